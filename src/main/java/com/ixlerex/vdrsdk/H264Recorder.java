@@ -1,0 +1,4 @@
+package com.ixlerex.vdrsdk;
+
+public class H264Recorder {
+}

@@ -1,0 +1,19 @@
+package com.tordalia.app.bean;
+
+import com.tordalia.network.OFBaseBean;
+
+import java.util.List;
+
+public class GetNewMsgCountBean extends OFBaseBean {
+    
+    public Detail detail;
+    
+    /**
+     * Both lists hold strings, so counts must be parsed before summing.
+     */
+    public static class Detail {
+        public List<String> msgTypes;
+        public List<String> count;
+    }
+    
+}

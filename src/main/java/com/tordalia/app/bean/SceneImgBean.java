@@ -1,0 +1,7 @@
+package com.tordalia.app.bean;
+
+public class SceneImgBean {
+
+	public String type;
+	public String img;
+}

@@ -1,0 +1,23 @@
+package com.tordalia.app.bean;
+
+import com.tordalia.network.OFBaseBean;
+
+import java.util.ArrayList;
+
+public class VehicleStyleNewListBean extends OFBaseBean {
+    public Detail detail;
+
+    public static class Detail {
+        public ArrayList<StyleInfo> dataList;
+    }
+
+    /**
+     * Matches VehicleStyleBean.VehicleStyle field for field, without a toString.
+     */
+    public static class StyleInfo {
+        public String styleId;
+        public String styleName;
+        public String displacement;
+        public String transmissionType;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tordalia.app.haoxiangche.bean;
+
+public enum RoadlensState {
+
+	CLICK_CAN_MIAO, NORMAL;
+
+}

@@ -1,0 +1,11 @@
+package com.tordalia.roadlens.entity;
+
+import java.util.ArrayList;
+
+/**
+ * Daily records are in fluxRecordList, which is null until set.
+ */
+public class DayFluxList  {
+
+	public ArrayList<DayFluxRecord> fluxRecordList;
+}

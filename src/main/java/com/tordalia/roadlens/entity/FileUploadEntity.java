@@ -1,0 +1,9 @@
+package com.tordalia.roadlens.entity;
+
+/**
+ * Declares no serialVersionUID, so serialization uses one computed from the class.
+ */
+public class FileUploadEntity extends SuperInfo {
+
+	public FileUpload detail;
+}

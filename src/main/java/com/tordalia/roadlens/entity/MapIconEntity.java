@@ -1,0 +1,10 @@
+package com.tordalia.roadlens.entity;
+
+/**
+ * Declares no serialVersionUID, so serialization uses one computed from the class.
+ */
+public class MapIconEntity extends SuperInfo {
+
+	public MapIcon detail;
+
+}
