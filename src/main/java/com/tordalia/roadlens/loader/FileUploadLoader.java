@@ -44,7 +44,7 @@ public class FileUploadLoader extends BaseTaskLoader<JSONObject> implements File
         // addFi must run first, so the tracking row exists before the first progress callback
         // tries to update it.
         addFi();
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         List<FileUploadInfo> fllis = new LinkedList<FileUploadInfo>();
         long fileSize = file.file.length();
         long thumbFileSize = 0 ;

@@ -61,11 +61,11 @@ public class TestActivity extends GenericAppCompatActivity {
                         // below.
                         if (direction == SwipyRefreshLayoutDirection.TOP) {
                             TestLoader loader =
-                                (TestLoader)getSupportLoaderManager().getLoader(0);
+                                (TestLoader)getSupportLoaderManager().<LoaderResult<List<RecyclerDataHolder>>>getLoader(0);
                             loader.forceRefresh();
                         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                             TestLoader loader =
-                                (TestLoader)getSupportLoaderManager().getLoader(0);
+                                (TestLoader)getSupportLoaderManager().<LoaderResult<List<RecyclerDataHolder>>>getLoader(0);
                             // A bottom pull during a running load is ignored, and the spinner
                             // stays until that load's callback clears it. Once every page is
                             // loaded, the spinner is cleared at once instead.

@@ -15,7 +15,7 @@ import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.utils.AndroidUtils;
 import com.tordalia.app.utils.Utils;
-import com.tordalia.app.utils.download.OFDownloadListener;
+import com.tordalia.oxygen.download.OFDownloadListener;
 import com.tordalia.app.utils.download.OFDownloadTask;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.oxygen.widget.OFAlertDialog;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.BusinessHisListAdapter;
-import com.tordalia.app.bean.BusinessHisListBean;
+import com.tordalia.vhr.bean.BusinessHisListBean;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.oxygen.bean.CarInfo;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.ServiceTypedapter;
-import com.tordalia.app.bean.CompleteTaskBean;
+import com.tordalia.vhr.bean.CompleteTaskBean;
 import com.tordalia.app.bean.VehicleServiceTypeListBean;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.pref.UserPrefenrence;

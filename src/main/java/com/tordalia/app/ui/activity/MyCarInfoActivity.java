@@ -39,7 +39,7 @@ import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.CarListAdapter;
 import com.tordalia.app.adapter.ServiceTypedapter;
-import com.tordalia.app.bean.CompleteTaskBean;
+import com.tordalia.vhr.bean.CompleteTaskBean;
 import com.tordalia.app.bean.GetDeviceAssistRelateBean;
 import com.tordalia.app.bean.UnlinkTrackerBean;
 import com.tordalia.app.bean.VehicleBean;

@@ -40,7 +40,7 @@ import com.tordalia.app.utils.AndroidUtils;
 import com.tordalia.app.utils.CheckUtil;
 import com.tordalia.app.utils.TimeUtil;
 import com.tordalia.app.utils.Utils;
-import com.tordalia.app.utils.download.OFDownloadListener;
+import com.tordalia.oxygen.download.OFDownloadListener;
 import com.tordalia.app.utils.download.OFDownloadTask;
 import com.tordalia.app.utils.easypermissions.AfterPermissionGranted;
 import com.tordalia.app.utils.easypermissions.AppSettingsDialog;

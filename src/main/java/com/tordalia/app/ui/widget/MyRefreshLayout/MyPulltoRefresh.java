@@ -14,7 +14,7 @@ import com.ixmerio.xiaojuchelian.R;
 public class MyPulltoRefresh extends LinearLayout {
 	private final String TAG = this.getClass().getSimpleName();
 	MySwipeRefreshLayout		swipeRefreshLayout;
-	RecyclerView				recyclerView;
+	public RecyclerView				recyclerView;
 	int	currentPage = 0;
 	int totalPage = 1;
 	RefreshDataListener listener;

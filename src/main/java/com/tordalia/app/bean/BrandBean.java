@@ -1,0 +1,22 @@
+package com.tordalia.app.bean;
+
+import com.tordalia.network.OFBaseBean;
+
+import java.util.ArrayList;
+
+/**
+ * 品牌列表
+ */
+public class BrandBean extends OFBaseBean {
+
+	public Detail detail;
+
+	public static class Detail {
+		public ArrayList<BrandInfo> dataList;
+	}
+
+	public static class BrandInfo {
+		public String id;
+		public String name;
+	}
+}

@@ -1,0 +1,16 @@
+package com.tordalia.app.utils.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a no-argument method of a permission host that EasyPermissions.onRequestPermissionsResult
+ * calls again once every permission of the request with this code is granted.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+	int value();
+}

@@ -1,0 +1,66 @@
+// Stand-in for the AMap location SDK (a device): reports the Android LocationManager's newest last known fix, or none, once or every interval.
+package com.amap.api.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+	private final Context context;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private AMapLocationListener listener;
+	private AMapLocationClientOption option = new AMapLocationClientOption();
+
+	private final Runnable locate = new Runnable() {
+		@Override
+		public void run() {
+			if (listener != null) listener.onLocationChanged(lastFix());
+			if (!option.onceLocation) handler.postDelayed(this, option.interval);
+		}
+	};
+
+	public AMapLocationClient(Context context) {
+		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	}
+
+	public void setLocationListener(AMapLocationListener listener) {
+		this.listener = listener;
+	}
+
+	public void setLocationOption(AMapLocationClientOption option) {
+		this.option = option;
+	}
+
+	public void startLocation() {
+		handler.removeCallbacks(locate);
+		handler.post(locate);
+	}
+
+	public void stopLocation() {
+		handler.removeCallbacks(locate);
+	}
+
+	public void onDestroy() {
+		stopLocation();
+		listener = null;
+	}
+
+	private AMapLocation lastFix() {
+		Location best = null;
+		try {
+			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+			for (String provider : lm.getProviders(true)) {
+				Location fix = lm.getLastKnownLocation(provider);
+				if (fix != null && (best == null || fix.getTime() > best.getTime())) best = fix;
+			}
+		} catch (SecurityException e) {
+			best = null;
+		}
+		if (best != null) return new AMapLocation(best);
+		AMapLocation none = new AMapLocation("none");
+		none.setErrorCode(AMapLocation.ERROR_NO_FIX);
+		return none;
+	}
+}
