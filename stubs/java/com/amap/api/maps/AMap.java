@@ -13,6 +13,8 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,7 @@ public final class AMap {
 	private final View view;
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<Marker> markers = new ArrayList<Marker>();
+	private final List<Polyline> polylines = new ArrayList<Polyline>();
 	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 3, 0, 0);
 	private boolean loaded, trafficEnabled, indoorMap;
 	private float downX, downY, lastX, lastY;
@@ -109,8 +112,15 @@ public final class AMap {
 		return marker;
 	}
 
+	public Polyline addPolyline(PolylineOptions options) {
+		Polyline polyline = new Polyline(options);
+		polylines.add(polyline);
+		return polyline;
+	}
+
 	public void clear() {
 		markers.clear();
+		polylines.clear();
 	}
 
 	public UiSettings getUiSettings() {

@@ -174,6 +174,11 @@ public class PackagePostData {
 		return pack("getAppCmsInfoTypeList");
 	}
 
+	/** 热门品牌 (BrandlistDialog): detail.dataList of {id, name} */
+	public static String getHotBrandInfo() {
+		return pack("getHotBrandInfo");
+	}
+
 	/** serviceType: "101" 警务服务, "102" 保险服务 */
 	public static String getVehServiceUrlConfig(String objId, String serviceType) {
 		return pack("getVehServiceUrlConfig", "objId", objId, "serviceType", serviceType);

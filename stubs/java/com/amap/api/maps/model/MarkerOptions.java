@@ -6,6 +6,7 @@ public final class MarkerOptions {
 	BitmapDescriptor icon;
 	String title;
 	float rotateAngle;
+	float anchorU = 0.5f, anchorV = 1f;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -19,6 +20,13 @@ public final class MarkerOptions {
 
 	public MarkerOptions title(String title) {
 		this.title = title;
+		return this;
+	}
+
+	/** Which point of the icon sits on the position, as fractions of its width and height. */
+	public MarkerOptions anchor(float u, float v) {
+		anchorU = u;
+		anchorV = v;
 		return this;
 	}
 

@@ -2,7 +2,7 @@ package com.tordalia.app.haoxiangche.bean;
 
 import com.tordalia.network.OFBaseBean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Response bean for the hxcRoadLensFindServiceVehicleListByPoint request; the vehicles sit under
@@ -12,6 +12,6 @@ public class HxcFindServiceVehicleListByPointBean extends OFBaseBean{
 	public Detail detail;
 	
 	public static class Detail{
-		public List<Vehicle> serviceVehicleList;
+		public ArrayList<Vehicle> serviceVehicleList;
 	}
 }

@@ -14,8 +14,8 @@ import com.tordalia.app.manager.LocManager;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.network.OFNetMessage;
-import com.tordalia.network.ResultJson;
-import com.tordalia.network.ResultJsonHelp;
+import com.tordalia.myyAggregation.net.ResultJson;
+import com.tordalia.myyAggregation.net.ResultJsonHelp;
 
 import de.greenrobot.event.EventBus;
 

@@ -46,7 +46,7 @@ import com.tordalia.app.utils.easypermissions.AfterPermissionGranted;
 import com.tordalia.app.utils.easypermissions.AppSettingsDialog;
 import com.tordalia.app.utils.easypermissions.EasyPermissions;
 import com.tordalia.network.OFNetMessage;
-import com.tordalia.network.ResultJson;
+import com.tordalia.myyAggregation.net.ResultJson;
 import com.tordalia.oxygen.widget.OFAlertDialog;
 import com.tordalia.roadlens.RoadLensManager;
 import com.tordalia.roadlens.callback.RoadlensCmdCallBack;
