@@ -63,13 +63,13 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		APP_CONTEXT = getApplicationContext();
-		APP_URL = Constants.getConfig(CONFIG, 0);
-		CHAT_URL = Constants.getConfig(CONFIG, 3);
-		UPFILE_URL = Constants.getConfig(CONFIG, 4);
+		APP_URL = OkHttpNetWork.serverRoot(Constants.getConfig(CONFIG, 0));
+		CHAT_URL = OkHttpNetWork.serverRoot(Constants.getConfig(CONFIG, 3));
+		UPFILE_URL = OkHttpNetWork.serverRoot(Constants.getConfig(CONFIG, 4));
 		XMPP_CUSTOMSERVER = Constants.getConfig(CONFIG, 5);
 		XMPP_SERVERNAME = Constants.getConfig(CONFIG, 6);
 		XMPP_RESOURSE = Constants.getConfig(CONFIG, 7);
-		haoxiangche_url = Constants.getConfig(CONFIG, 8);
+		haoxiangche_url = OkHttpNetWork.serverRoot(Constants.getConfig(CONFIG, 8));
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;

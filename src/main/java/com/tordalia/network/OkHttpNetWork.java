@@ -47,6 +47,19 @@ public class OkHttpNetWork {
 	}
 
 	/**
+	 * With the system property "server" set (e.g. http://127.0.0.1:8080), a server root keeps its path and
+	 * goes to that origin instead of the host written in Constants; without it the root is returned as is.
+	 */
+	public static String serverRoot(String url) {
+		String server = System.getProperty("server");
+		if (server == null || url == null) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("//") + 2);
+		return server + (path < 0 ? "" : url.substring(path));
+	}
+
+	/**
 	 * Gives the client the context its error texts come from.
 	 */
 	public void init(Context context) {

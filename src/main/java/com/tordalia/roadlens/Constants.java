@@ -27,6 +27,11 @@ public class Constants {
 	public static final String TYPE_FRAGMENT_SURFACEVIEW = "TYPE_FRAGMENT_SURFACEVIEW";
 	public static final String TYPE_FRAGMENT_TEST_CONFIG = "TYPE_FRAGMENT_TEST_CONFIG";
 	public static final String TYPE_FRAGMENT_VIDEO = "TYPE_FRAGMENT_VIDEO";
+	/** 路眼面板（RoadLensHomeFragment）打开的相册和设置页 */
+	public static final String TYPE_FRAGMENT_ALBUM = "TYPE_FRAGMENT_ALBUM";
+	public static final String TYPE_FRAGMENT_CAREYES_VOLUME = "TYPE_FRAGMENT_CAREYES_VOLUME";
+	public static final String TYPE_FRAGMENT_WIFI_PWD = "TYPE_FRAGMENT_WIFI_PWD";
+	public static final String TYPE_FRAGMENT_UPLOAD_SET = "TYPE_FRAGMENT_UPLOAD_SET";
 
 	/**
 	 * 车机喇叭音量：type 是发给 /careyes/set_volume 的值（小写，与 get_volume 返回的 volume 比较），content 是显示的文字。

@@ -25,7 +25,7 @@ public class Constants {
          * 获取服务器地址
          */
         public String getPlantRoot() {
-            return PLANT_ROOT;
+            return com.tordalia.network.OkHttpNetWork.serverRoot(PLANT_ROOT);
         }
     }
 

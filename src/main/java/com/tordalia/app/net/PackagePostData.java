@@ -331,6 +331,11 @@ public class PackagePostData {
 		return pack(NetNameID.chatUserMapNearby, "userName", userName);
 	}
 
+	/** 附近的车友 around lat/lon, sent to CHAT_URL */
+	public static String getNearbyParams(String userName, String lat, String lon) {
+		return pack(NetNameID.chatUserNearby, "userName", userName, "lat", lat, "lon", lon);
+	}
+
 	// 服务、商家
 
 	/** categorys: POI categories, sent as an array */
@@ -417,6 +422,41 @@ public class PackagePostData {
 		return pack("renewalCalculation", "price", price, "startDate", startDate, "seatNum", seatNum);
 	}
 
+	// 商家、订单详情
+
+	public static String getOrderPaymentInfo(String orderId) {
+		return pack("getOrderPaymentInfo", "orderId", orderId);
+	}
+
+	public static String getMerchantDetail(String id) {
+		return pack("getMerchantDetail", "id", id);
+	}
+
+	public static String cxzPoiDetail(String poiId) {
+		return pack("cxzPoiDetail", "poiId", poiId);
+	}
+
+	/** POI of one serviceType near the point, pageNo from 0 */
+	public static String poiSearchDistance(String serviceType, String longitude, String latitude, int pageNo) {
+		return pack("POISearchDistance", "serviceType", serviceType, "longitude", longitude, "latitude", latitude, "pageNo", pageNo);
+	}
+
+	/** 商家自助添加店铺 */
+	public static String generalAddPoiInfo(String poiName, String telephone, String address, String longitude, String latitude) {
+		return pack("generalAddPoiInfo", "poiName", poiName, "telephone", telephone, "address", address, "longitude", longitude,
+				"latitude", latitude);
+	}
+
+	/** handleDate yyyy-MM-dd */
+	public static String addVehicleBusinessHis(String objId, String handleDate, String topic, String content, String cost) {
+		return pack("addVehicleBusinessHis", "objId", objId, "handleDate", handleDate, "topic", topic, "content", content, "cost", cost);
+	}
+
+	/** 预约试驾 at a store */
+	public static String addBookTestdrive(String storeId, String productId, String name, String mobile) {
+		return pack("addBookTestdrive", "storeId", storeId, "productId", productId, "name", name, "mobile", mobile);
+	}
+
 	// 路眼 (as in myyAggregation.net.PackagePostData)
 
 	public static String roadlenDeviceResourceRequest(String deviceId, String userId, String type, String requestBusinessType) {
@@ -456,5 +496,139 @@ public class PackagePostData {
 				"mapType", "gaode", "pageNo", pageNo, "onePageNum", onePageNum, "posLatitude", posLatitude, "posLongitude",
 				posLongitude, "serviceType", serviceType, "distance", distance, "nearby", nearby ? 1 : 0, "online",
 				hasOnline ? online : null, "roadlenDevice", 1, "shareRoadlenDevice", 1, "deviceOnline", 1);
+	}
+
+	// 车辆页面 (car screens)
+
+	public static String addVehicle(String lpno, String idName) {
+		return pack("addVehicle", "lpno", lpno, "idName", idName);
+	}
+
+	public static String bindDeviceVehicle(String objId, String deviceId) {
+		return pack("bindDeviceVehicle", "objId", objId, "deviceId", deviceId);
+	}
+
+	public static String modVehicleProperty(String vehicleId, String licensePlateNo, String idName) {
+		return pack("modVehicleProperty", "vehicleId", vehicleId, "licensePlateNo", licensePlateNo, "idName", idName);
+	}
+
+	/** the car's trips between two times ("yyyy-MM-dd HH:mm:ss") */
+	public static String trackSegmentListWithTime(String objId, String startTime, String endTime) {
+		return pack("TrackSegmentListWithTime", "objId", objId, "startTime", startTime, "endTime", endTime);
+	}
+
+	/** one trip's track points and totals */
+	public static String segTrackPressData(String objId, String startTime, String endTime) {
+		return pack("segTrackPressData", "objId", objId, "startTime", startTime, "endTime", endTime);
+	}
+
+	public static String vehicleDynamicInfo(String objId) {
+		return pack("vehicleDynamicInfo", "objId", objId);
+	}
+
+	/** sends a position to the car as its navigation destination */
+	public static String navigateVehicle(String objId, double latitude, double longitude, String address) {
+		return pack("navigateVehicle", "objId", objId, "latitude", latitude, "longitude", longitude, "address", address);
+	}
+
+	public static String getWifiInfo(String vehicleId) {
+		return pack("getWifiInfo", "vehicleId", vehicleId);
+	}
+
+	public static String searchVehicle(String keyword, int pageNo) {
+		return pack("searchVehicle", "keyword", keyword, "pageNo", pageNo);
+	}
+
+	/** type "1" repairs, "2" maintenance */
+	public static String repairMaintainList(String objId, String type) {
+		return pack("repairMaintainList", "objId", objId, "type", type);
+	}
+
+	public static String addRepairMaintain(String objId, String type, String itemName, String date, String maintainMile,
+			String provide) {
+		return pack("addRepairMaintain", "objId", objId, "type", type, "itemName", itemName, "date", date, "maintainMile",
+				maintainMile, "provide", provide);
+	}
+
+	public static String getOrderPaymentPackageList(String vehicleId) {
+		return pack("getOrderPaymentPackageList", "vehicleId", vehicleId);
+	}
+
+	public static String getSOSDeptList(String cityId) {
+		return pack("getSOSDeptList", "cityId", cityId);
+	}
+
+	// 注册、找回密码、验证手机 (QuickRegister, ForgetPass, VerificationAccount)
+
+	public static String appUserRegister(String mobile, String smsVerifyCode, String password) {
+		return pack("appUserRegister", "mobile", mobile, "smsVerifyCode", smsVerifyCode, "password", password);
+	}
+
+	public static String passReset(String mobile, String smsVerifyCode, String newPassword) {
+		return pack("passReset", "mobile", mobile, "smsVerifyCode", smsVerifyCode, "newPassword", newPassword);
+	}
+
+	/** password, or for an account without one (third-party) its login token as validateCode */
+	public static String mobileValidate(String userName, String password, String validateCode, String mobile, String smsVerifyCode) {
+		return pack("mobileValidate", "userName", userName, "password", password, "validateCode", validateCode, "mobile", mobile,
+				"smsVerifyCode", smsVerifyCode);
+	}
+
+	// 统计、消息、订单 (tabs)
+
+	/** the car's totals and averages between two times ("yyyy-MM-dd HH:mm:ss") */
+	public static String vehicleFuelAna4day(String objId, String startTime, String endTime) {
+		return pack("vehicleFuelAna4day", "objId", objId, "startTime", startTime, "endTime", endTime);
+	}
+
+	/** one figure a day of the month queryDate ("yyyy-MM") */
+	public static String getStatisticChart(String objId, String queryDate) {
+		return pack("getStatisticChart", "objId", objId, "queryDate", queryDate);
+	}
+
+	/** the user's messages of one msgType, pageNo from 0 */
+	public static String msgListPage(String msgType, int pageNo) {
+		return pack("msgListPage", "msgType", msgType, "pageNo", pageNo);
+	}
+
+	public static String myGoodsOrders() {
+		return pack("myGoodsOrders");
+	}
+
+	// 首页打开的页面 (home)
+
+	/** 资讯详情; statistics 1 = counted as a banner click */
+	public static String cmsInfoDetail(String infoId, String menuId, int statistics) {
+		return pack("cmsInfoDetail", "infoId", infoId, "menuId", menuId, "statistics", statistics);
+	}
+
+	public static String getGoodsDetail(String id) {
+		return pack("getGoodsDetail", "id", id);
+	}
+
+	/** 热门商品 */
+	public static String wxbHotGoodsList() {
+		return pack("wxbHotGoodsList");
+	}
+
+	/** 违章查询 of one car */
+	public static String peccquery(String plateNumber, String engineNo, String vin, int provinceId, int cityId) {
+		return pack("peccquery", "plateNumber", plateNumber, "engineNo", engineNo, "vin", vin, "provinceId", provinceId, "cityId",
+				cityId);
+	}
+
+	/** the user's rescue orders */
+	public static String userRescueOrder() {
+		return pack("userRescueOrder");
+	}
+
+	/** 历史故障, pageNo from 1, 10 a page */
+	public static String vehicleTroubleCodeHis(String vehicleId, int pageNo) {
+		return pack("vehicleTroubleCodeHis", "vehicleId", vehicleId, "pageNo", pageNo, "onePageNum", 10);
+	}
+
+	/** 积分任务 */
+	public static String taskList() {
+		return pack("taskList");
 	}
 }

@@ -312,7 +312,7 @@ public class ServiceListActivity extends BaseActivtiy implements OnItemClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ListAdapter listAdapter = parent.getAdapter();
+		ListAdapter listAdapter = (ListAdapter) parent.getAdapter();
 		Business itemAtPosition = (Business) listAdapter.getItem(position);
 		// A fromPoiFlag of "1" opens the merchant details by poiId. Other rows hand the whole
 		// Business to the web detail screen through the transfer store.

@@ -483,7 +483,7 @@ public class HomePageFragment extends BaseFragment implements IActionBarCarItem,
 				MobclickAgent.onEvent(getActivity(), "eventid_shakenavi", "GoShakeNavi");
 			}
 		});
-		this.setRightImageBtn(R.drawable.ic_scan, new View.OnClickListener() {
+		mActionBar.setRightImageBtn(R.drawable.ic_scan, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (!"demo".equalsIgnoreCase(mConfig.userName)) {

@@ -1,0 +1,89 @@
+package com.tordalia.app.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.ixmerio.xiaojuchelian.R;
+import com.tordalia.app.bean.CityTreeByCurrentCityBean;
+import com.tordalia.app.bean.CityTreeByCurrentCityBean.CityInfo;
+import com.tordalia.app.bean.CityTreeByCurrentCityBean.ProvinceInfo;
+import com.tordalia.app.manager.LocManager;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.base.BaseActivtiy;
+import com.tordalia.network.OFNetMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 城市选择: lists the city tree given as extra "citiesDetail" (asked for with cityList when it is
+ * missing), letter by letter. A pick returns result 1999 with "city" and "provinceId".
+ */
+public class CitiesActivity extends BaseActivtiy {
+
+	public static final int RESULT_CITY = 1999;
+
+	private List<CityInfo> mCities = new ArrayList<CityInfo>();
+	private ArrayAdapter<String> mAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_home_list);
+		setTitles(R.string.select_city_msg);
+		ListView listView = findView(R.id.listview);
+		mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		listView.setAdapter(mAdapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				CityInfo city = mCities.get(position);
+				Intent data = new Intent();
+				data.putExtra("city", city.cityName);
+				data.putExtra("provinceId", city.provinceId);
+				setResult(RESULT_CITY, data);
+				finish();
+			}
+		});
+		CityTreeByCurrentCityBean.Detail detail = (CityTreeByCurrentCityBean.Detail) getIntent().getSerializableExtra("citiesDetail");
+		if (detail != null) {
+			showCities(detail);
+		} else {
+			showProgressHUD("", "cityList");
+			netPost("cityList", PackagePostData.cityTreeByCurrentCity(String.valueOf(LocManager.getInstance().getMyLongitude()),
+					String.valueOf(LocManager.getInstance().getMyLatitude()), ""), CityTreeByCurrentCityBean.class);
+		}
+	}
+
+	private void showCities(CityTreeByCurrentCityBean.Detail detail) {
+		mCities.clear();
+		mAdapter.clear();
+		if (detail.letterList == null) {
+			return;
+		}
+		for (ProvinceInfo letter : detail.letterList) {
+			if (letter.cityList == null) {
+				continue;
+			}
+			for (CityInfo city : letter.cityList) {
+				mCities.add(city);
+				mAdapter.add(letter.letter + "  " + city.cityName);
+			}
+		}
+	}
+
+	@Override
+	public void uiSuccess(OFNetMessage netMessage) {
+		super.uiSuccess(netMessage);
+		if ("cityList".equals(netMessage.threadName)) {
+			CityTreeByCurrentCityBean bean = (CityTreeByCurrentCityBean) netMessage.responsebean;
+			if (bean.detail != null) {
+				showCities(bean.detail);
+			}
+		}
+	}
+}

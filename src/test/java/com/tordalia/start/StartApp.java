@@ -1,0 +1,397 @@
+package com.tordalia.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tordalia.stubs.server.PlatformServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command: runs the app from its launcher the way a user does and follows a steps file, one action a line
+ * ({@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code png <file>};
+ * # starts a comment). After each step (and about a second of the app's time for the network to answer) it prints the
+ * top activity, the texts it shows (id name: text, [hint] for an empty field), a showing dialog and a new toast.
+ * The platform stand-in prints the SMS codes it sends; its codes come in the same order every run.
+ * Run: {@code mvn -B test -Dtest=StartApp -Dsteps=src/test/java/com/tordalia/start/guest.txt}
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	private static PlatformServer server;
+
+	/** An activity this host started, the intent it came with, and whether it is in front or stopped. */
+	private static class Entry {
+		ActivityController<? extends Activity> controller;
+		Intent intent;
+		boolean resumed;
+		boolean stopped;
+	}
+
+	private final List<Entry> stack = new ArrayList<Entry>();
+	private Application app;
+	private ShadowLooper main;
+	private int toasts;
+	private Bitmap screen;
+	/** The result of an activity that finished, for the one below it. */
+	private Entry finished;
+
+	/** Runs before the application is created, so MyApplication takes its roots from "server". */
+	@BeforeClass
+	public static void startServers() throws Exception {
+		server = PlatformServer.start();
+		System.setProperty("server", server.url());
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		server.stop();
+		System.clearProperty("server");
+	}
+
+	@Test
+	public void run() throws Exception {
+		String steps = System.getProperty("steps");
+		if (steps == null) {
+			throw new IllegalArgumentException("give the steps file: -Dsteps=<file>");
+		}
+		File file = new File(steps);
+		if (!file.isAbsolute()) {
+			file = new File(System.getProperty("basedir", "."), steps);
+		}
+		app = RuntimeEnvironment.getApplication();
+		main = shadowOf(Looper.getMainLooper());
+		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		if (asked != null) {
+			shadowOf(app).grantPermissions(asked);
+		}
+		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		settle();
+		print("launch");
+		for (String line : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\n")) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] words = line.split("\\s+", 3);
+			if (words[0].equals("tap")) {
+				tap(line.substring(4).trim());
+			} else if (words[0].equals("type") && words.length > 1) {
+				View view = find(words[1], true);
+				if (view instanceof TextView) {
+					((TextView) view).setText(words.length > 2 ? words[2] : "");
+				} else {
+					System.out.println("! no text field " + words[1]);
+				}
+			} else if (words[0].equals("back")) {
+				Dialog dialog = dialog();
+				if (dialog != null) {
+					dialog.onBackPressed();
+				} else if (!stack.isEmpty()) {
+					top().onBackPressed();
+				}
+			} else if (words[0].equals("wait") && words.length > 1) {
+				for (long left = Long.parseLong(words[1]); left > 0; left -= 100) {
+					main.idleFor(Duration.ofMillis(Math.min(100, left)));
+					follow();
+					frame();
+					Thread.sleep(10);
+				}
+			} else if (words[0].equals("png") && words.length > 1) {
+				png(new File(line.substring(4).trim()));
+			} else {
+				System.out.println("! unknown step: " + line);
+			}
+			settle();
+			print(line);
+		}
+	}
+
+	private Activity top() {
+		return stack.get(stack.size() - 1).controller.get();
+	}
+
+	/**
+	 * Lets the network threads and the main thread run, the app's clock going on 100 ms a round (so animations end),
+	 * until nothing has happened for ten rounds.
+	 */
+	private void settle() throws InterruptedException {
+		for (int i = 0, quiet = 0; i < 400 && quiet < 10; i++) {
+			main.idleFor(Duration.ofMillis(100));
+			boolean moved = follow();
+			frame();
+			Thread.sleep(50);
+			quiet = moved || !main.isIdle() ? 0 : quiet + 1;
+		}
+	}
+
+	/** Starts the activities the app asked for, ends the finished ones and brings the new top to the front. */
+	private boolean follow() {
+		boolean moved = false;
+		for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null;) {
+			moved |= start(intent);
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Entry e = stack.get(i);
+			if (e.controller.get().isFinishing()) {
+				if (e.resumed) {
+					e.controller.pause();
+				}
+				if (!e.stopped) {
+					e.controller.stop();
+				}
+				e.controller.destroy();
+				stack.remove(i);
+				finished = i == stack.size() ? e : finished;
+				moved = true;
+			}
+		}
+		if (!stack.isEmpty() && !stack.get(stack.size() - 1).resumed) {
+			Entry e = stack.get(stack.size() - 1);
+			if (e.stopped) {
+				e.controller.restart();
+			}
+			if (finished != null) {
+				try {
+					shadowOf(e.controller.get()).receiveResult(finished.intent, shadowOf(finished.controller.get()).getResultCode(),
+							shadowOf(finished.controller.get()).getResultIntent());
+				} catch (RuntimeException notForResult) {
+					// started with startActivity: no result goes back
+				}
+			}
+			e.controller.resume().postResume();
+			e.resumed = true;
+			e.stopped = false;
+			moved = true;
+		}
+		finished = null;
+		return moved;
+	}
+
+	private boolean start(Intent intent) {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+			component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+		}
+		if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+			System.out.println("(leaves the app: " + intent + ")");
+			return false;
+		}
+		if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
+			boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				clear |= stack.get(i).controller.get().getClass().getName().equals(component.getClassName());
+			}
+			for (int i = stack.size() - 1; clear && i >= 0; i--) {
+				Activity a = stack.get(i).controller.get();
+				a.finish();
+				if (a.getClass().getName().equals(component.getClassName()) && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0) {
+					break;
+				}
+			}
+		}
+		try {
+			Class<? extends Activity> type = Class.forName(component.getClassName(), true, getClass().getClassLoader()).asSubclass(Activity.class);
+			if (!stack.isEmpty() && stack.get(stack.size() - 1).resumed) {
+				stack.get(stack.size() - 1).controller.pause();
+				stack.get(stack.size() - 1).resumed = false;
+			}
+			Entry e = new Entry();
+			e.intent = intent;
+			e.controller = Robolectric.buildActivity(type, intent).setup();
+			e.resumed = true;
+			if (!stack.isEmpty() && !stack.get(stack.size() - 1).stopped) {
+				stack.get(stack.size() - 1).controller.stop();
+				stack.get(stack.size() - 1).stopped = true;
+			}
+			stack.add(e);
+			return true;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no activity class " + component.getClassName(), e);
+		}
+	}
+
+	/** The dialog in front, or null. */
+	private Dialog dialog() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing()) {
+				return dialogs.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** A shown view with this id name (or, unless byIdOnly, this text), in the dialog in front or else the top activity. */
+	private View find(String target, boolean byIdOnly) {
+		int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+		List<View> roots = new ArrayList<View>();
+		if (dialog() != null) {
+			roots.add(dialog().getWindow().getDecorView());
+		}
+		if (!stack.isEmpty()) {
+			roots.add(top().getWindow().getDecorView());
+		}
+		for (View root : roots) {
+			View view = id == 0 ? null : find(root, id, null, false);
+			if (view == null && !byIdOnly) {
+				view = find(root, 0, target, true);
+				view = view != null ? view : find(root, 0, target, false);
+			}
+			if (view != null) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/** By id, or else by text (first a text that takes clicks itself, then any). */
+	private View find(View view, int id, String text, boolean clickable) {
+		if (!shown(view)) {
+			return null;
+		}
+		if (id != 0 ? view.getId() == id : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)
+				&& (!clickable || view.isClickable() || view.hasOnClickListeners())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), id, text, clickable);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Visible and on the screen (a pager's other pages are laid out beside it). */
+	private static boolean shown(View view) {
+		return view.isShown() && view.getGlobalVisibleRect(new Rect());
+	}
+
+	/** Clicks the view, or the first clickable view holding it (an item click in a list). */
+	private void tap(String target) {
+		View view = find(target, false);
+		if (view == null) {
+			System.out.println("! nothing shown as " + target);
+			return;
+		}
+		while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+			View parent = (View) view.getParent();
+			if (parent instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) parent;
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			view = parent;
+		}
+		view.performClick();
+	}
+
+	private void print(String step) {
+		System.out.println("== " + step);
+		if (stack.isEmpty()) {
+			System.out.println("(no activity)");
+		} else {
+			System.out.println("activity: " + top().getClass().getName());
+			texts(top().getWindow().getDecorView());
+		}
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			System.out.println("dialog:");
+			texts(dialog.getWindow().getDecorView());
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private void texts(View view) {
+		if (!shown(view)) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			String shownText = text.getText().toString();
+			if (shownText.isEmpty() && text instanceof EditText && text.getHint() != null) {
+				shownText = "[" + text.getHint() + "]";
+			}
+			if (!shownText.trim().isEmpty()) {
+				String name = "";
+				try {
+					name = view.getId() == View.NO_ID ? "" : app.getResources().getResourceEntryName(view.getId()) + ": ";
+				} catch (Resources.NotFoundException generatedId) {
+					// an id made at run time has no name
+				}
+				System.out.println("  " + name + shownText.replace("\n", " / "));
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** Draws the top activity's window, as the screen does each frame (a pager's or list's scrolling goes on while drawn). */
+	private void frame() {
+		if (stack.isEmpty()) {
+			return;
+		}
+		View decor = top().getWindow().getDecorView();
+		if (screen == null || screen.getWidth() != decor.getWidth() || screen.getHeight() != decor.getHeight()) {
+			screen = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+		}
+		screen.eraseColor(0);
+		decor.draw(new Canvas(screen));
+	}
+
+	/** The last frame of the top activity's window, saved as PNG. */
+	private void png(File file) throws Exception {
+		frame();
+		OutputStream out = new FileOutputStream(file);
+		screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("(saved " + file.getAbsolutePath() + ", " + screen.getWidth() + "x" + screen.getHeight() + ")");
+	}
+}
