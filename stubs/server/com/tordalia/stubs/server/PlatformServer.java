@@ -3,6 +3,7 @@ package com.tordalia.stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -17,7 +18,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
@@ -88,8 +91,12 @@ public class PlatformServer {
 		return codes.get(mobile);
 	}
 
-	/** Publishes a newer app version: init and checkUpdate answer 511 with it from now on. */
+	/** Publishes a newer app version: init and checkUpdate answer 511 with it from now on (null withdraws it). */
 	public synchronized void publishUpdate(String latestVersion, String filePath, int isForce) {
+		if (latestVersion == null) {
+			state.add("update", JsonNull.INSTANCE);
+			return;
+		}
 		JsonObject update = new JsonObject();
 		update.addProperty("latestVersion", latestVersion);
 		update.addProperty("filePath", filePath);
@@ -171,6 +178,16 @@ public class PlatformServer {
 		case "availableObjList":
 			detail.add("privateList", signedIn(auth).get("cars").deepCopy());
 			return detail;
+		case "carrierPoiTypeList": {
+			JsonElement carrier = state.getAsJsonObject("carriers").get(required(params, "vspId", "运营商不能为空"));
+			if (carrier == null) {
+				throw new Refusal(FIELD, "运营商不存在");
+			}
+			detail.add("dataList", carrier.getAsJsonObject().get("poiTypes").deepCopy());
+			return detail;
+		}
+		case "vehicleFuelAna4day":
+			return fuel(car(signedIn(auth), params), day(params, "startTime"), day(params, "endTime"));
 		case "getNewMsgCount": {
 			JsonObject user = signedIn(auth);
 			if (!text(user, "userId").equals(text(params, "userId"))) {
@@ -322,6 +339,54 @@ public class PlatformServer {
 			return detail;
 		}
 		throw new Refusal(FIELD, "无效的设备二维码");
+	}
+
+	/**
+	 * 油耗统计: the sums of the car's drives on the days from start to end (the seed dates a drive by daysAgo, from
+	 * today), the fuel cost at the seed's fuelPrice, hours driven, litres per 100 km and km/h.
+	 */
+	private JsonObject fuel(JsonObject car, String start, String end) throws Refusal {
+		if (end.compareTo(start) < 0) {
+			throw new Refusal(FIELD, "结束时间早于开始时间");
+		}
+		double mileage = 0, litres = 0, minutes = 0;
+		for (JsonElement e : car.getAsJsonArray("drives")) {
+			JsonObject drive = e.getAsJsonObject();
+			String day = LocalDate.now().minusDays(drive.get("daysAgo").getAsInt()).toString();
+			if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
+				mileage += drive.get("mileage").getAsDouble();
+				litres += drive.get("fuel").getAsDouble();
+				minutes += drive.get("minutes").getAsDouble();
+			}
+		}
+		JsonObject detail = new JsonObject();
+		detail.addProperty("totalMileAge", String.format(Locale.ROOT, "%.1f", mileage));
+		detail.addProperty("totalFuelAge", String.format(Locale.ROOT, "%.1f", litres));
+		detail.addProperty("fuelCost", String.format(Locale.ROOT, "%.2f", litres * state.get("fuelPrice").getAsDouble()));
+		detail.addProperty("duration", String.format(Locale.ROOT, "%.1f", minutes / 60));
+		detail.addProperty("averageFuel", String.format(Locale.ROOT, "%.1f", mileage == 0 ? 0 : litres * 100 / mileage));
+		detail.addProperty("averageSpeed", String.format(Locale.ROOT, "%.1f", minutes == 0 ? 0 : mileage * 60 / minutes));
+		return detail;
+	}
+
+	/** The signed-in user's car named by params objId. */
+	private static JsonObject car(JsonObject user, JsonObject params) throws Refusal {
+		String objId = required(params, "objId", "车辆ID不能为空");
+		for (JsonElement e : user.getAsJsonArray("cars")) {
+			if (objId.equals(text(e.getAsJsonObject(), "objId"))) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new Refusal(FIELD, "车辆不存在");
+	}
+
+	/** The day ("yyyy-MM-dd") of a "yyyy-MM-dd HH:mm:ss" field. */
+	private static String day(JsonObject params, String key) throws Refusal {
+		String time = required(params, key, "时间不能为空");
+		if (!time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) {
+			throw new Refusal(FIELD, "时间格式不正确");
+		}
+		return time.substring(0, 10);
 	}
 
 	private JsonObject signedIn(JsonObject auth) throws Refusal {

@@ -19,12 +19,18 @@ import com.tordalia.network.OFNetMessage;
 /**
  * 手机注册: a phone, the SMS code sent to it and a password go to appUserRegister. On leaving, the
  * phone goes back to the login screen (result 1001, extra register_phone), which passes it in again
- * as register_phone the next time.
+ * as register_phone the next time. ForgetPassActivity is the same screen for passReset.
  */
 public class QuickRegisterActivity extends BaseActivtiy {
 
 	/** the resend countdown, kept while the screen is closed and opened again */
 	private static final CountDown COUNT_DOWN = new CountDown();
+
+	/** what ForgetPassActivity sets otherwise */
+	protected CountDown countDown = COUNT_DOWN;
+	protected String phoneKey = "register_phone", action = NetNameID.appUserRegister;
+	protected int titleId = R.string.register_title, codeType = 1, successId = R.string.register_success, resultCode = 1001;
+	protected Class<?> beanType = RegisterBean.class;
 
 	private EditText etPhone;
 	private EditText etCode;
@@ -35,19 +41,19 @@ public class QuickRegisterActivity extends BaseActivtiy {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mobile_code);
-		setTitles(R.string.register_title);
+		setTitles(titleId);
 		etPhone = findView(R.id.et_phone);
 		etCode = findView(R.id.et_code);
 		etPassword = findView(R.id.et_password);
 		svbCode = findView(R.id.svb_code);
-		etPhone.setText(getIntent().getStringExtra("register_phone"));
-		svbCode.setCountDownTimerInterface(COUNT_DOWN);
+		etPhone.setText(getIntent().getStringExtra(phoneKey));
+		svbCode.setCountDownTimerInterface(countDown);
 		svbCode.setmListener(new SendValidateButton.SendValidateButtonListener() {
 			@Override
 			public void onClickSendValidateButton() {
 				String phone = getPhone();
 				if (phone != null) {
-					netPost("genMobileVerifyCode", PackagePostData.genMobileVerifyCodeV2(phone, 1), OFBaseBean.class);
+					netPost("genMobileVerifyCode", PackagePostData.genMobileVerifyCodeV2(phone, codeType), OFBaseBean.class);
 				}
 			}
 
@@ -69,11 +75,15 @@ public class QuickRegisterActivity extends BaseActivtiy {
 				} else if (password.equals("")) {
 					showToast(getString(R.string.input_password));
 				} else {
-					showProgressHUD("", NetNameID.appUserRegister);
-					netPost(NetNameID.appUserRegister, PackagePostData.appUserRegister(phone, code, password), RegisterBean.class);
+					showProgressHUD("", action);
+					netPost(action, body(phone, code, password), beanType);
 				}
 			}
 		});
+	}
+
+	protected String body(String phone, String code, String password) {
+		return PackagePostData.appUserRegister(phone, code, password);
 	}
 
 	/**
@@ -97,8 +107,8 @@ public class QuickRegisterActivity extends BaseActivtiy {
 		super.uiSuccess(netMessage);
 		if ("genMobileVerifyCode".equals(netMessage.threadName)) {
 			svbCode.startTickWork();
-		} else if (NetNameID.appUserRegister.equals(netMessage.threadName)) {
-			showToast(getString(R.string.register_success));
+		} else if (action.equals(netMessage.threadName)) {
+			showToast(getString(successId));
 			finish();
 		}
 	}
@@ -106,8 +116,8 @@ public class QuickRegisterActivity extends BaseActivtiy {
 	@Override
 	public void finish() {
 		Intent data = new Intent();
-		data.putExtra("register_phone", etPhone.getText().toString().trim());
-		setResult(1001, data);
+		data.putExtra(phoneKey, etPhone.getText().toString().trim());
+		setResult(resultCode, data);
 		super.finish();
 	}
 }

@@ -389,11 +389,6 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
 				netPost("getLoadingConfigListForApp", PackagePostData.getLoadingConfigListForApp("android", String.valueOf(screenHeight) + "*" +String.valueOf(screenWidth)),
 						LoadingConfigListForAppBean.class);
 			}
-			Display display = getWindowManager().getDefaultDisplay();
-			int screenWidth = display.getWidth();
-			int screenHeight = display.getHeight();
-			netPost("getLoadingConfigListForApp",
-					PackagePostData.getLoadingConfigListForApp("android", String.valueOf(screenHeight) + "*" + String.valueOf(screenWidth)), LoadingConfigListForAppBean.class);
 		} else if ("getLoadingConfigListForApp".equals(msg.threadName)) {
 			LoadingConfigListForAppBean loadingConfigListForAppBean = (LoadingConfigListForAppBean) msg.responsebean;
 			String appLoading = new GsonBuilder().create().toJson(loadingConfigListForAppBean.detail.dataList);
@@ -541,6 +536,7 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
 		} else if ("signin".equals(msg.threadName)) {
 			super.uiError(msg);
 			startActivity(new Intent(SplashActivity.this, NewLoginActivity.class));
+			finish();
 		} else if (NetNameID.checkUpdate.equals(msg.threadName)) {
 			CheckUpdateBean bean = (CheckUpdateBean) msg.responsebean;
 			if (bean != null) {

@@ -434,6 +434,8 @@ public class CommonLoginFragment extends BaseFragment implements TextWatcher, Ea
      * uiSuccess and uiError.
      */
     private void netLogin(String username, String password, String identifyingCode, String thirdPlatform, String openid, String token, String validateCode) {
+        this.username = username;
+        this.password = password;
         showProgressHUD("", "signin");
         String packagePostData = PackagePostData.appUserSignin(username, password, identifyingCode, thirdPlatform, openid, token, validateCode);
         netPost("signin", packagePostData, SigninBean.class);
