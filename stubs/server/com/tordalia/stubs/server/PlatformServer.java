@@ -38,14 +38,17 @@ public class PlatformServer {
 	static final int FIELD = 1, AUTH = 2, UNKNOWN = 3, UPDATE = 511, UNBOUND = 772;
 
 	private final HttpServer http;
-	private final JsonObject state;
+	final JsonObject state;
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final Map<String, JsonObject> tokens = new HashMap<String, JsonObject>();
+	/** The commands of the app's other areas, each with its data file beside this one (home.json, ...). */
+	private final Commands[] areas = { new HomeCommands(), new MarketCommands(), new CarCommands(), new RoadlensCommands(),
+			new VhrCommands(), new MyyCommands() };
 	/** Fixed seed: a run's codes come in the same order every time, so a steps file can type them. */
 	private final Random random = new Random(7);
 
 	/** Thrown by an action to answer with a non-zero result. */
-	private static class Refusal extends Exception {
+	static class Refusal extends Exception {
 		final int result;
 
 		Refusal(int result, String note) {
@@ -71,11 +74,25 @@ public class PlatformServer {
 		http.start();
 	}
 
-	/** Starts a server seeded from stubs/server/.../seed.json (relative to the project folder). */
+	/**
+	 * Starts a server seeded from stubs/server/.../seed.json (relative to the project folder), with the sections of
+	 * the other *.json files there added to it.
+	 */
 	public static PlatformServer start() throws IOException {
-		File seed = new File(System.getProperty("basedir", "."), "stubs/server/com/tordalia/stubs/server/seed.json");
-		String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-		return new PlatformServer(JsonParser.parseString(text).getAsJsonObject());
+		File dir = new File(System.getProperty("basedir", "."), "stubs/server/com/tordalia/stubs/server");
+		JsonObject state = parse(new File(dir, "seed.json"));
+		for (File file : dir.listFiles()) {
+			if (file.getName().endsWith(".json") && !file.getName().equals("seed.json")) {
+				for (Map.Entry<String, JsonElement> section : parse(file).entrySet()) {
+					state.add(section.getKey(), section.getValue());
+				}
+			}
+		}
+		return new PlatformServer(state);
+	}
+
+	private static JsonObject parse(File file) throws IOException {
+		return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	public String url() {
@@ -247,6 +264,12 @@ public class PlatformServer {
 			return detail;
 		}
 		default:
+			for (Commands area : areas) {
+				JsonObject answer = area.answer(this, cmd, params, auth);
+				if (answer != null) {
+					return answer;
+				}
+			}
 			System.out.println("[server] unknown cmd " + cmd);
 			throw new Refusal(UNKNOWN, "不支持的请求: " + cmd);
 		}
@@ -389,7 +412,7 @@ public class PlatformServer {
 		return time.substring(0, 10);
 	}
 
-	private JsonObject signedIn(JsonObject auth) throws Refusal {
+	JsonObject signedIn(JsonObject auth) throws Refusal {
 		JsonObject user = tokens.get(text(auth, "loginToken"));
 		if (user == null || !text(user, "userName").equals(text(auth, "userName"))) {
 			throw new Refusal(AUTH, "请先登录");
@@ -484,7 +507,7 @@ public class PlatformServer {
 		return mobile;
 	}
 
-	private static String required(JsonObject params, String key, String note) throws Refusal {
+	static String required(JsonObject params, String key, String note) throws Refusal {
 		String value = text(params, key).trim();
 		if (value.isEmpty()) {
 			throw new Refusal(FIELD, note);
@@ -493,7 +516,7 @@ public class PlatformServer {
 	}
 
 	/** A field as text, "" when absent or null. */
-	private static String text(JsonObject obj, String key) {
+	static String text(JsonObject obj, String key) {
 		JsonElement e = obj.get(key);
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
