@@ -123,6 +123,7 @@ public class MyApplication extends Application {
 
 	public static void setDefaultCar(CarInfo car) {
 		defaultCar = car;
+		com.tordalia.oxygen.interf.ApplicationCallBack.getInstance().mCarInfo = car;
 	}
 
 	public static void putToTransfer(String key, Object value) {

@@ -14,7 +14,7 @@ public class Constants {
 	public static final String APP_NAME = com.tordalia.vhr.Constants.APPNAME;
 
 	/** 文件服务器根，即 NetManager.SERVICE_UP_LOAD 所在的 fileserver */
-	public static final String FILE_URL = "https://files.example/fileserver";
+	public static final String FILE_URL = com.tordalia.network.OkHttpNetWork.serverRoot("https://files.example/fileserver");
 
 	/** GenericActivity / GenericVerticalActivity 打开的页面类型 */
 	public static final String TYPE_FRAGMENT_DAY_FLUX_RECORD = "TYPE_FRAGMENT_DAY_FLUX_RECORD";

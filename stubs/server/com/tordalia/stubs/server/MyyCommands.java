@@ -1,12 +1,257 @@
 package com.tordalia.stubs.server;
 
+import static com.tordalia.stubs.server.PlatformServer.required;
+import static com.tordalia.stubs.server.PlatformServer.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The commands of road-eye, the myy module and chat. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The commands of road-eye, the myy module and chat, from myy.json: the road-eye vehicles (WGS-84), the road
+ * resources, the hot share places, the users' "take a look" events and the chat users' positions and cards.
+ */
 class MyyCommands implements Commands {
+
+	/** 附近车友: within 5 km */
+	private static final double NEARBY = 5000;
 
 	@Override
 	public JsonObject answer(PlatformServer server, String cmd, JsonObject params, JsonObject auth) throws PlatformServer.Refusal {
-		return null;
+		switch (cmd) {
+		case "hxcFindServiceVehicleListByPoint":
+			server.signedIn(auth);
+			return vehicles(server.state, params);
+		case "roadlenIndexMapResourceList":
+			server.signedIn(auth);
+			return indexMap(server.state, params);
+		case "roadlenResourceShareLocationRankList": {
+			server.signedIn(auth);
+			JsonObject detail = new JsonObject();
+			detail.add("ranks", server.state.get("shareRanks").deepCopy());
+			return detail;
+		}
+		case "roadlenUserMobileTakealookEventInfo": {
+			server.signedIn(auth);
+			return event(server.state, required(params, "eventId", "事件ID不能为空")).deepCopy();
+		}
+		case "roadlenGetUserMobileTakealookEventShareURL": {
+			server.signedIn(auth);
+			JsonObject detail = new JsonObject();
+			detail.addProperty("url", server.url() + "/share/takealook/" + text(event(server.state, required(params, "eventId", "事件ID不能为空")), "eventId"));
+			return detail;
+		}
+		case "roadlenUserMobileTakealookEventList":
+			return eventList(server.state, own(server, params, auth), params);
+		case "roadlenDelUserMobileTakealookEvents": {
+			String userId = own(server, params, auth);
+			JsonArray ids = params.has("eventIdList") && params.get("eventIdList").isJsonArray() ? params.getAsJsonArray("eventIdList") : new JsonArray();
+			if (ids.size() == 0) {
+				throw new PlatformServer.Refusal(PlatformServer.FIELD, "请选择要删除的分享");
+			}
+			for (JsonElement id : ids) {
+				if (!userId.equals(text(event(server.state, id.getAsString()), "userId"))) {
+					throw new PlatformServer.Refusal(PlatformServer.FIELD, "只能删除自己的分享");
+				}
+			}
+			for (Iterator<JsonElement> i = server.state.getAsJsonArray("takealookEvents").iterator(); i.hasNext();) {
+				if (ids.contains(i.next().getAsJsonObject().get("eventId"))) {
+					i.remove();
+				}
+			}
+			return new JsonObject();
+		}
+		case "chat_userNearby": {
+			server.signedIn(auth);
+			String userName = required(params, "userName", "用户名不能为空");
+			double lat = number(params, "lat"), lon = number(params, "lon");
+			List<JsonObject> near = new ArrayList<JsonObject>();
+			for (JsonElement e : server.state.getAsJsonArray("chatUsers")) {
+				JsonObject u = e.getAsJsonObject();
+				if (!userName.equals(text(u, "userName")) && metres(lat, lon, Double.parseDouble(text(u, "lat")), Double.parseDouble(text(u, "lon"))) <= NEARBY) {
+					near.add(u);
+				}
+			}
+			JsonArray users = new JsonArray();
+			for (JsonObject u : byDistance(near, lat, lon)) {
+				JsonObject user = new JsonObject();
+				user.addProperty("userName", text(u, "userName"));
+				user.addProperty("cardInfo", text(u, "cardInfo"));
+				users.add(user);
+			}
+			JsonObject detail = new JsonObject();
+			detail.add("userList", users);
+			return detail;
+		}
+		default:
+			return null;
+		}
+	}
+
+	/** The user named by params userId, who must be the signed-in one. */
+	private static String own(PlatformServer server, JsonObject params, JsonObject auth) throws PlatformServer.Refusal {
+		String userId = required(params, "userId", "用户ID不能为空");
+		if (!userId.equals(text(server.signedIn(auth), "userId"))) {
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, "用户ID不正确");
+		}
+		return userId;
+	}
+
+	private static JsonObject event(JsonObject state, String eventId) throws PlatformServer.Refusal {
+		for (JsonElement e : state.getAsJsonArray("takealookEvents")) {
+			if (eventId.equals(text(e.getAsJsonObject(), "eventId"))) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new PlatformServer.Refusal(PlatformServer.FIELD, "分享不存在");
+	}
+
+	/**
+	 * 路眼车辆: by keyword (plate or phone, part of it), else around posLatitude/posLongitude, within distance metres when
+	 * nearby is 1, cars online only when online is 1; a page of onePageNum (pageNo 0 or 1 is the first).
+	 */
+	private static JsonObject vehicles(JsonObject state, JsonObject params) throws PlatformServer.Refusal {
+		String keyword = text(params, "keyword").trim();
+		boolean nearby = "1".equals(text(params, "nearby"));
+		double lat = 0, lng = 0, distance = nearby ? number(params, "distance") : 0;
+		if (keyword.isEmpty()) {
+			lat = number(params, "posLatitude");
+			lng = number(params, "posLongitude");
+		}
+		JsonArray found = new JsonArray();
+		for (JsonElement e : state.getAsJsonArray("roadEyeVehicles")) {
+			JsonObject v = e.getAsJsonObject();
+			if (keyword.isEmpty() ? (!nearby || metres(lat, lng, v) <= distance) && (!"1".equals(text(params, "online")) || "1".equals(text(v, "online")))
+					: text(v, "licensePlateNo").contains(keyword) || text(v, "mobilePhone").contains(keyword)) {
+				JsonObject vehicle = v.deepCopy();
+				if (keyword.isEmpty()) {
+					vehicle.addProperty("distance", String.valueOf((int) metres(lat, lng, v)));
+				}
+				found.add(vehicle);
+			}
+		}
+		JsonObject detail = page(found, params.has("pageNo") ? params.get("pageNo").getAsInt() : 1, params.has("onePageNum") ? params.get("onePageNum").getAsInt() : 50, 1);
+		detail.add("serviceVehicleList", detail.remove("list"));
+		return detail;
+	}
+
+	/**
+	 * 路况地图: the vehicles whose owner's phone or plate is phone/lpno, else the resources and vehicles inside the
+	 * corners areaBottomLeft/areaTopRight (WGS-84).
+	 */
+	private static JsonObject indexMap(JsonObject state, JsonObject params) throws PlatformServer.Refusal {
+		String phone = text(params, "phone"), lpno = text(params, "lpno");
+		boolean search = !phone.isEmpty() || !lpno.isEmpty();
+		double s = 0, w = 0, n = 0, e = 0;
+		if (!search) {
+			s = number(params, "areaBottomLeftLatitude");
+			w = number(params, "areaBottomLeftLongitude");
+			n = number(params, "areaTopRightLatitude");
+			e = number(params, "areaTopRightLongitude");
+		}
+		JsonArray vehicles = new JsonArray(), resources = new JsonArray();
+		for (JsonElement el : state.getAsJsonArray("roadEyeVehicles")) {
+			JsonObject v = el.getAsJsonObject();
+			if (search ? phone.equals(text(v, "mobilePhone")) || !lpno.isEmpty() && text(v, "licensePlateNo").contains(lpno) : inside(v, s, w, n, e)) {
+				JsonObject vehicle = v.deepCopy();
+				vehicle.add("lpno", vehicle.remove("licensePlateNo"));
+				vehicle.addProperty("allowTakelook", text(v, "deviceOnline"));
+				vehicles.add(vehicle);
+			}
+		}
+		for (JsonElement el : state.getAsJsonArray("roadEyeResources")) {
+			if (!search && inside(el.getAsJsonObject(), s, w, n, e)) {
+				resources.add(el.deepCopy());
+			}
+		}
+		JsonObject detail = new JsonObject();
+		detail.add("vehicleList", vehicles);
+		detail.add("resourceList", resources);
+		detail.add("gridList", new JsonArray());
+		detail.add("hitEventList", new JsonArray());
+		detail.add("userMobileTakealookEventList", new JsonArray());
+		return detail;
+	}
+
+	/** 我的分享: the user's events, newest first, pages of onePageNum counted from 0. */
+	private static JsonObject eventList(JsonObject state, String userId, JsonObject params) throws PlatformServer.Refusal {
+		List<JsonObject> mine = new ArrayList<JsonObject>();
+		for (JsonElement e : state.getAsJsonArray("takealookEvents")) {
+			if (userId.equals(text(e.getAsJsonObject(), "userId"))) {
+				mine.add(e.getAsJsonObject().deepCopy());
+			}
+		}
+		Collections.sort(mine, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return text(b, "postTime").compareTo(text(a, "postTime"));
+			}
+		});
+		JsonArray all = new JsonArray();
+		for (JsonObject e : mine) {
+			all.add(e);
+		}
+		JsonObject detail = page(all, (int) number(params, "pageNo"), (int) number(params, "onePageNum"), 0);
+		detail.add("dataList", detail.remove("list"));
+		return detail;
+	}
+
+	/** One page of the list (first is the number of the first page) with pageNo, pages and totalRecordNum. */
+	private static JsonObject page(JsonArray all, int pageNo, int size, int first) throws PlatformServer.Refusal {
+		if (size <= 0) {
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, "每页条数不正确");
+		}
+		pageNo = Math.max(pageNo, first);
+		JsonArray list = new JsonArray();
+		for (int i = (pageNo - first) * size; i < all.size() && i < (pageNo - first + 1) * size; i++) {
+			list.add(all.get(i));
+		}
+		JsonObject detail = new JsonObject();
+		detail.add("list", list);
+		detail.addProperty("pageNo", pageNo);
+		detail.addProperty("pages", (all.size() + size - 1) / size);
+		detail.addProperty("totalRecordNum", all.size());
+		return detail;
+	}
+
+	private static boolean inside(JsonObject o, double s, double w, double n, double e) {
+		double lat = Double.parseDouble(text(o, "posLatitude")), lng = Double.parseDouble(text(o, "posLongitude"));
+		return lat >= s && lat <= n && lng >= w && lng <= e;
+	}
+
+	private static double metres(double lat, double lng, JsonObject o) {
+		return metres(lat, lng, Double.parseDouble(text(o, "posLatitude")), Double.parseDouble(text(o, "posLongitude")));
+	}
+
+	private static double metres(double lat1, double lng1, double lat2, double lng2) {
+		double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+		return 6371000 * 2 * Math.asin(Math.sqrt(a));
+	}
+
+	/** The chat users, nearest to (lat, lon) first. */
+	private static List<JsonObject> byDistance(List<JsonObject> users, final double lat, final double lon) {
+		Collections.sort(users, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return Double.compare(metres(lat, lon, Double.parseDouble(text(a, "lat")), Double.parseDouble(text(a, "lon"))),
+						metres(lat, lon, Double.parseDouble(text(b, "lat")), Double.parseDouble(text(b, "lon"))));
+			}
+		});
+		return users;
+	}
+
+	private static double number(JsonObject params, String key) throws PlatformServer.Refusal {
+		try {
+			return Double.parseDouble(required(params, key, key + "不能为空"));
+		} catch (NumberFormatException e) {
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, key + "格式不正确");
+		}
 	}
 }

@@ -57,9 +57,13 @@ public class PlatformServer {
 		}
 	}
 
+	private static int port;
+
 	private PlatformServer(JsonObject state) throws IOException {
 		this.state = state;
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		// Every server of one run listens on the port the first one got: classes that keep a root once read stay right.
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		port = http.getAddress().getPort();
 		http.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -71,6 +75,9 @@ public class PlatformServer {
 				out.close();
 			}
 		});
+		http.createContext("/place/v2/suggestion", new PlaceSuggestion(state)); // the map API's place suggestion (GET)
+		http.createContext("/fileserver/user/uploadtakealook", new TakealookUpload(this)); // the "take a look" upload (TakealookUpload.java)
+		FileServer.serve(http, this); // the file server and media host (FileServer.java)
 		http.start();
 	}
 
@@ -142,11 +149,13 @@ public class PlatformServer {
 			JsonObject params = request.has("params") ? request.getAsJsonObject("params") : new JsonObject();
 			JsonObject auth = request.has("auth") ? request.getAsJsonObject("auth") : new JsonObject();
 			JsonObject detail = dispatch(text(request, "cmd"), params, auth, reply);
+			for (String paging : new String[] { "pageNo", "pages", "totalRecordNum" }) if (detail.has(paging)) reply.add(paging, detail.remove(paging)); // an area's paged list puts these in its detail
+			if (detail.has("pointsTask")) reply.add("pointsTask", detail.remove("pointsTask")); // a points task goes beside the detail (the vhr beans read it there)
 			if (!reply.has("result")) {
 				reply.addProperty("result", 0);
 				reply.addProperty("resultNote", "");
 			}
-			reply.add("detail", detail);
+			reply.add("detail", detail.has("[]") ? detail.get("[]") : detail); // an area whose detail is a list puts it under "[]"
 		} catch (Refusal r) {
 			reply.addProperty("result", r.result);
 			reply.addProperty("resultNote", r.getMessage());

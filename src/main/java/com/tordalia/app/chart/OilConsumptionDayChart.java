@@ -118,7 +118,7 @@ public class OilConsumptionDayChart extends AbstractChart {
 			// Each key must split into three integers (year, month, day) or parseInt throws here
 			// uncaught. The year is passed as an offset from 1900, as this Date constructor
 			// requires.
-			x.get(0)[k] = new Date((Integer.parseInt(split[0]) - 1900), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
+			x.get(0)[k] = new Date((Integer.parseInt(split[0]) - 1900), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
 			values.get(0)[k] = monthCalentars.get(calentars);
 			k++;
 		}

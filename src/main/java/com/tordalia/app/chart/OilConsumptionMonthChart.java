@@ -30,11 +30,11 @@ public class OilConsumptionMonthChart extends AbstractChart {
 	}
 	@Override
 	public String getName() {
-		return "OilConsumptionDayChart";
+		return "OilConsumptionMonthChart";
 	}
 	@Override
 	public String getDesc() {
-		return "OilConsumptionDayChart（range bar）";
+		return "OilConsumptionMonthChart（range bar）";
 	}
 	@Override
 	public Object execute(Context context, String quaryDate, JSONArray jsonArray, final StatisticsChartActivity.GetTextViewListener getTextViewListener) {

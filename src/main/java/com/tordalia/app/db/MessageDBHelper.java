@@ -212,7 +212,7 @@ public class MessageDBHelper extends AbstractDatabaseHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null) cursor.close();
 		}
 		return 0;
 	}

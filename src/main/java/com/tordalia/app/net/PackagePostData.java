@@ -362,8 +362,8 @@ public class PackagePostData {
 	}
 
 	/** 救援/代驾 dept list near the point */
-	public static String sosDeptList(String type, String cityId, String deptId, Double latitude, Double longitude) {
-		return pack("sosDeptList", "type", type, "cityId", cityId, "deptId", deptId, "latitude", latitude, "longitude", longitude);
+	public static String sosDeptList(String type, String cityId, String deptId, Double latitude, Double longitude, int pageNo) {
+		return pack("sosDeptList", "type", type, "cityId", cityId, "deptId", deptId, "latitude", latitude, "longitude", longitude, "pageNo", pageNo);
 	}
 
 	// 紧急联系人

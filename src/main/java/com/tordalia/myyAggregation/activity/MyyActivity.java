@@ -207,6 +207,7 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
         tv_addressOrll.setOnClickListener(this);
         img_share.setOnClickListener(this);
         info_map.setOnClickListener(this);
+        myViewVideo.setOnClickListener(this);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

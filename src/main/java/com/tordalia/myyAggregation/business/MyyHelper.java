@@ -419,7 +419,7 @@ public class MyyHelper {
 					String playUrl = taskStatus.playUrl;
 					if (mRefresh) {
 						// 刷新
-						if (TextUtils.isEmpty(mPlayUrl) && playUrl.equals(mPlayUrl)) {
+						if (!TextUtils.isEmpty(mPlayUrl) && playUrl.equals(mPlayUrl)) {
 							ToastManager.showShort(myyVideoActivity, myyVideoActivity.getString(R.string.toast_myy_refresh_waiting));
 							return;
 						}

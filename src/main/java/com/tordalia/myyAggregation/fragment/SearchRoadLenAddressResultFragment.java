@@ -101,7 +101,7 @@ public class SearchRoadLenAddressResultFragment extends BaseFragment implements 
 	public void getKeyWordText(String text){
 		// Cancels any pending request under the same POITEXT name before the new one is issued.
 		cancelNet(POITEXT);
-		String url ="http://api.map.baidu.com/place/v2/suggestion?query="+ text+ "&region=全国&output=json&ak=YOUR_BAIDU_AK";
+		String url =com.tordalia.network.OkHttpNetWork.serverRoot("http://api.map.baidu.com/place/v2/suggestion")+"?query="+ android.net.Uri.encode(text)+ "&region="+ android.net.Uri.encode("全国")+ "&output=json&ak=YOUR_BAIDU_AK";
 		netGet(POITEXT, url, text);
 	}
 

@@ -125,6 +125,7 @@ public class NetWorkThread extends Thread {
 				// class name in [1]. These are mapped onto the code names handResponse
 				// understands.
 				String retults2[] = PictureUpDataUtils.uploadForm(mParam2, bitmaps, mUrl);
+				if (retults2 == null) retults2 = new String[] { "netFail", null };
 				if ("netSuccess".equals(retults2[0])) {
 					results[0] = "0";
 					results[1] = retults2[1];
@@ -143,6 +144,7 @@ public class NetWorkThread extends Thread {
 				}
 			} else {
 				String retults[] = PictureUpDataUtils.uploadForm(mParam2, bitmaps, mUrl);
+				if (retults == null) retults = new String[] { "netFail", null };
 				if ("netSuccess".equals(retults[0])) {
 					results[0] = "0";
 					results[1] = retults[1];

@@ -93,7 +93,7 @@ public class RoadLensFenteNixFragment extends BaseFragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 for (int i : mTaskId) {
-                    getLoaderManager().destroyLoader(i);
+                    (i == 1 ? getActivity().getSupportLoaderManager() : getLoaderManager()).destroyLoader(i); // notifySass runs loader 1 on the activity's manager
                 }
             }
         });

@@ -110,7 +110,7 @@ public class RoadLensPayFragment extends BaseFragment {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				for (Integer i : mTaskId) {
-					getLoaderManager().destroyLoader(i);
+					(i == 1 ? getActivity().getSupportLoaderManager() : getLoaderManager()).destroyLoader(i); // notifySass runs loader 1 on the activity's manager
 				}
 			}
 		});

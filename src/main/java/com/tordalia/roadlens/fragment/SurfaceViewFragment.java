@@ -88,7 +88,6 @@ public class SurfaceViewFragment extends BaseFragment implements SurfaceHolder.C
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		super.onDestroy();
 		if (player.isPlaying()) {  
 	        player.stop();  
         }

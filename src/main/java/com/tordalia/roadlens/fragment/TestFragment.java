@@ -34,6 +34,7 @@ import com.tordalia.roadlens.entity.CameraCmd;
 import com.tordalia.roadlens.entity.CarUnit;
 import com.tordalia.roadlens.entity.FileList;
 import com.tordalia.roadlens.entity.HitEvents;
+import com.tordalia.roadlens.entity.PlayUrl;
 import com.tordalia.roadlens.entity.TaskStatus;
 import com.tordalia.roadlens.entity.TaskStatusEntity;
 import com.tordalia.roadlens.manager.NetManager;
@@ -106,6 +107,7 @@ public class TestFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         roadLensManager = RoadLensManager.getInstance(getActivity());
         mBackground = new BackgroundThread();
+        mBackground.execute();
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.roadlens_test, null);
         List<DataHolder> dataHolders = new ArrayList<DataHolder>();
         for (int i = 0; i < strs.length; i++) {
@@ -184,7 +186,7 @@ public class TestFragment extends BaseFragment {
 
                             @Override
                             public void sendSuccess(Object obj) {
-                                TaskStatus taskStatus = (TaskStatus) obj;
+                                PlayUrl taskStatus = (PlayUrl) obj;
                                 ToastManager.showShort(getActivity(), taskStatus.status);
                             }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tordalia.roadlens.MyApplication;
 import com.tordalia.roadlens.entity.FileInfo;
+import com.tordalia.roadlens.manager.NetManager;
 import com.tordalia.roadlens.manager.SPManager;
 import com.tordalia.roadlens.service.PhotoDownloadService;
 import com.tordalia.roadlens.util.FileUploadUtil;
@@ -83,7 +84,7 @@ public class FileUploadLoader extends BaseTaskLoader<JSONObject> implements File
             mainFile.setFileNewName(file.fileName);
             
             params.put("posLongitude", file.posLongitude);
-            params.put("posLatitude", file.posLongitude);
+            params.put("posLatitude", file.posLatitude);
             
             if(!TextUtils.isEmpty(file.location)){
             	params.put("location", file.location);
@@ -106,7 +107,7 @@ public class FileUploadLoader extends BaseTaskLoader<JSONObject> implements File
             } else {
                 fs = new FileUploadInfo[] { mainFile };
             }
-            String actionUrl = "https://files.example/fileserver/roadlens/upload";
+            String actionUrl = NetManager.SERVICE_UP_LOAD;
             byte[] result = new byte[0];
             try {
                 result = FileUploadUtil.uploadForm(params, actionUrl, this, fs);

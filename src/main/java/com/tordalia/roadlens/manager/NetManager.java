@@ -3,6 +3,7 @@ package com.tordalia.roadlens.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tordalia.network.OkHttpNetWork;
 import com.tordalia.roadlens.Constants;
 import com.tordalia.roadlens.entity.CareyesSuperInfo;
 import com.tordalia.roadlens.entity.SuperInfo;
@@ -34,19 +35,18 @@ public class NetManager {
 	 */
 	private static final int REQUEST_TIMEOUT = 10 * 1000;
 
-	/** 请求的根 */
-	public static final String PLANT_ROOT = Constants.APP_ROADLENS_ENVIRONMENT.getPlantRoot();
+	/** 请求的根，init 时取（OkHttpNetWork.serverRoot 改写过的环境根） */
+	public static String PLANT_ROOT;
 	/**
 	 * Read by getCareyesUrl on every call, so a new value applies to the next device request.
 	 */
 	public static String CAREYES_IP = "";
 	private static final String CAREYES_PORT = ":7777";
 	/**
-	 * Code thrown by requestUpdate when it gives up on an IOException. CODE_DESC_IOEXCEPTION is
-	 * never assigned in this class.
+	 * Code and message thrown by requestUpdate when it gives up on an IOException.
 	 */
 	public static final String CODE_IOEXCEPTION = "-100";
-	public static String CODE_DESC_IOEXCEPTION;
+	public static String CODE_DESC_IOEXCEPTION = "网络异常，请稍后再试";
 
 	private static final Gson GSON = new Gson();
 	private static boolean isDebug = true;
@@ -90,7 +90,7 @@ public class NetManager {
 	/**************************************************************** roadlens *******************************************************/
 
 	/** 上传告警类型/位置以及图片 */
-	public static final String SERVICE_UP_LOAD = "https://files.example/fileserver/roadlens/upload";
+	public static String SERVICE_UP_LOAD;
 	/**
 	 * Platform command names go in the "cmd" field of the request body, not in the URL.
 	 */
@@ -135,6 +135,8 @@ public class NetManager {
 	public static void init(Context context) {
 		HttpConnectionManager.bindApplicationContext(context);
 		HttpConnectionManager.setAcceptCookie(false);
+		PLANT_ROOT = Constants.APP_ROADLENS_ENVIRONMENT.getPlantRoot();
+		SERVICE_UP_LOAD = OkHttpNetWork.serverRoot("https://files.example/fileserver/roadlens/upload");
 
 		// Set last. The non-null check in both POST methods is the only sign that init ran, so
 		// binding and the cookie setting above are done by the time it passes.

@@ -286,7 +286,7 @@ public class UploadTask {
 
                 String params = String.valueOf(parames);
                 LogManager.logE(FileUploadLoader.class, "result=," + "params=" + params);
-                byte[] resultByte = FileUploadUtil.uploadForm(parames, "https://m.example/fileserver/roadlens/upload", this, infos);
+                byte[] resultByte = FileUploadUtil.uploadForm(parames, NetManager.SERVICE_UP_LOAD, this, infos);
                 // A null response only logs. The record keeps state 6.
                 if (resultByte != null) {
                     String result = new String(resultByte, "UTF-8");

@@ -63,7 +63,7 @@ public class SearchRoadLenAddressResultFragment extends BaseFragment{
 		// Cancels the previous suggestion request so only results for the latest key arrive.
 		cancelNet(POITEXT);
 		// Suggestions are requested nationwide, with key URL-encoded.
-		String url = "http://api.map.baidu.com/place/v2/suggestion?query="
+		String url = com.tordalia.network.OkHttpNetWork.serverRoot("http://api.map.baidu.com/place/v2/suggestion") + "?query="
 				+ AndroidUtils.encodeParam(key) + "&region=" + AndroidUtils.encodeParam("全国")
 				+ "&output=json&ak=YOUR_BAIDU_AK";
 		netGet(POITEXT, url, key);

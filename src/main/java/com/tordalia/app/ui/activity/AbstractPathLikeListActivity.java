@@ -128,7 +128,7 @@ public abstract class AbstractPathLikeListActivity<T> extends BaseActivtiy {
 		if (pageNo == 0) {
 			mFootView.showRefreshButton(netMessage.errors);
 		} else {
-			mFootView.showGetOverText(netMessage.responsebean.resultNote);
+			mFootView.showGetOverText(netMessage.errors);
 		}
 	}
 

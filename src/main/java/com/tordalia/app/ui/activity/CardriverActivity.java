@@ -71,7 +71,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 		this.myLocEvent = myLocEvent;
 		showProgressHUD("", "sosDeptList");
 		netPost("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getPref().cityId, MyApplication.getPref().operatorDeptId, myLocEvent.getLat(),
-				myLocEvent.getLon()), null);
+				myLocEvent.getLon(), 0), null);
 	}
 
 	public void reset() {
@@ -149,7 +149,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 		showProgressHUD("", "sosDeptList");
 		// Needs a location event received first, because myLocEvent supplies the coordinates.
 		netPost("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getPref().cityId, MyApplication.getPref().operatorDeptId, myLocEvent.getLat(),
-				myLocEvent.getLon()), null);
+				myLocEvent.getLon(), Integer.parseInt(pageNo)), null);
 	}
 
 	@Override
@@ -170,5 +170,11 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 		} else if (v == afterbtn) {
 			getCardriverList(mPageNo + 1 + "");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 }

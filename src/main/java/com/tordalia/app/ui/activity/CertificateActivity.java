@@ -225,6 +225,7 @@ public class CertificateActivity extends BaseActivtiy {
                 etproducttype.setEnabled(false);
                 etpadpasting.setEnabled(false);
                 etqualitytime.setEnabled(false);
+                etqualityEndTime.setEnabled(false);
                 etpadnumber.setEnabled(false);
                 etsellperson.setEnabled(false);
                 hideInputKeyboard();

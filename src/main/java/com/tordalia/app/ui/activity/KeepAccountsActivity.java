@@ -57,7 +57,7 @@ public class KeepAccountsActivity extends BaseActivtiy {
 		});
 		String objId = MyApplication.getDefaultCar() == null ? "" : MyApplication.getDefaultCar().objId;
 		showProgressHUD("", "vehicleBusinessHisList");
-		netPost("vehicleBusinessHisList", PackagePostData.findVehicleBusinessHisList(objId, "", 1), VehicleBusinessHisListBean.class);
+		netPost("vehicleBusinessHisList", PackagePostData.findVehicleBusinessHisList(objId, "", 0), VehicleBusinessHisListBean.class);
 	}
 
 	@Override

@@ -760,6 +760,7 @@ public class MyCarInfoActivity extends BaseActivtiy implements OnClickListener {
 				if (!TextUtils.isEmpty(bean.detail.deviceId)) {
 					this.recorderBtn.setSelected(false);
 					this.recorderBtn.setText("已绑定");
+					curTrackIds = bean.detail.deviceId;
 					recorderId.setText("ID:"+bean.detail.deviceId);
 				} else {
 					this.recorderBtn.setSelected(true);

@@ -219,8 +219,6 @@ public class OrderPayActivity extends BaseActivtiy{
 				case 1:
 					break;
 				case 2:
-					appUpdateOrderPayment(2, "","");
-					// falls through
 				case 3:
 					appUpdateOrderPayment(2, "","");
 					startOrderPayment();

@@ -439,11 +439,11 @@ public class RoadRecodeMapActivity extends BaseAMapActivity implements  AMap.OnI
 	
 	
 	public void vehicleBehaviorDetail(String objId){
-		showProgressHUD("", "vehicleBehaviorDetail");
 		// With either time missing, no request is sent.
 		if(startTime==null||startTime.equals("")||endTime==null||endTime.equals("")){
 			
 		}else{
+			showProgressHUD("", "vehicleBehaviorDetail");
 			netPost("vehicleBehaviorDetail", PackagePostData.vehicleBehaviorDetail(objId, startTime,endTime), VehicleBehaviorDetailBean.class);
 		}
 		

@@ -30,8 +30,8 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 	private ListView carListView;
 	private MyFootView footView;
 	/**
-	 * Static, so it outlives this activity instance. It is replaced only by a non-empty response,
-	 * so an empty response still shows the list from before.
+	 * Static, so it outlives this activity instance. It is replaced only by a non-empty first page
+	 * (later pages are appended), so an empty response still shows the list from before.
 	 */
 	public static ArrayList<VehicleBean.Vehicle> carInfoList;
 	private int pageNo = 0;
@@ -58,6 +58,7 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 	public void onResume() {
 		super.onResume();
 		// The list is requested again on every resume, including return from the car screens.
+		pageNo = 0;
 		requestInfoData();
 	}
 	
@@ -73,7 +74,14 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 			VehicleBean vin = (VehicleBean) netMessage.responsebean;
 			// When vin is non-null, vin.detail is assumed non-null.
 			if (vin != null && vin.detail.vehicleList != null && vin.detail.vehicleList.size() > 0) {
-				carInfoList = vin.detail.vehicleList;
+				if (vin.pageNo > 0 && carInfoList != null) {
+					carInfoList.addAll(vin.detail.vehicleList);
+				} else {
+					carInfoList = vin.detail.vehicleList;
+				}
+				pageNo = vin.pageNo;
+				pages = vin.pages;
+				getNext = true;
 			}
 			if (carInfoList == null) {
 				carInfoList = new ArrayList<VehicleBean.Vehicle>();
@@ -126,6 +134,7 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 		if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
 			if (getNext) {
 				getNext = false;
+				pageNo++;
 				requestInfoData();
 			}
 		}

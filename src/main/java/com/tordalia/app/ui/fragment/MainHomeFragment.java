@@ -163,6 +163,7 @@ import com.tordalia.oxygen.xthird.slidingpanel.SlidingPanel;
 import com.tordalia.roadlens.entity.CareyesUser;
 import com.tordalia.roadlens.fragment.RoadLensHomeFragment;
 import com.tordalia.roadlens.loader.CareyesLoginLoader;
+import com.tordalia.roadlens.manager.UserManager;
 import com.tordalia.vhr.bean.QueryHisVehiclesBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -890,7 +891,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
 
         if (InitPrefenrence
                 .getSharedPreferences(getActivity()).getString("isSupportGuiZhouService", "").equals("1")) {
-            gui_zhou_ll.setVisibility(View.GONE);
+            gui_zhou_ll.setVisibility(View.VISIBLE);
         } else {
             gui_zhou_ll.setVisibility(View.GONE);
         }
@@ -1652,6 +1653,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
 
             getBehaviorScore();
             getNews();
+            getSelectMobilePhone();
         }
     }
 
@@ -2159,6 +2161,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
     public void actionCarItem(CarInfo item) {
         mTip = true;
         curCarInfo = item;
+        MyApplication.setDefaultCar(item);
         // The contract check runs only for a car with an objId.
         isSerContactOutOfDate();
     }
@@ -2235,7 +2238,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             provinceId = data.getStringExtra("provinceId");
             getDynamicDisplayColumn(data.getStringExtra("provinceId"), "");
             if (preferences.getString("isSupportGuiZhouService", "").equals("1")) {
-                gui_zhou_ll.setVisibility(View.GONE);
+                gui_zhou_ll.setVisibility(View.VISIBLE);
             } else {
                 gui_zhou_ll.setVisibility(View.GONE);
             }
@@ -2683,6 +2686,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
 
             @Override
             protected void onLoadSuccess(Loader<LoaderResult<CareyesUser>> loader, CareyesUser data, boolean isUpdate) {
+                UserManager.setUser(context, data);
                 if (MyApplication.getDefaultCar() != null) {
                     String roadlenDeviceResourceRequest = PackagePostData.roadlenDeviceResourceRequest(
                             MyApplication.getDefaultCar().tachographDeviceId, MyApplication.getPref().userId, "2", "1");
@@ -2755,7 +2759,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                 String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                 if (isCallSos) {
                     String roadlenDeviceResourceRequest = com.tordalia.myyAggregation.net.PackagePostData.roadlenDeviceResourceRequest(
-                            MyApplication.getDefaultCar().objId, MyApplication.getPref().userId, "1", "1");
+                            MyApplication.getDefaultCar().tachographDeviceId, MyApplication.getPref().userId, "1", "1");
                     netPost(com.tordalia.myyAggregation.net.NetNameID.roadlenDeviceResourceRequest, roadlenDeviceResourceRequest, BaseBean.class);
                 }
             }

@@ -1303,7 +1303,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
 				}
 			} else if (("vehicleServiceTypeList").equals(msg.threadName)) {
 				vehicleServiceTypeListBean = (VehicleServiceTypeListBean) msg.responsebean;
-			} else if ("closeNavigateTask".equals(msg.threadName)) {
+			} else if ("closeNavigateTaskGroup".equals(msg.threadName)) {
 				SharedPreferences.Editor editor = NavigatePrefenrence.getSharedPreferences(getActivity()).edit();
 				editor.putString("taskId", null);
 				editor.putString("startTime", null);

@@ -94,6 +94,7 @@ public class VhrMainActivity extends BaseActivity implements IActionBarCarItem {
 		// Paired with unregister in onDestroy. Posts from the request callbacks below are
 		// delivered to registered subscribers.
 		EventBus.getDefault().register(this);
+		PackagePostData.intContext(getApplicationContext());
 		setContentView(R.layout.activity_vhr_main);
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(VhrMainActivity.this);
 		// Shared by image loads in this activity. The stub image shows until the picture loads.
@@ -116,21 +117,21 @@ public class VhrMainActivity extends BaseActivity implements IActionBarCarItem {
 		initDrawerLayout();
 		setActionBar();
 		mCurrentCarInfo = ApplicationCallBack.getInstance().mCarInfo;
-		mActionBar.setTitles(mCurrentCarInfo.lpno);
+		mActionBar.setTitles(mCurrentCarInfo != null ? mCurrentCarInfo.lpno : "");
 
 		mListView = (ListView) findViewById(R.id.list_view);
 		car_health_tv = (TextView) findViewById(R.id.car_health_tv);
 		tvSalvage = (TextView) findViewById(R.id.tv_salvage);
 		tvCommonData = (TextView) findViewById(R.id.tv_common_data);
 		lpno_img = (ImageView) findViewById(R.id.lpno_img);
-		tvCommonData.setText(getString(R.string.vhr_essential_information) + "("+mCurrentCarInfo.lpno+")");
+		tvCommonData.setText(getString(R.string.vhr_essential_information) + "("+(mCurrentCarInfo != null ? mCurrentCarInfo.lpno : "")+")");
 
 		SharedPreferences preferences = getSharedPreferences("initpre", Context.MODE_PRIVATE);
 		String urlHead = preferences.getString("vehicle_picUrl", "");
 		// The image URL is the prefix stored in "initpre" plus the car's picture path. If no
 		// prefix is stored, only the picture path is used. The options show the default logo while
 		// loading or for an empty or bad URI.
-		ImageLoader.getInstance().displayImage(urlHead + mCurrentCarInfo.picture, lpno_img, options);
+		ImageLoader.getInstance().displayImage(urlHead + (mCurrentCarInfo != null ? mCurrentCarInfo.picture : ""), lpno_img, options);
 
 		car_price_tv = (TextView) findViewById(R.id.car_price_tv);
 
@@ -258,19 +259,18 @@ public class VhrMainActivity extends BaseActivity implements IActionBarCarItem {
 	}
 
 	/**
-	 * Fragments are created and the run-file fragment is shown only on a fresh start. On
-	 * recreation the fragment manager restores what was shown, and these fields are not assigned
-	 * here.
+	 * The fragments are created on every start, and the run-file fragment is shown only on a fresh
+	 * start. On recreation the fragment manager restores what was shown.
 	 */
 	private void initFragment(Bundle savedInstanceState) {
+		mRunFileFragment = new RunFileFragment();
+		carHealthFragment = new CarHealthFragment();
+		carPriceFragment = new CarPriceFragment();
+		carCommonInfoFragment = CarCommonInfoFragment.newInstance("", 1);
+		mSalvageValueFragment = new SalvageValueFragment();
 		// Show the first menu item by default.
 		if (savedInstanceState == null) {
 			mFragmentTransaction = mFragmentManager.beginTransaction();
-			mRunFileFragment = new RunFileFragment();
-			carHealthFragment = new CarHealthFragment();
-			carPriceFragment = new CarPriceFragment();
-			carCommonInfoFragment = CarCommonInfoFragment.newInstance("", 1);
-			mSalvageValueFragment = new SalvageValueFragment();
 			mFragmentTransaction.replace(R.id.fl_main, mRunFileFragment);
 			mFragmentTransaction.commit();
 		}
@@ -319,8 +319,7 @@ public class VhrMainActivity extends BaseActivity implements IActionBarCarItem {
 	private void selectItem(int position) {
 
 		// If the run-file fragment is on screen, only its pager page changes. Otherwise a new
-		// instance opened at this position replaces the container content. When the field is null,
-		// the drawer just closes.
+		// instance opened at this position replaces the container content.
 		if (mRunFileFragment != null) {
 			if (mRunFileFragment.isAdded()) {
 				mRunFileFragment.setViewPagerItem(position);

@@ -477,10 +477,10 @@ public class CarHealthFragment extends BaseFragment {
 					Intent intent = null;
 					try {
 						intent = new Intent(getActivity(), Class.forName("com.tordalia.app.ui.activity.FaultHistoryListActivity"));
+						getActivity().startActivityForResult(intent, 0);
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
 					}
-					getActivity().startActivityForResult(intent, 0);
 				} else {
 					Toast.makeText(getActivity(), R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				}
@@ -666,10 +666,10 @@ public class CarHealthFragment extends BaseFragment {
 			myBundle.putSerializable("list", objList);
 			myBundle.putString("title", msg2);
 			intent.putExtras(myBundle);
+			getActivity().startActivity(intent);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-		getActivity().startActivity(intent);
 	}
 
 	public void beginView() {

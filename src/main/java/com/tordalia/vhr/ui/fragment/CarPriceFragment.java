@@ -136,7 +136,7 @@ public class CarPriceFragment extends BaseWebFragment {
         String jsonStr = PackagePostData.dailyPrice(sharedPreferences.getString("userId", ""));
         OFNetMessage ofNetMessage = new OFNetMessage();
         ofNetMessage.beanType = CompleteTaskBean.class;
-        OkHttpNetWork.getInstance().postResponse(getClass().getSimpleName(), "https://api.example/saasapi/saasapi", jsonStr, new NetWorkHelpInterf() {
+        OkHttpNetWork.getInstance().postResponse(getClass().getSimpleName(), com.tordalia.vhr.Constants.APP_ROADLENS_ENVIRONMENT.getPlantRoot(), jsonStr, new NetWorkHelpInterf() {
 
             @Override
             public void uiError(OFNetMessage msg) {

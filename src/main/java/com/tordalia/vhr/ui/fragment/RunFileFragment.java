@@ -71,7 +71,7 @@ public class RunFileFragment extends BaseFragment {
         // Year and month start from the device clock as plain strings until a ReportListEvent
         // replaces them.
         mYear = mCalendar.get(Calendar.YEAR) + "";
-        mMonth = mCalendar.get(Calendar.MONTH) + "";
+        mMonth = (mCalendar.get(Calendar.MONTH) + 1) + "";
         mCurrentCarInfo = ApplicationCallBack.getInstance().mCarInfo;
     }
 
@@ -142,7 +142,7 @@ public class RunFileFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                if (position == 6)
+                if (position == vp_content.getAdapter().getCount() - 1)
                 {
                     imgDown.setVisibility(View.VISIBLE);
                 } else

@@ -186,7 +186,7 @@ public class ViolationFragment extends BaseFragment {
         MonthReportDetailBean  monthReportDetailBean= event.getMonthReportDetailBean();
         // Events whose report lacks repairInfo or maintainInfo are ignored, so the values shown
         // before stay on screen. This check is stricter than initData, which only needs detail.
-        if (monthReportDetailBean == null || monthReportDetailBean.detail.repairInfo == null || monthReportDetailBean.detail.maintainInfo == null) {
+        if (monthReportDetailBean == null || monthReportDetailBean.detail == null || monthReportDetailBean.detail.repairInfo == null || monthReportDetailBean.detail.maintainInfo == null) {
             return;
         }
         initData(monthReportDetailBean);

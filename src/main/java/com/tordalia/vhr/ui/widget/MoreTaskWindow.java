@@ -65,10 +65,10 @@ public class MoreTaskWindow {
                     // app rather than this module.
                     intent = new Intent(activity, Class.forName("com.tordalia.app.ui.activity.MyTaskActivity"));
                     intent.putExtra("tag", 0);
+                    activity.startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                activity.startActivity(intent);
                 popupWindow.dismiss();
             }
         });

@@ -51,12 +51,6 @@ public class MyDrawerLayout extends DrawerLayout {
 				if ((int) xDistance > touchSlop && xDistance > yDistance) {
 					return true;
 				}
-				// A move that does not qualify resets the start point to (0,0), so the next move
-				// is measured from the origin. Example with slop 8: down at (100,50), move to
-				// (106,52) gives dx 6 and resets. A move to (107,52) then gives dx 107, and the
-				// gesture is intercepted.
-				mInitialMotionX = 0;
-				mInitialMotionY = 0;
 				break;
 			default:
 				break;

@@ -1,0 +1,42 @@
+package com.fentenix.sdk.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixmerio.xiaojuchelian.R;
+import com.tordalia.app.ui.activity.MarketScreens;
+import com.tordalia.app.ui.activity.OrderDetailActivity;
+import com.tordalia.app.ui.activity.OrderPayActivity;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** J53: a payment the billing stand-in answers paid (only a test here can make it) opens the order, and the server holds it paid. */
+public class PaidOrderTest extends MarketScreens {
+
+	@After
+	public void unpaidAgain() {
+		FenteNix.payResultCode = 3;
+	}
+
+	@Test
+	public void aPaidOrderOpensItsDetailsAndIsPaid() throws Exception {
+		login("zhangsan", "123456");
+		FenteNix.payResultCode = 0;
+		OrderPayActivity pay = start(new Intent(app, OrderPayActivity.class).putExtra("vehicleId", "20002").putExtra("packageId", "K2"));
+		TextView orderId = (TextView) pay.findViewById(R.id.tv_orderId);
+		until("the order", () -> ((TextView) pay.findViewById(R.id.tv_price)).getText().toString().equals("220.00"));
+		pay.findViewById(R.id.btn_pay).performClick();
+		OrderDetailActivity details = start(started(OrderDetailActivity.class));
+		until("the order shown", () -> ((TextView) details.findViewById(R.id.order_subject)).getText().toString().equals("两年服务"));
+		until("paid", () -> {
+			try {
+				return "2".equals(ask("getOrderPaymentInfo", "{\"orderId\":\"" + orderId.getText() + "\"}").getJSONObject("detail").getString("paymentStatus"));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+}

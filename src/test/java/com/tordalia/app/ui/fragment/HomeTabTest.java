@@ -1,0 +1,331 @@
+package com.tordalia.app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixmerio.xiaojuchelian.R;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.ScreenTestBase;
+import com.tordalia.app.ui.activity.ActivityInfoDetailsActivity;
+import com.tordalia.app.ui.activity.CarAddActivity;
+import com.tordalia.app.ui.activity.CarHabitActivity;
+import com.tordalia.app.ui.activity.CitiesActivity;
+import com.tordalia.app.ui.activity.ClipPictureActivity;
+import com.tordalia.app.ui.activity.DetectionActivity;
+import com.tordalia.app.ui.activity.GoodsDetailActivity;
+import com.tordalia.app.ui.activity.KeepAccountsActivity;
+import com.tordalia.app.ui.activity.MainTabActivity;
+import com.tordalia.app.ui.activity.MessageTypeActivity;
+import com.tordalia.app.ui.activity.MyCarMapActivity;
+import com.tordalia.app.ui.activity.ScanActivity;
+import com.tordalia.app.ui.activity.ServiceMarketWebActivity;
+import com.tordalia.app.ui.activity.ServiceShopActivity;
+import com.tordalia.app.ui.activity.ServiceUrlActivity;
+import com.tordalia.app.ui.activity.TrafficPeccancyHistoryActivity;
+import com.tordalia.app.ui.base.CommonWebActivity;
+import com.tordalia.client.data.ChatProvider;
+import com.tordalia.client.ui.tab.CarNetMainActivity;
+import com.tordalia.myyAggregation.activity.MyyMapActivity;
+import com.tordalia.vhr.bean.QueryHisVehiclesBean;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** J22–J39: the home tab (tab 0) after a sign-in through the login screen. */
+public class HomeTabTest extends ScreenTestBase {
+
+	private MainTabActivity tabs;
+	private MainHomeFragment home;
+
+	/** Signs in on the login screen, opens the tabs it goes to and waits for the home tab's car card. */
+	private View home(String user, String password, String card) throws Exception {
+		signIn(user, password);
+		return home(started(MainTabActivity.class), card);
+	}
+
+	private View home(Intent toTabs, String card) throws Exception {
+		tabs = start(toTabs);
+		for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+			home = f instanceof MainHomeFragment ? (MainHomeFragment) f : home;
+		}
+		until("the card", () -> shown(R.id.operation_text).equals(card));
+		return home.getView();
+	}
+
+	private String shown(int id) {
+		return ((TextView) home.getView().findViewById(id)).getText().toString();
+	}
+
+	/** Posts a body the app's PackagePostData built, as the signed-in user, and returns the server's reply. */
+	private static JsonObject ask(String body) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(server.url()).openConnection();
+		http.setDoOutput(true);
+		try (OutputStream out = http.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = http.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+			return JsonParser.parseString(all.next()).getAsJsonObject();
+		}
+	}
+
+	private static void item(View list, int position) {
+		AdapterView<?> view = (AdapterView<?>) list;
+		view.performItemClick(view.getChildCount() > position ? view.getChildAt(position) : null, position, position);
+	}
+
+	private PagerAdapter banners() {
+		return ((ViewPager) home.getView().findViewById(R.id.view_pager_advertising)).getAdapter();
+	}
+
+	/** The banner page at this place of the pager. */
+	private View banner(int position) {
+		return (View) banners().instantiateItem(new FrameLayout(app), position);
+	}
+
+	@Test
+	public void theCardShowsTheDefaultCarAndItMovesOnTheNextPoll() throws Exception {
+		home("zhangsan", "123456", "违章代缴");
+		until("a fix", () -> !shown(R.id.car_time).isEmpty());
+		assertEquals("粤B12345", shown(R.id.car_number));
+		assertEquals("13.4km/h", shown(R.id.car_speed));
+		assertEquals("在线", shown(R.id.car_state));
+		String time = shown(R.id.car_time);
+		double latitude = MyApplication.getDefaultCar().latitude;
+		home.startTask();
+		until("the next fix", () -> !shown(R.id.car_time).equals(time));
+		assertEquals(15, java.time.Duration.between(java.time.LocalDateTime.parse(time.replace(' ', 'T')),
+				java.time.LocalDateTime.parse(shown(R.id.car_time).replace(' ', 'T'))).getSeconds());
+		assertEquals(latitude + 0.0005, MyApplication.getDefaultCar().latitude, 1e-9);
+		home.onMapClick(null);
+		start(started(MyCarMapActivity.class));
+	}
+
+	@Test
+	public void pickingAnotherCarMakesItTheServersDefaultAndReloadsTheCards() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		until("the health score", () -> shown(R.id.vhr_score).equals("92"));
+		view.findViewById(R.id.actionbar_car_btn).performClick();
+		item(view.findViewById(R.id.horizontallistview), 1);
+		until("the unbound car", () -> shown(R.id.operation_text).equals("绑定设备"));
+		until("no health score for it", () -> shown(R.id.vhr_score).equals("--"));
+		for (com.google.gson.JsonElement car : ask(PackagePostData.queryHisVehicles()).getAsJsonArray("detail")) {
+			String plate = car.getAsJsonObject().get("plateNumber").getAsString();
+			assertEquals(plate.equals("粤B67890") ? "1" : "0", car.getAsJsonObject().get("isDefault").getAsString());
+		}
+		view.findViewById(R.id.actionbar_car_btn).performClick();
+		item(view.findViewById(R.id.horizontallistview), 0);
+		until("the first car again", () -> shown(R.id.operation_text).equals("违章代缴"));
+		assertEquals("1", ask(PackagePostData.queryHisVehicles()).getAsJsonArray("detail").get(0).getAsJsonObject().get("isDefault").getAsString());
+	}
+
+	@Test
+	public void aCityPickReloadsTheColumnsOfItsProvince() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		until("the country's goods", () -> texts(view.findViewById(R.id.hlv_hot)).contains("精致洗车"));
+		view.findViewById(R.id.actionbar_title).performClick();
+		Intent pick = started(CitiesActivity.class);
+		CitiesActivity cities = start(pick);
+		until("the cities", () -> texts(cities.findViewById(R.id.listview)).contains("B  北京市"));
+		tap(cities.findViewById(R.id.listview), "B  北京市");
+		shadowOf(tabs).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		assertEquals("北京市", shown(R.id.actionbar_title));
+		until("Beijing's goods", () -> texts(view.findViewById(R.id.hlv_hot)).contains("京牌代办"));
+	}
+
+	@Test
+	public void theInfoStripShowsTheCitysWeatherWashIndexAndRestriction() throws Exception {
+		home("zhangsan", "123456", "违章代缴");
+		until("the weather", () -> shown(R.id.weather_num).equals("28℃"));
+		assertEquals("适宜洗车", shown(R.id.weather_washcar));
+		assertEquals("不限行", shown(R.id.weather_rest));
+	}
+
+	@Test
+	public void bannersOpenTheirScreensWithTheirExtras() throws Exception {
+		home("zhangsan", "123456", "违章代缴");
+		until("the carrier's and the brand's banners", () -> banners() != null && banners().getCount() == 4);
+		banner(1).findViewById(R.id.new_pic).performClick();
+		Intent news = started(ActivityInfoDetailsActivity.class);
+		assertEquals("901", news.getStringExtra("newsId"));
+		assertEquals("7", news.getStringExtra("menuId"));
+		assertEquals(1, news.getIntExtra("statistics", 0));
+		banner(2).findViewById(R.id.new_pic).performClick();
+		started(CommonWebActivity.class);
+		banner(3).findViewById(R.id.new_pic).performClick();
+		assertEquals("http://mall.example/toyota", started(ServiceMarketWebActivity.class).getStringExtra("url"));
+	}
+
+	@Test
+	public void anAlbumPictureCutToShapeBecomesTheOwnBanner() throws Exception {
+		home("zhangsan", "123456", "违章代缴");
+		until("the own banner", () -> banners() != null && banners().getCount() > 0);
+		banner(0).findViewById(R.id.new_pic).performClick();
+		((android.support.v7.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+		Intent album = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, album.getAction());
+		String picture = new java.io.File(app.getFilesDir(), "road.png").getPath();
+		try (OutputStream out = new java.io.FileOutputStream(picture)) {
+			android.graphics.Bitmap.createBitmap(458, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(tabs).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(picture))));
+		Intent clip = started(ClipPictureActivity.class);
+		ClipPictureActivity clipping = start(clip);
+		clipping.findViewById(R.id.clip_ok).performClick();
+		shadowOf(tabs).receiveResult(clip, shadowOf(clipping).getResultCode(), shadowOf(clipping).getResultIntent());
+		assertEquals(View.VISIBLE, banner(0).findViewById(R.id.imageViewOpen).getVisibility());
+	}
+
+	@Test
+	public void theHealthCardOpensTheCheckWithTheScore() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		until("the health score", () -> shown(R.id.vhr_score).equals("92"));
+		view.findViewById(R.id.main_home_car_vhr).performClick();
+		assertEquals("92", started(DetectionActivity.class).getStringExtra("scoreValue"));
+	}
+
+	@Test
+	public void theHabitCardShowsTheScoreAndOpensTheHabits() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		until("the habit score", () -> shown(R.id.ubi_score).equals("86.50"));
+		view.findViewById(R.id.main_home_car_ubi).performClick();
+		start(started(CarHabitActivity.class));
+	}
+
+	@Test
+	public void payingFinesOpensTheDefaultCarsHistory() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		view.findViewById(R.id.operation_text).performClick();
+		Intent history = started(TrafficPeccancyHistoryActivity.class);
+		assertEquals("home", history.getStringExtra("from"));
+		assertEquals("粤B12345", ((QueryHisVehiclesBean.DetailBean) history.getSerializableExtra("carInfo")).plateNumber);
+	}
+
+	@Test
+	public void aUserWithoutCarsIsOfferedToAddOne() throws Exception {
+		View view = home("wangwu", "888888", "添加车辆");
+		view.findViewById(R.id.operation_text).performClick();
+		start(started(CarAddActivity.class));
+		item(view.findViewById(R.id.gv_common), 0);
+		assertEquals("请先添加车辆", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theToolsOpenTheAccountsAndTheCarOwnersFriends() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		item(view.findViewById(R.id.gv_common), 0);
+		started(KeepAccountsActivity.class);
+		item(view.findViewById(R.id.gv_common), 1);
+		started(CarNetMainActivity.class);
+	}
+
+	@Test
+	public void goodsAndTheMallOpenTheirScreens() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		until("the goods", () -> texts(view.findViewById(R.id.hlv_hot)).contains("小保养套餐"));
+		item(view.findViewById(R.id.hlv_hot), 0);
+		assertEquals("c353a8da6330436f983c6494c05da293", started(GoodsDetailActivity.class).getStringExtra("id"));
+		view.findViewById(R.id.tv_hot_more).performClick();
+		started(ServiceShopActivity.class);
+		view.findViewById(R.id.new_car_service_mall).performClick();
+		started(ServiceMarketWebActivity.class);
+	}
+
+	@Test
+	public void policeAndInsuranceOpenTheCarsServicePages() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		view.findViewById(R.id.jgfw_rl).performClick();
+		Intent police = started(ServiceUrlActivity.class);
+		assertEquals("http://police.example/service", police.getStringExtra("url"));
+		assertEquals("警务服务", police.getStringExtra("name"));
+		view.findViewById(R.id.bxfw_rl).performClick();
+		assertEquals("http://insurance.example/service", started(ServiceUrlActivity.class).getStringExtra("url"));
+	}
+
+	@Test
+	public void theBellOpensTheMessagesAndUnreadChatsBadgeTheFriendsTool() throws Exception {
+		signIn("zhangsan", "123456");
+		Intent toTabs = started(MainTabActivity.class);
+		ContentValues chat = new ContentValues();
+		chat.put("user", new com.tordalia.client.data.ChatConfiguration(PreferenceManager.getDefaultSharedPreferences(app)).userName);
+		chat.put("from_me", 0);
+		chat.put("date", System.currentTimeMillis());
+		chat.put("read", 0);
+		chat.put("jid", "lisi@chat");
+		chat.put("message", "你好");
+		chat.put("pid", "msg-1");
+		app.getContentResolver().insert(ChatProvider.CONTENT_URI, chat);
+		View view = home(toTabs, "违章代缴");
+		until("the badge", () -> texts(view.findViewById(R.id.gv_common)).contains("车主交友\n结识附近车友\n1\n"));
+		view.findViewById(R.id.actionbar_refresh_btn).performClick();
+		started(MessageTypeActivity.class);
+	}
+
+	@Test
+	public void scanOpensTheScanner() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		view.findViewById(R.id.actionbar_right_ibtn).performClick();
+		started(ScanActivity.class);
+	}
+
+	@Test
+	public void theSosButtonDialsTheAlarmNumber() throws Exception {
+		ResolveInfo camera = new ResolveInfo();
+		camera.activityInfo = new android.content.pm.ActivityInfo();
+		camera.activityInfo.packageName = "camera";
+		camera.activityInfo.name = "Camera";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		View view = home("zhangsan", "123456", "违章代缴");
+		view.findViewById(R.id.cxz_sos_button_insurance).performClick();
+		Intent dial = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:96767", dial.getDataString());
+	}
+
+	@Test
+	public void theDashCamAppIsInstalledFromTheBundledApk() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		view.findViewById(R.id.main_home_shake_navi).performClick();
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void roadViewOpensTheCameraPreviewAndTheMyyMap() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		view.findViewById(R.id.up_traffic_button).performClick();
+		started(com.tordalia.myyAggregation.activity.CameraActivity.class);
+		view.findViewById(R.id.more_traffic_button).performClick();
+		started(MyyMapActivity.class);
+	}
+
+	@Test
+	public void theMarketPagerShowsTheMarketColumn() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
+		until("the market card", () -> view.findViewById(R.id.marketing_position_carview).getVisibility() == View.VISIBLE);
+		assertTrue(((ViewPager) view.findViewById(R.id.market_pager)).getAdapter().getCount() >= 2);
+	}
+}

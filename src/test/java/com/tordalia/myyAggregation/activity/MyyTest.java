@@ -1,0 +1,106 @@
+package com.tordalia.myyAggregation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixmerio.xiaojuchelian.R;
+import com.tordalia.app.ui.ScreenTestBase;
+import com.tordalia.app.ui.activity.MainTabActivity;
+import com.tordalia.myyAggregation.bean.Resource;
+import com.tordalia.myyAggregation.bean.Vehicle;
+import com.tordalia.myyAggregation.net.OFAlertDialog;
+import com.tordalia.oxygen.util.LocationConvert;
+
+import org.junit.Test;
+
+/** J106–J109, J111: the road-view module from the home tab's entry: its map, search, one resource and my shares. */
+public class MyyTest extends ScreenTestBase {
+
+	/** Signs in, stands at (WGS-84) 22.5441, 114.0590 and opens the module from the home tab. */
+	private MyyMapActivity module() throws Exception {
+		signIn("zhangsan", "123456");
+		MainTabActivity tabs = start(started(MainTabActivity.class));
+		LocationConvert.GeoPoint at = LocationConvert.wgs84ToGcj02(new LocationConvert.GeoPoint(22.5441, 114.0590));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(at.lat);
+		fix.setLongitude(at.lng);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		tabs.findViewById(R.id.more_traffic_button).performClick();
+		MyyMapActivity map = start(started(MyyMapActivity.class));
+		until("the resources in view", () -> map.resourceList.size() == 1);
+		return map;
+	}
+
+	private static View screen(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	@Test
+	public void theMapShowsTheResourcesInViewAndOneOpensOnItsScreen() throws Exception {
+		MyyMapActivity map = module();
+		assertEquals("70001", map.resourceList.get(0).id);
+		map.onMarkerClick(map.resourceList.get(0).getMarker());
+		Resource opened = (Resource) started(MyyActivity.class).getSerializableExtra("intent_res");
+		assertEquals("http://media.example/r/70001.mp4", opened.playUrl);
+	}
+
+	@Test
+	public void aCarFoundByPhoneIsShownAloneAndAPlaceMovesTheMap() throws Exception {
+		MyyMapActivity map = module();
+		map.findViewById(com.tordalia.myyAggregation.R.id.myy_search).performClick();
+		MyySearchActivity search = start(started(MyySearchActivity.class));
+		EditText box = (EditText) search.findViewById(com.tordalia.myyAggregation.R.id.tool_edit);
+		box.setText("13800000002");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		until("the car", () -> texts(screen(search)).contains("粤B12345张三"));
+		tap(screen(search), "粤B12345张三");
+		Intent found = shadowOf(search).getResultIntent();
+		assertEquals("RL0001", ((Vehicle) found.getSerializableExtra("Vehicle")).deviceId);
+		shadowOf(map).receiveResult(new Intent(map, MyySearchActivity.class), Activity.RESULT_OK, found);
+		assertEquals(1, map.mCurPageType);
+
+		MyySearchActivity places = start(MyySearchActivity.class);
+		tap(screen(places), map.getString(com.tordalia.myyAggregation.R.string.myy_search_address));
+		((EditText) places.findViewById(com.tordalia.myyAggregation.R.id.tool_edit)).setText("深圳北站");
+		until("the place", () -> texts(screen(places).findViewById(com.tordalia.myyAggregation.R.id.listview)).contains("深圳北站"));
+		tap(screen(places).findViewById(com.tordalia.myyAggregation.R.id.listview), "深圳北站");
+		assertEquals(22.61, Double.parseDouble(shadowOf(places).getResultIntent().getStringExtra("lat")), 0.01);
+	}
+
+	@Test
+	public void mySharesListNewestFirstAndADeletedOneLeavesTheServer() throws Exception {
+		MyyMapActivity map = module();
+		map.findViewById(com.tordalia.myyAggregation.R.id.myy_my_share).performClick();
+		MyShareActivity shares = start(started(MyShareActivity.class));
+		until("my shares", () -> texts(screen(shares)).contains("深圳市 深南大道"));
+		String shown = texts(screen(shares));
+		assertTrue(shown.indexOf("深圳市 科技园") < shown.indexOf("深圳市 深南大道"));
+		assertFalse(shown.contains("华强北路"));
+
+		tap(screen(shares), "深圳市 深南大道");
+		MyyActivity one = start(started(MyyActivity.class));
+		until("its pictures and the hot places", () -> texts(screen(one)).contains("1/2") && ((ListView) one.findViewById(com.tordalia.myyAggregation.R.id.hotclick_list)).getCount() == 2);
+		one.findViewById(com.tordalia.myyAggregation.R.id.img_share).performClick();
+		assertTrue(started(ShareVideoActivity.class).getStringExtra("url").endsWith("/share/takealook/90001"));
+
+		shares.findViewById(com.tordalia.myyAggregation.R.id.item_share_edit_btn).performClick();
+		((OFAlertDialog) dialog()).getOkButton().performClick();
+		until("deleted", () -> !texts(screen(shares)).contains("深圳市 科技园"));
+		MyShareActivity again = start(MyShareActivity.class);
+		until("my shares again", () -> texts(screen(again)).contains("深圳市 深南大道"));
+		assertFalse(texts(screen(again)).contains("深圳市 科技园"));
+	}
+}
