@@ -132,14 +132,26 @@ public class HomeTabTest extends ScreenTestBase {
 		item(view.findViewById(R.id.horizontallistview), 1);
 		until("the unbound car", () -> shown(R.id.operation_text).equals("绑定设备"));
 		until("no health score for it", () -> shown(R.id.vhr_score).equals("--"));
-		for (com.google.gson.JsonElement car : ask(PackagePostData.queryHisVehicles()).getAsJsonArray("detail")) {
-			String plate = car.getAsJsonObject().get("plateNumber").getAsString();
-			assertEquals(plate.equals("粤B67890") ? "1" : "0", car.getAsJsonObject().get("isDefault").getAsString());
-		}
+		until("the server's default is the picked car", () -> serverDefault().equals("粤B67890"));
 		view.findViewById(R.id.actionbar_car_btn).performClick();
 		item(view.findViewById(R.id.horizontallistview), 0);
 		until("the first car again", () -> shown(R.id.operation_text).equals("违章代缴"));
-		assertEquals("1", ask(PackagePostData.queryHisVehicles()).getAsJsonArray("detail").get(0).getAsJsonObject().get("isDefault").getAsString());
+		until("the server's default is the first car", () -> serverDefault().equals("粤B12345"));
+	}
+
+	/** The plate of the car the server holds as the user's default ("" while it holds none, or more than one). */
+	private static String serverDefault() {
+		String plate = "";
+		try {
+			for (com.google.gson.JsonElement car : ask(PackagePostData.queryHisVehicles()).getAsJsonArray("detail")) {
+				if ("1".equals(car.getAsJsonObject().get("isDefault").getAsString())) {
+					plate = plate.isEmpty() ? car.getAsJsonObject().get("plateNumber").getAsString() : "?";
+				}
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		return plate;
 	}
 
 	@Test
@@ -159,9 +171,8 @@ public class HomeTabTest extends ScreenTestBase {
 	@Test
 	public void theInfoStripShowsTheCitysWeatherWashIndexAndRestriction() throws Exception {
 		home("zhangsan", "123456", "违章代缴");
-		until("the weather", () -> shown(R.id.weather_num).equals("28℃"));
-		assertEquals("适宜洗车", shown(R.id.weather_washcar));
-		assertEquals("不限行", shown(R.id.weather_rest));
+		until("the weather", () -> shown(R.id.weather_num).equals("28℃") && shown(R.id.weather_washcar).equals("适宜洗车"));
+		until("the restriction", () -> shown(R.id.weather_rest).equals("不限行"));
 	}
 
 	@Test
