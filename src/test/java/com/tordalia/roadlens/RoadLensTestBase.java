@@ -2,6 +2,7 @@ package com.tordalia.roadlens;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -49,6 +50,12 @@ public abstract class RoadLensTestBase extends ScreenTestBase {
 
 	@Before
 	public void onDeviceWifi() throws Exception {
+		joinWifi(app, "路眼-20002");
+		UserManager.deleteUser(app);
+	}
+
+	/** The phone on this Wi-Fi, its gateway (the device's address) this machine, with an SD card in. */
+	public static void joinWifi(Context app, String ssid) {
 		ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf(connectivity).clearAllNetworks();
@@ -56,13 +63,12 @@ public abstract class RoadLensTestBase extends ScreenTestBase {
 		shadowOf(connectivity).setActiveNetworkInfo(wifi);
 		WifiManager wifiManager = app.getSystemService(WifiManager.class);
 		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("路眼-20002");
+		shadowOf(info).setSSID(ssid);
 		shadowOf(wifiManager).setConnectionInfo(info);
 		DhcpInfo dhcp = new DhcpInfo();
 		dhcp.gateway = 0x0100007F;
 		shadowOf(wifiManager).setDhcpInfo(dhcp);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		UserManager.deleteUser(app);
 	}
 
 	/** Signs in to the device as MainHomeFragment's CareyesLoginLoader does, keeping its token. */

@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tordalia.roadlens.RoadLensTestBase;
+import com.tordalia.stubs.server.DeviceServer;
 import com.tordalia.stubs.server.PlatformServer;
 
 import org.junit.AfterClass;
@@ -45,8 +48,11 @@ import java.util.List;
 
 /**
  * The start command: runs the app from its launcher the way a user does and follows a steps file, one action a line
- * ({@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code png <file>};
- * # starts a comment). After each step (and about a second of the app's time for the network to answer) it prints the
+ * ({@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code png <file>},
+ * {@code scroll <id-name or text>} (brings it onto the screen), {@code open <activity class> [name=text | name:int=n ...]}
+ * (starts a screen by its Intent, as Android does for one only the manifest reaches), {@code wifi <ssid>} (the phone joins
+ * that Wi-Fi; its gateway is this machine, where the dash-cam stand-in listens); # starts a comment). A view below the
+ * screen is scrolled to before it is tapped. After each step (and about a second of the app's time for the network to answer) it prints the
  * top activity, the texts it shows (id name: text, [hint] for an empty field), a showing dialog and a new toast.
  * The platform stand-in prints the SMS codes it sends; its codes come in the same order every run.
  * Run: {@code mvn -B test -Dtest=StartApp -Dsteps=src/test/java/com/tordalia/start/guest.txt}
@@ -55,6 +61,7 @@ import java.util.List;
 public class StartApp {
 
 	private static PlatformServer server;
+	private static DeviceServer device;
 
 	/** An activity this host started, the intent it came with, and whether it is in front or stopped. */
 	private static class Entry {
@@ -77,10 +84,12 @@ public class StartApp {
 	public static void startServers() throws Exception {
 		server = PlatformServer.start();
 		System.setProperty("server", server.url());
+		device = DeviceServer.start(server);
 	}
 
 	@AfterClass
 	public static void stopServers() {
+		device.stop();
 		server.stop();
 		System.clearProperty("server");
 	}
@@ -133,6 +142,15 @@ public class StartApp {
 					frame();
 					Thread.sleep(10);
 				}
+			} else if (words[0].equals("scroll") && words.length > 1) {
+				if (find(line.substring(7).trim(), false) == null) {
+					System.out.println("! nothing shown as " + line.substring(7).trim());
+				}
+			} else if (words[0].equals("open") && words.length > 1) {
+				start(intent(line.substring(5).trim().split("\\s+")));
+			} else if (words[0].equals("wifi") && words.length > 1) {
+				RoadLensTestBase.joinWifi(app, line.substring(5).trim());
+				app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			} else if (words[0].equals("png") && words.length > 1) {
 				png(new File(line.substring(4).trim()));
 			} else {
@@ -141,6 +159,21 @@ public class StartApp {
 			settle();
 			print(line);
 		}
+	}
+
+	/** The Intent of "open": the class, then extras as name=text or name:int=number. */
+	private Intent intent(String[] words) throws ClassNotFoundException {
+		Intent intent = new Intent(app, Class.forName(words[0], false, getClass().getClassLoader()));
+		for (int i = 1; i < words.length; i++) {
+			String name = words[i].substring(0, words[i].indexOf('='));
+			String value = words[i].substring(name.length() + 1);
+			if (name.endsWith(":int")) {
+				intent.putExtra(name.substring(0, name.length() - 4), Integer.parseInt(value));
+			} else {
+				intent.putExtra(name, value);
+			}
+		}
+		return intent;
 	}
 
 	private Activity top() {
@@ -284,12 +317,18 @@ public class StartApp {
 
 	/** By id, or else by text (first a text that takes clicks itself, then any). */
 	private View find(View view, int id, String text, boolean clickable) {
-		if (!shown(view)) {
+		if (!view.isShown()) {
 			return null;
 		}
 		if (id != 0 ? view.getId() == id : view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)
 				&& (!clickable || view.isClickable() || view.hasOnClickListeners())) {
-			return view;
+			if (!shown(view)) {
+				view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+				main.idle();
+			}
+			if (shown(view)) {
+				return view;
+			}
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
