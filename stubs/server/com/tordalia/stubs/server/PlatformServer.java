@@ -172,6 +172,12 @@ public class PlatformServer {
 			for (Map.Entry<String, JsonElement> e : init.entrySet()) {
 				detail.add(e.getKey(), e.getValue().deepCopy());
 			}
+			JsonObject sysConfig = detail.getAsJsonObject("sysConfig");
+			for (Map.Entry<String, JsonElement> e : sysConfig.entrySet()) {
+				if (e.getValue().getAsString().startsWith("/")) {
+					sysConfig.addProperty(e.getKey(), url() + e.getValue().getAsString()); // a page of this server
+				}
+			}
 			update(detail, reply);
 			return detail;
 		}

@@ -139,7 +139,6 @@ class VhrCommands implements Commands {
 			}
 			detail.add(group, part);
 		}
-		detail.getAsJsonObject("basicProperty").addProperty("productName", text(car, "productName"));
 	}
 
 	private static JsonObject vhr(JsonObject state, JsonObject car) {
