@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -13,6 +14,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -51,13 +56,16 @@ import java.util.List;
  * ({@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code png <file>},
  * {@code scroll <id-name or text>} (brings it onto the screen), {@code open <activity class> [name=text | name:int=n ...]}
  * (starts a screen by its Intent, as Android does for one only the manifest reaches), {@code wifi <ssid>} (the phone joins
- * that Wi-Fi; its gateway is this machine, where the dash-cam stand-in listens); # starts a comment). A view below the
+ * that Wi-Fi; its gateway is this machine, where the dash-cam stand-in listens), {@code gps <latitude> <longitude>} (the phone's
+ * location fix; before the first other step, its fix when the app starts); # starts a comment). A view below the
  * screen is scrolled to before it is tapped. After each step (and about a second of the app's time for the network to answer) it prints the
  * top activity, the texts it shows (id name: text, [hint] for an empty field), a showing dialog and a new toast.
  * The platform stand-in prints the SMS codes it sends; its codes come in the same order every run.
+ * The screen is a phone's, 360 by 780 dp.
  * Run: {@code mvn -B test -Dtest=StartApp -Dsteps=src/test/java/com/tordalia/start/guest.txt}
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class StartApp {
 
 	private static PlatformServer server;
@@ -84,12 +92,13 @@ public class StartApp {
 	public static void startServers() throws Exception {
 		server = PlatformServer.start();
 		System.setProperty("server", server.url());
-		device = DeviceServer.start(server);
 	}
 
 	@AfterClass
 	public static void stopServers() {
-		device.stop();
+		if (device != null) {
+			device.stop();
+		}
 		server.stop();
 		System.clearProperty("server");
 	}
@@ -110,10 +119,18 @@ public class StartApp {
 		if (asked != null) {
 			shadowOf(app).grantPermissions(asked);
 		}
+		List<String> lines = new ArrayList<String>(Arrays.asList(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\n")));
+		// a gps before the first other step is the phone's fix when the app starts
+		while (!lines.isEmpty() && (lines.get(0).trim().isEmpty() || lines.get(0).trim().startsWith("#") || lines.get(0).trim().startsWith("gps "))) {
+			if (lines.get(0).trim().startsWith("gps ")) {
+				gps(lines.get(0).trim().split("\\s+"));
+			}
+			lines.remove(0);
+		}
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle();
 		print("launch");
-		for (String line : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\n")) {
+		for (String line : lines) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) {
 				continue;
@@ -149,8 +166,11 @@ public class StartApp {
 			} else if (words[0].equals("open") && words.length > 1) {
 				start(intent(line.substring(5).trim().split("\\s+")));
 			} else if (words[0].equals("wifi") && words.length > 1) {
+				device = device != null ? device : DeviceServer.start(server);
 				RoadLensTestBase.joinWifi(app, line.substring(5).trim());
 				app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			} else if (words[0].equals("gps") && words.length > 2) {
+				gps(line.split("\\s+"));
 			} else if (words[0].equals("png") && words.length > 1) {
 				png(new File(line.substring(4).trim()));
 			} else {
@@ -159,6 +179,15 @@ public class StartApp {
 			settle();
 			print(line);
 		}
+	}
+
+	/** The phone's location fix: gps latitude longitude. */
+	private void gps(String[] words) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(Double.parseDouble(words[1]));
+		fix.setLongitude(Double.parseDouble(words[2]));
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	/** The Intent of "open": the class, then extras as name=text or name:int=number. */

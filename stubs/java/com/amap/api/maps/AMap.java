@@ -76,7 +76,7 @@ public final class AMap {
 	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 3, 0, 0);
 	private boolean loaded, trafficEnabled, indoorMap;
 	private float downX, downY, lastX, lastY;
-	private boolean dragging;
+	private boolean dragging, finishPending;
 	private OnMapClickListener mapClickListener;
 	private OnMarkerClickListener markerClickListener;
 	private OnInfoWindowClickListener infoWindowClickListener;
@@ -91,9 +91,16 @@ public final class AMap {
 			for (Marker m : markers) {
 				if (m != marker) m.hideInfoWindow();
 			}
-			if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
-				infoWindowAdapter.getInfoContents(marker);
+			View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
+			if (infoWindowAdapter != null && window == null) {
+				window = infoWindowAdapter.getInfoContents(marker);
 			}
+			if (view instanceof MapView) ((MapView) view).showInfoWindow(window);
+		}
+
+		@Override
+		public void hideInfoWindow(Marker marker) {
+			if (view instanceof MapView) ((MapView) view).showInfoWindow(null);
 		}
 
 		@Override
@@ -119,6 +126,9 @@ public final class AMap {
 	}
 
 	public void clear() {
+		for (Marker m : markers) {
+			m.hideInfoWindow();
+		}
 		markers.clear();
 		polylines.clear();
 	}
@@ -143,10 +153,20 @@ public final class AMap {
 		return new Projection(camera, view.getWidth(), view.getHeight());
 	}
 
+	/** The camera settles once drawn: a move made while the view has no size yet finishes when it gets one. */
 	public void moveCamera(CameraUpdate update) {
 		camera = update.apply(camera, view.getWidth(), view.getHeight());
 		if (cameraChangeListener != null) {
 			cameraChangeListener.onCameraChange(camera);
+			finishPending = view.getWidth() == 0 || view.getHeight() == 0;
+			if (!finishPending) cameraChangeListener.onCameraChangeFinish(camera);
+		}
+	}
+
+	/** Called by the map view when it gets its size. */
+	void sized() {
+		if (finishPending && cameraChangeListener != null && view.getWidth() > 0 && view.getHeight() > 0) {
+			finishPending = false;
 			cameraChangeListener.onCameraChangeFinish(camera);
 		}
 	}

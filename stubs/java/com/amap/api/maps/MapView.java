@@ -1,21 +1,34 @@
-// Stand-in for the AMap maps SDK (a renderer): a plain view that owns an AMap, reports it loaded once on screen, and passes touches to it.
+// Stand-in for the AMap maps SDK (a renderer): a plain frame that owns an AMap, reports it loaded once on screen, passes touches to it,
+// and holds the shown info window's view at its top.
 package com.amap.api.maps;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
-public class MapView extends View {
+public class MapView extends FrameLayout {
 	private final AMap map = new AMap(this);
+	private View infoWindow;
 
 	public MapView(Context context) {
 		super(context);
+		setClickable(true);
 	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setClickable(true);
+	}
+
+	/** Shows this info window (null: none) at the top of the map, where a finger can reach its views. */
+	void showInfoWindow(View window) {
+		if (infoWindow != null) removeView(infoWindow);
+		infoWindow = window;
+		if (window != null && window.getParent() == null) addView(window, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 	}
 
 	public AMap getMap() {
@@ -46,6 +59,12 @@ public class MapView extends View {
 				map.loaded();
 			}
 		});
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		map.sized();
 	}
 
 	@Override

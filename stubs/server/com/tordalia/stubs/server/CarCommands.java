@@ -16,7 +16,7 @@ import java.util.Locale;
  * The commands of the car screens, on the signed-in user's cars (users[].cars) and cars.json: the service types, the
  * car devices (bindDeviceVehicle) and 15-character trackers (vehicleLinkTrackers) with their last fix, per car extras
  * (record switch, direction, linked tracker, Wi-Fi, dashboard) and trips (dated by daysAgo), the chat cards and the
- * provinces' cities.
+ * provinces' cities, and the users' open navigation task groups (closeNavigateTaskGroup).
  */
 class CarCommands implements Commands {
 
@@ -341,6 +341,22 @@ class CarCommands implements Commands {
 			}
 			detail.add("resources", clips);
 			return detail;
+		}
+		case "closeNavigateTaskGroup": {
+			JsonObject user = server.signedIn(auth);
+			String group = required(params, "taskGroupId", "导航任务不能为空");
+			if (!text(user, "userId").equals(text(params, "userId"))) {
+				throw new PlatformServer.Refusal(PlatformServer.FIELD, "用户不匹配");
+			}
+			JsonArray groups = state.getAsJsonArray("navigateTaskGroups");
+			for (int i = 0; i < groups.size(); i++) {
+				JsonObject g = groups.get(i).getAsJsonObject();
+				if (group.equals(text(g, "taskGroupId")) && text(user, "userId").equals(text(g, "userId"))) {
+					groups.remove(i);
+					return detail;
+				}
+			}
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, "导航任务不存在");
 		}
 		case "chat_userMapNearby": {
 			String userName = required(params, "userName", "用户名不能为空");

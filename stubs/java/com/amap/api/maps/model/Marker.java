@@ -1,4 +1,4 @@
-// Stand-in for the AMap maps SDK (a renderer): a marker the map keeps; its info window is built through the map's adapter, never drawn.
+// Stand-in for the AMap maps SDK (a renderer): a marker the map keeps; its info window is built through the map's adapter and held by the map view.
 package com.amap.api.maps.model;
 
 import android.os.Handler;
@@ -11,6 +11,8 @@ public final class Marker {
 	/** The map's side of a marker: its info window adapter, and removal. */
 	public interface Owner {
 		void showInfoWindow(Marker marker);
+
+		void hideInfoWindow(Marker marker);
 
 		void remove(Marker marker);
 	}
@@ -66,6 +68,7 @@ public final class Marker {
 	}
 
 	public void hideInfoWindow() {
+		if (infoWindowShown) owner.hideInfoWindow(this);
 		infoWindowShown = false;
 	}
 
@@ -92,7 +95,7 @@ public final class Marker {
 	}
 
 	public void remove() {
-		infoWindowShown = false;
+		hideInfoWindow();
 		owner.remove(this);
 	}
 

@@ -45,7 +45,7 @@ public class CarHistoryListActivity extends BaseActivtiy {
 		txtTotal = (TextView) findViewById(R.id.txt_history_total);
 		ListView listView = (ListView) findViewById(R.id.history_list);
 		listView.setEmptyView(findViewById(R.id.txt_history_empty));
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		adapter = new ArrayAdapter<String>(this, R.layout.item_car_text);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

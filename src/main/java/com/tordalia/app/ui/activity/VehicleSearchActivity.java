@@ -37,7 +37,7 @@ public class VehicleSearchActivity extends BaseActivtiy {
 		etKeyword = (EditText) findViewById(R.id.et_search_keyword);
 		ListView listView = (ListView) findViewById(R.id.search_list);
 		listView.setEmptyView(findViewById(R.id.txt_search_empty));
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		adapter = new ArrayAdapter<String>(this, R.layout.item_car_text);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -148,6 +149,7 @@ public class CarScreensTest extends ScreenTestBase {
 	public void theWifiScreenShowsTheCarsWifiAndChangesIt() throws Exception {
 		cars("zhangsan", "123456");
 		MyCarInfoActivity info = start(MyCarInfoActivity.class);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.wifi_btn).getVisibility());
 		info.findViewById(R.id.wifi_btn).performClick();
 		WifiManageActivity wifi = start(started(WifiManageActivity.class));
 		until("the wifi", () -> shown(wifi, R.id.txt_car_info).contains("WiFi名称：CAR-12345"));
@@ -240,5 +242,24 @@ public class CarScreensTest extends ScreenTestBase {
 		until("the nearest car", () -> texts(shake.findViewById(R.id.list_common)).contains("粤B·DEMO1"));
 		tap(shake.findViewById(R.id.list_common), texts(shake.findViewById(R.id.list_common)).split("\n")[0].trim());
 		assertEquals(22.5341, started(NavigatioActivity.class).getDoubleExtra("latitude", 0), 1e-9);
+	}
+
+	@Test
+	public void theNavigationTaskScreenClosesTheOpenTaskOnly() throws Exception {
+		cars("zhangsan", "123456");
+		JsonObject group = new JsonObject();
+		group.addProperty("taskGroupId", "G1");
+		group.addProperty("userId", MyApplication.getPref().userId);
+		CarMapTest.state().getAsJsonArray("navigateTaskGroups").add(group);
+		MyApplication.getNavPref().taskId = "T1";
+		MyApplication.getNavPref().groupId = "G0";
+		DrivingRoutePlanactivity task = start(DrivingRoutePlanactivity.class);
+		task.findViewById(R.id.btn_car_action).performClick();
+		until("refused", () -> "导航任务不存在".equals(ShadowToast.getTextOfLatestToast()));
+		MyApplication.getNavPref().groupId = "G1";
+		task.findViewById(R.id.btn_car_action).performClick();
+		until("closed", () -> task.isFinishing());
+		assertEquals(0, CarMapTest.state().getAsJsonArray("navigateTaskGroups").size());
+		assertEquals(null, MyApplication.getNavPref().groupId);
 	}
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonElement;
@@ -29,6 +28,7 @@ import com.tordalia.app.ui.activity.CarHistoryListActivity;
 import com.tordalia.app.ui.activity.InstrumentPanelActivity;
 import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.activity.MyCarMapActivity;
+import com.tordalia.app.ui.activity.SendMyPosition;
 import com.tordalia.app.ui.activity.VehicleSearchActivity;
 import com.tordalia.app.ui.activity.navigation.NavigatioActivity;
 import com.tordalia.stubs.server.PlatformServer;
@@ -99,15 +99,22 @@ public class CarMapTest extends ScreenTestBase {
 	public void theInfoWindowMakesTheCarPublicWithAServiceTypeAndHidesIt() throws Exception {
 		MyCarMapFragment map = map("zhangsan", "123456");
 		until("the car's speed", () -> shown(map, R.id.txt_speed).endsWith("KM/H"));
-		mapView(map.getView()).performClick();
-		map.toogle_publiccar.setChecked(true);
+		View mapView = mapView(map.getView());
+		mapView.performClick();
+		mapView.findViewById(R.id.toogle_publiccar).performClick();
 		until("the service types", () -> dialogTexts().contains("代驾"));
 		tap(dialog().getWindow().getDecorView(), "代驾");
 		dialog().findViewById(com.tordalia.myyAggregation.R.id.button1).performClick();
 		until("the car public", () -> "公示中".equals(shown(map, R.id.carPublicStatus)) || serverCar("20002").has("ispublic") && serverCar("20002").get("ispublic").getAsInt() == 1);
 		assertEquals("2", serverCar("20002").get("serviceType").getAsString());
 		until("the cars reloaded", () -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.tordalia.cars.receiver".equals(i.getAction())));
-		map.toogle_hidelocation.setChecked(true);
+		until("the info window again", () -> {
+			if (mapView.findViewById(R.id.toogle_hidelocation) == null) {
+				mapView.performClick();
+			}
+			return mapView.findViewById(R.id.toogle_hidelocation) != null;
+		});
+		mapView.findViewById(R.id.toogle_hidelocation).performClick();
 		assertTrue(dialogTexts().length() > 0);
 		dialog().findViewById(com.tordalia.myyAggregation.R.id.button1).performClick();
 		until("the car hidden and no longer public", () -> serverCar("20002").get("invisibleStatus").getAsInt() == 1 && serverCar("20002").get("ispublic").getAsInt() == 0);
@@ -137,6 +144,9 @@ public class CarMapTest extends ScreenTestBase {
 		map.btn_carcondition.performClick();
 		Activity dashboard = start(started(InstrumentPanelActivity.class));
 		until("the dashboard", () -> texts(dashboard.getWindow().getDecorView()).contains("转速：1800"));
+		assertEquals(View.VISIBLE, map.btnSendPosition.getVisibility());
+		map.btnSendPosition.performClick();
+		started(SendMyPosition.class);
 	}
 
 	@Test
@@ -166,9 +176,8 @@ public class CarMapTest extends ScreenTestBase {
 		until("the user's position", () -> LocManager.getInstance().getMyLatitude() != null);
 		CarNetMainActivity net = start(CarNetMainActivity.class);
 		CarForPublicAMapFragment map = (CarForPublicAMapFragment) net.getSupportFragmentManager().findFragmentByTag(CarForPublicAMapFragment.TAG);
-		// the user sees the map on a screen and zooms out a step
+		// the user sees the map on a screen: the camera settles on the user and the cars there are asked for
 		mapView(map.getView()).layout(0, 0, 480, 800);
-		map.getAMap().moveCamera(CameraUpdateFactory.zoomTo(map.getAMap().getCameraPosition().zoom - 1));
 		Field popup = BasePoiAMapFragment.class.getDeclaredField("popupController");
 		popup.setAccessible(true);
 		until("the owner's card", () -> {

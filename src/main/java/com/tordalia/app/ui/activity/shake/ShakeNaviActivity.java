@@ -43,7 +43,7 @@ public class ShakeNaviActivity extends BaseActivtiy implements ShakePhoneListene
 		txtHint.setText(R.string.shake_hint);
 		ListView listView = (ListView) findViewById(R.id.list_common);
 		listView.setEmptyView(findViewById(R.id.txt_list_empty));
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		adapter = new ArrayAdapter<String>(this, R.layout.item_car_text);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
