@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,9 +56,11 @@ import java.util.List;
  * screen is scrolled to before it is tapped. After each step (and about a second of the app's time for the network to answer) it prints the
  * top activity, the texts it shows (id name: text, [hint] for an empty field), a showing dialog and a new toast.
  * The platform stand-in prints the SMS codes it sends; its codes come in the same order every run.
+ * The screen is a phone's, 360 by 780 dp.
  * Run: {@code mvn -B test -Dtest=StartApp -Dsteps=src/test/java/com/tordalia/start/guest.txt}
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class StartApp {
 
 	private static PlatformServer server;
@@ -84,12 +87,13 @@ public class StartApp {
 	public static void startServers() throws Exception {
 		server = PlatformServer.start();
 		System.setProperty("server", server.url());
-		device = DeviceServer.start(server);
 	}
 
 	@AfterClass
 	public static void stopServers() {
-		device.stop();
+		if (device != null) {
+			device.stop();
+		}
 		server.stop();
 		System.clearProperty("server");
 	}
@@ -149,6 +153,7 @@ public class StartApp {
 			} else if (words[0].equals("open") && words.length > 1) {
 				start(intent(line.substring(5).trim().split("\\s+")));
 			} else if (words[0].equals("wifi") && words.length > 1) {
+				device = device != null ? device : DeviceServer.start(server);
 				RoadLensTestBase.joinWifi(app, line.substring(5).trim());
 				app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			} else if (words[0].equals("png") && words.length > 1) {
@@ -418,6 +423,9 @@ public class StartApp {
 			return;
 		}
 		View decor = top().getWindow().getDecorView();
+		if (decor.isLayoutRequested()) {
+			return; // as on a phone, a frame is drawn after the layout its changes asked for (a list whose rows changed)
+		}
 		if (screen == null || screen.getWidth() != decor.getWidth() || screen.getHeight() != decor.getHeight()) {
 			screen = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
 		}

@@ -60,6 +60,36 @@ class MarketCommands implements Commands {
 		case "cxzPoiDetail":
 		case "POISearchDistance":
 			return poi(server, state, cmd, params, auth);
+		case "generalAddPoiInfo": {
+			// a merchant's own shop: kept apart until checked, so it is not listed yet
+			server.signedIn(auth);
+			JsonObject poi = new JsonObject();
+			for (String key : new String[] { "poiName", "telephone", "address" }) {
+				poi.addProperty(key, required(params, key, "店铺名称、电话和地址不能为空"));
+			}
+			number(params, "longitude");
+			number(params, "latitude");
+			poi.add("longitude", params.get("longitude"));
+			poi.add("latitude", params.get("latitude"));
+			JsonArray added = state.getAsJsonArray("marketAddedPois");
+			poi.addProperty("poiId", "A" + (added.size() + 1));
+			added.add(poi);
+			detail.addProperty("poiId", text(poi, "poiId"));
+			return detail;
+		}
+		case "wxbHotGoodsList":
+			detail.add("list", state.getAsJsonArray("marketGoods").deepCopy());
+			detail.addProperty("type", "hot");
+			return detail;
+		case "getGoodsDetail": {
+			String id = required(params, "id", "商品ID不能为空");
+			for (JsonElement e : state.getAsJsonArray("marketGoods")) {
+				if (id.equals(text(e.getAsJsonObject(), "id"))) {
+					return e.getAsJsonObject().deepCopy();
+				}
+			}
+			throw new PlatformServer.Refusal(FIELD, "商品不存在");
+		}
 		case "getCityStore": {
 			String productId = required(params, "productId", "产品ID不能为空"), cityId = required(params, "cityId", "城市不能为空");
 			JsonObject city = null;
@@ -100,6 +130,79 @@ class MarketCommands implements Commands {
 				}
 			}
 			return page(found, page(params), PAGE, "dataList");
+		}
+		case "getAppCmsInfoTypeList":
+			detail.add("[list]", state.getAsJsonArray("marketNewsTypes").deepCopy());
+			return detail;
+		case "cmsInfo4zt": {
+			String type = required(params, "infoTypeId", "资讯类型不能为空");
+			JsonArray found = new JsonArray();
+			for (JsonElement e : state.getAsJsonArray("marketCmsInfos")) {
+				if (type.equals(text(e.getAsJsonObject(), "infoTypeId"))) {
+					found.add(e.deepCopy());
+				}
+			}
+			return page(found, page(params), PAGE, "[]"); // the news bean reads its detail as the list
+		}
+		case "getSOSDeptList": {
+			String cityId = required(params, "cityId", "城市不能为空");
+			JsonArray list = new JsonArray();
+			for (JsonElement e : state.getAsJsonArray("marketSosDepts")) {
+				if (cityId.equals(text(e.getAsJsonObject(), "cityId"))) {
+					list.add(e.deepCopy());
+				}
+			}
+			detail.add("sosList", list);
+			return detail;
+		}
+		case "taskList": {
+			// the user's points and the tasks of each group, done when the user's record holds the task's key
+			String userId = text(server.signedIn(auth), "userId");
+			JsonObject points = state.getAsJsonObject("marketPoints");
+			JsonObject mine = points.has(userId) ? points.getAsJsonObject(userId) : new JsonObject();
+			JsonArray done = mine.has("done") ? mine.getAsJsonArray("done") : new JsonArray();
+			JsonObject groups = state.getAsJsonObject("marketTasks");
+			int all = 0, open = 0;
+			for (String group : new String[] { "dailyTasks", "weeklyTasks", "otherTasks" }) {
+				JsonObject tasks = new JsonObject();
+				JsonArray list = new JsonArray();
+				int left = 0;
+				for (JsonElement e : groups.getAsJsonArray(group)) {
+					JsonObject task = e.getAsJsonObject().deepCopy();
+					task.addProperty("isDone", done.contains(task.get("key")));
+					left += task.get("isDone").getAsBoolean() ? 0 : 1;
+					list.add(task);
+				}
+				tasks.addProperty("all", list.size());
+				tasks.addProperty("avaiable", left);
+				tasks.add("list", list);
+				detail.add(group, tasks);
+				all += list.size();
+				open += left;
+			}
+			detail.addProperty("pointAvaiable", mine.has("points") ? mine.get("points").getAsInt() : 0);
+			detail.addProperty("allTask", all);
+			detail.addProperty("avaiableTask", open);
+			return detail;
+		}
+		case "getOrderPaymentPackageList": {
+			JsonObject car = car(server.signedIn(auth), required(params, "vehicleId", "车辆ID不能为空"));
+			String end = text(car, "serviceContractEndDate");
+			LocalDate from = end.isEmpty() || date(end).isBefore(LocalDate.now()) ? LocalDate.now() : date(end);
+			JsonArray list = new JsonArray();
+			for (JsonElement e : state.getAsJsonArray("marketPackages")) {
+				JsonObject pack = e.getAsJsonObject(), p = new JsonObject();
+				p.addProperty("packageId", text(pack, "packageId"));
+				p.addProperty("packageName", text(pack, "packageName"));
+				p.addProperty("servicePeriodAmount", text(pack, "months") + "个月");
+				p.addProperty("price", text(pack, "fee"));
+				p.addProperty("orderContractEndDate", from.plusMonths(pack.get("months").getAsInt()).toString());
+				list.add(p);
+			}
+			detail.addProperty("payTarget", "S1");
+			detail.addProperty("payTargetName", "小桔车联");
+			detail.add("packageList", list);
+			return detail;
 		}
 		case "sosDeptList": {
 			String cityId = required(params, "cityId", "城市不能为空");
@@ -186,6 +289,16 @@ class MarketCommands implements Commands {
 			detail.add("list", list);
 			return detail;
 		}
+		case "userRescueOrder": {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : state.getAsJsonArray("marketRescueOrders")) {
+				if (text(server.signedIn(auth), "userId").equals(text(e.getAsJsonObject(), "userId"))) {
+					list.add(e.deepCopy());
+				}
+			}
+			detail.add("list", list);
+			return detail;
+		}
 		case "applyRefund": {
 			String userId = text(server.signedIn(auth), "userId"), orderId = required(params, "orderId", "订单号不能为空");
 			String reason = required(params, "reason", "请选择退款原因");
@@ -226,6 +339,38 @@ class MarketCommands implements Commands {
 			his.addProperty("cost", text(params, "cost"));
 			state.getAsJsonArray("marketBusinessHis").add(his);
 			return detail;
+		}
+		case "vehicleTroubleCodeHis": {
+			String objId = text(car(server.signedIn(auth), required(params, "vehicleId", "车辆ID不能为空")), "objId");
+			JsonArray found = new JsonArray();
+			for (JsonElement e : state.getAsJsonArray("marketTroubleHis")) {
+				if (objId.equals(text(e.getAsJsonObject(), "objId"))) {
+					found.add(e.deepCopy());
+				}
+			}
+			// asked from page 1
+			return page(found, page(params) - 1, size(params), "troubleCodeList");
+		}
+		case "msgListPage": {
+			// the user's messages of this type, newest first; listing them reads them
+			String type = required(params, "msgType", "消息类型不能为空");
+			JsonArray found = new JsonArray();
+			for (JsonElement e : server.signedIn(auth).getAsJsonArray("messages")) {
+				JsonObject m = e.getAsJsonObject();
+				if (type.equals(text(m, "msgType"))) {
+					JsonObject item = new JsonObject();
+					item.addProperty("msg", text(m, "title"));
+					item.addProperty("msgType", type);
+					item.addProperty("time", text(m, "time"));
+					found.add(item);
+					m.addProperty("read", true);
+				}
+			}
+			JsonArray newest = new JsonArray();
+			for (int i = found.size() - 1; i >= 0; i--) {
+				newest.add(found.get(i));
+			}
+			return page(newest, page(params), PAGE, "msgList");
 		}
 		case "getStatisticChart": {
 			JsonObject car = car(server.signedIn(auth), required(params, "objId", "车辆ID不能为空"));

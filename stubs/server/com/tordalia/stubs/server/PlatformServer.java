@@ -151,6 +151,7 @@ public class PlatformServer {
 			JsonObject detail = dispatch(text(request, "cmd"), params, auth, reply);
 			for (String paging : new String[] { "pageNo", "pages", "totalRecordNum" }) if (detail.has(paging)) reply.add(paging, detail.remove(paging)); // an area's paged list puts these in its detail
 			if (detail.has("pointsTask")) reply.add("pointsTask", detail.remove("pointsTask")); // a points task goes beside the detail (the vhr beans read it there)
+			if (detail.has("[list]")) reply.add("list", detail.remove("[list]")); // a list its bean reads beside the detail (the news types)
 			if (!reply.has("result")) {
 				reply.addProperty("result", 0);
 				reply.addProperty("resultNote", "");

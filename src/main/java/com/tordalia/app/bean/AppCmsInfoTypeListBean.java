@@ -12,6 +12,7 @@ public class AppCmsInfoTypeListBean extends OFBaseBean {
 	public List<ListEntity> list;
 
 	public static class ListEntity {
+		public String infoTypeId;
 		public String infoTypeName;
 	}
 }

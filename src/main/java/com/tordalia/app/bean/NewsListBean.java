@@ -2,13 +2,11 @@ package com.tordalia.app.bean;
 
 import com.tordalia.network.OFBaseBean;
 
+import java.util.List;
+
 public class NewsListBean extends OFBaseBean {
 
-	/**
-	 * The detail object is read into NewGoodsOrder.DetailBean's fields, not into the DetailBean
-	 * declared below.
-	 */
-	public NewGoodsOrder.DetailBean detail;
+	public List<DetailBean> detail;
 	public static class DetailBean {
 
 		public String imgUrl;

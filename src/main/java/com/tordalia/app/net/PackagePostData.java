@@ -174,6 +174,11 @@ public class PackagePostData {
 		return pack("getAppCmsInfoTypeList");
 	}
 
+	/** 资讯列表 of one CMS info type, pageNo from 0 */
+	public static String cmsInfo4zt(String infoTypeId, int pageNo) {
+		return pack("cmsInfo4zt", "infoTypeId", infoTypeId, "pageNo", pageNo);
+	}
+
 	/** 热门品牌 (BrandlistDialog): detail.dataList of {id, name} */
 	public static String getHotBrandInfo() {
 		return pack("getHotBrandInfo");

@@ -42,6 +42,10 @@ public class StickyListHeadersListView extends ListView {
 			return;
 		}
 		mStickyHeader = mAdapter.getHeaderView(first, mStickyHeader, this);
+		if (mStickyHeader.getLayoutParams() == null) {
+			// a header inflated without a parent has none, and a TextView reads them when its text changes
+			mStickyHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		}
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		mStickyHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int height = mStickyHeader.getMeasuredHeight();

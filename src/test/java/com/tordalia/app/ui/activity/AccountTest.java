@@ -74,6 +74,32 @@ public class AccountTest extends MarketScreens {
 	}
 
 	@Test
+	public void myTasksShowMyPointsAndWhatIsDone() throws Exception {
+		login("zhangsan", "123456");
+		MyTaskActivity tasks = start(new Intent(app, MyTaskActivity.class).putExtra("tag", 0));
+		until("the tasks", () -> shown(tasks).contains("130") && shown(tasks).contains("每日打开APP  +30  ✓") && shown(tasks).contains("每周驾驶三次  +50\n"));
+	}
+
+	@Test
+	public void theRescueDeptsAreThoseOfMyCity() throws Exception {
+		login("zhangsan", "123456");
+		SosPositionListActivity sos = start(SosPositionListActivity.class);
+		until("Shenzhen's", () -> shown(sos).contains("深圳道路救援"));
+		assertFalse(shown(sos).contains("广州道路救援"));
+	}
+
+	@Test
+	public void aServicePackageOfTheCarOpensItsPayment() throws Exception {
+		login("zhangsan", "123456");
+		PaymentPackageListActivity packages = start(new Intent(app, PaymentPackageListActivity.class).putExtra("vehicleId", "20002").putExtra("lpno", "粤B12345"));
+		until("the packages", () -> shown(packages).contains("两年服务  24个月"));
+		tap(packages.getWindow().getDecorView(), "两年服务  24个月\n220.00元");
+		Intent pay = started(OrderPayActivity.class);
+		assertEquals("K2", pay.getStringExtra("packageId"));
+		assertEquals(java.time.LocalDate.now().plusMonths(24).toString(), pay.getStringExtra("orderContractEndDate"));
+	}
+
+	@Test
 	public void theSosContactsAreAddedEditedMadeDefaultAndDeleted() throws Exception {
 		login("zhangsan", "123456");
 		CallPoliceActivity police = start(CallPoliceActivity.class);

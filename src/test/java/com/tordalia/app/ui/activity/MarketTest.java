@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,7 +21,10 @@ import com.tordalia.app.event.MyLocUpdateEvent;
 import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.ui.CarDataActivity;
 import com.tordalia.app.ui.fragment.CarDataFragment;
+import com.tordalia.app.ui.activity.news.NewsFragment;
 import com.tordalia.app.ui.activity.shake.RefundDetailActivity;
+import com.amap.api.maps.TextureSupportMapFragment;
+import com.amap.api.maps.model.LatLng;
 import com.tordalia.oxygen.bean.CarInfo;
 
 import de.greenrobot.event.EventBus;
@@ -53,11 +63,46 @@ public class MarketTest extends MarketScreens {
 	}
 
 	@Test
+	public void theMapShowsTheMerchantsAndAMarkerOpensItsMerchant() throws Exception {
+		login("zhangsan", "123456");
+		ServiceMapActivity map = start(new Intent(app, ServiceMapActivity.class).putExtra("titleName", "洗车").putExtra("category", 1)
+				.putExtra("geoLat", 22.54).putExtra("geoLng", 113.95));
+		View mapView = ((TextureSupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getView();
+		until("快洁洗车's card", () -> {
+			Point at = map.getAMap().getProjection().toScreenLocation(new LatLng(22.542, 113.947));
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				mapView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, at.x, at.y, 0));
+			}
+			return shown(map).contains("快洁洗车");
+		});
+		map.findViewById(R.id.markLayout).performClick();
+		assertEquals("M2", started(MerchantDetailsActivity.class).getStringExtra("poiId"));
+	}
+
+	@Test
+	public void theNewsTabsAreTheCmsTypesAndAPageListsItsTypesNews() throws Exception {
+		login("zhangsan", "123456");
+		FragmentActivity host = start(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFragment()).commitNow();
+		until("the types and the news of each", () -> shown(host).contains("品牌活动") && shown(host).contains("雨季行车注意事项")
+				&& shown(host).contains("丰田车主专享保养"));
+		assertEquals(1, shown(host).split("夏季空调免费检测", -1).length - 1);
+	}
+
+	@Test
 	public void theBrandStoresAreThoseOfTheProductInMyCity() throws Exception {
 		login("zhangsan", "123456");
 		BrandStoreListActivity stores = start(new Intent(app, BrandStoreListActivity.class).putExtra("brandId", "12").putExtra("productId", "P-20002"));
 		until("the two Shenzhen stores", () -> shown(stores).contains("深圳丰田南山店") && shown(stores).contains("深圳丰田福田店"));
 		assertTrue(!shown(stores).contains("广州丰田天河店"));
+		View screen = stores.getWindow().getDecorView();
+		for (int i = 0; i < 2; i++) {
+			// the city's pinned header is drawn again on every frame
+			screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
+		tap(screen, "深圳丰田福田店");
+		OrderCarDriveActivity drive = start(started(OrderCarDriveActivity.class));
+		assertTrue(shown(drive).contains("0755-27000012"));
 	}
 
 	@Test
@@ -160,8 +205,13 @@ public class MarketTest extends MarketScreens {
 
 	@Test
 	public void thePaidCountdownEndsInTheRescueOrder() throws Exception {
-		OrderPayOKActivity ok = start(new Intent(app, OrderPayOKActivity.class).putExtra("tag", "2").putExtra("orderId", "O9"));
-		assertEquals("O9", started(RescueOrdersActivity.class).getStringExtra("orderId"));
+		login("zhangsan", "123456");
+		OrderPayOKActivity ok = start(new Intent(app, OrderPayOKActivity.class).putExtra("tag", "2").putExtra("orderId", "R1"));
+		Intent rescue = started(RescueOrdersActivity.class);
+		assertEquals("R1", rescue.getStringExtra("orderId"));
+		assertTrue(ok.isFinishing());
+		RescueOrdersActivity orders = start(rescue);
+		until("my rescue order", () -> shown(orders).contains("深圳道路救援"));
 	}
 
 	@Test
@@ -178,6 +228,43 @@ public class MarketTest extends MarketScreens {
 		started(RefundSuccessActivity.class);
 		assertEquals("3", ask("myGoodsOrders", "{}").getJSONObject("detail").getJSONArray("list").getJSONObject(0).getString("status"));
 		assertEquals(1, ask("applyRefund", "{\"orderId\":\"G9\",\"reason\":\"1\"}").getInt("result"));
+	}
+
+	@Test
+	public void aMerchantsShopIsTakenAndOneWithoutAPhoneIsRefused() throws Exception {
+		login("zhangsan", "123456");
+		AddMerchantActivity add = start(AddMerchantActivity.class);
+		type(add, R.id.merchant_name_edit, "好运洗车");
+		type(add, R.id.merchant_tel_edit, "0755-26000009");
+		type(add, R.id.merchant_address_edit, "南山区科技园北区1号");
+		add.findViewById(R.id.merchant_submit).performClick();
+		until("taken", add::isFinishing);
+		assertEquals(1, ask("generalAddPoiInfo", "{\"poiName\":\"好运洗车\",\"address\":\"南山区\",\"longitude\":\"113.9\",\"latitude\":\"22.5\"}").getInt("result"));
+	}
+
+	@Test
+	public void theHotGoodsOpenTheirDetail() throws Exception {
+		login("zhangsan", "123456");
+		ServiceShopActivity shop = start(ServiceShopActivity.class);
+		until("the goods", () -> shown(shop).contains("小保养套餐  ¥399.00"));
+		tap(shop.getWindow().getDecorView(), "小保养套餐  ¥399.00");
+		GoodsDetailActivity goods = start(started(GoodsDetailActivity.class));
+		until("its detail", () -> shown(goods).contains("机油、机滤更换及全车检查"));
+	}
+
+	@Test
+	public void theFaultHistoryAndTheAlarmMessagesOfMyCar() throws Exception {
+		login("zhangsan", "123456");
+		CarInfo car = new CarInfo();
+		car.objId = "20002";
+		MyApplication.setDefaultCar(car);
+		FaultHistoryListActivity faults = start(FaultHistoryListActivity.class);
+		until("its codes", () -> shown(faults).contains("P0301  一缸失火") && shown(faults).contains("P0420  三元催化效率低"));
+		MessageListActivity alarms = start(new Intent(app, MessageListActivity.class).putExtra("msgType", "1"));
+		until("the two alarms", () -> shown(alarms).split("车辆告警", -1).length - 1 == 3);
+		String userId = MyApplication.getPref().userId;
+		// read now: none of type 1 is left unread
+		assertEquals("[\"1\",\"0\"]", ask("getNewMsgCount", "{\"userId\":\"" + userId + "\"}").getJSONObject("detail").getJSONArray("count").toString());
 	}
 
 	@Test

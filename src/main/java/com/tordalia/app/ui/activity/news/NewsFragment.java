@@ -111,6 +111,9 @@ public class NewsFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             NewsListFragment fragment = new NewsListFragment();
+            Bundle args = new Bundle();
+            args.putString("infoTypeId", mTitles.get(position).infoTypeId);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.adapter.NewsListAdapter;
 import com.tordalia.app.bean.NewsListBean;
+import com.tordalia.app.net.NetNameID;
+import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseFragment;
 import com.tordalia.app.ui.widget.LoopCirclePageIndicator;
 import com.tordalia.app.ui.widget.PullListVeiwContainer;
+import com.tordalia.network.OFNetMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +53,12 @@ public class NewsListFragment extends BaseFragment {
         // Header and adapter go onto the ListView inside the pull container, not onto the
         // container itself.
         mListView = mPullListVeiwContainer.getListView();
+        mPullListVeiwContainer.setRefreshDataListener(new PullListVeiwContainer.RefreshDataListener() {
+            @Override
+            public void getCurrentPageData(int page) {
+                getData(page);
+            }
+        });
 
         return view;
 
@@ -71,10 +80,36 @@ public class NewsListFragment extends BaseFragment {
         // The adapter holds mDetailBeans by reference; it starts empty.
         mNewsListAdapter = new NewsListAdapter(getActivity(), mDetailBeans);
         mListView.setAdapter(mNewsListAdapter);
-        getData();
+        getData(0);
     }
 
-    private void getData() {
+    /** The news of this page's CMS type (argument infoTypeId), one page of it. */
+    private void getData(int page) {
+        String infoTypeId = getArguments() == null ? null : getArguments().getString("infoTypeId");
+        netPost(NetNameID.cmsInfo4zt, PackagePostData.cmsInfo4zt(infoTypeId, page), NewsListBean.class);
+    }
+
+    @Override
+    public void uiSuccess(OFNetMessage netMessage) {
+        super.uiSuccess(netMessage);
+        if (NetNameID.cmsInfo4zt.equals(netMessage.threadName)) {
+            NewsListBean bean = (NewsListBean) netMessage.responsebean;
+            mPullListVeiwContainer.setPages(bean.pages);
+            // page 0 (a pull) starts the list again; a later page is added below
+            if (bean.pageNo == 0) {
+                mDetailBeans.clear();
+            }
+            if (bean.detail != null) {
+                mDetailBeans.addAll(bean.detail);
+            }
+            mNewsListAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void uiFinish(OFNetMessage netMessage) {
+        mPullListVeiwContainer.onRefreshComplete();
+        super.uiFinish(netMessage);
     }
 
 }
