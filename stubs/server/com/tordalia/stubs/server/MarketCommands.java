@@ -52,9 +52,17 @@ class MarketCommands implements Commands {
 		case "getMerchantDetail": {
 			JsonObject b = merchant(state, required(params, "id", "商家ID不能为空"));
 			detail.addProperty("id", text(b, "business_id"));
-			for (String key : new String[] { "name", "longitude", "latitude", "address", "telephone", "detailImgs" }) {
+			for (String key : new String[] { "name", "longitude", "latitude", "address", "telephone" }) {
 				detail.add(key, b.get(key));
 			}
+			// the pictures' paths on this server's media host, as whole URLs
+			StringBuilder imgs = new StringBuilder();
+			for (String path : text(b, "detailImgs").split(",")) {
+				if (!path.isEmpty()) {
+					imgs.append(imgs.length() == 0 ? "" : ",").append(server.url()).append(path);
+				}
+			}
+			detail.addProperty("detailImgs", imgs.toString());
 			return detail;
 		}
 		case "cxzPoiDetail":

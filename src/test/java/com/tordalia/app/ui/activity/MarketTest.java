@@ -59,7 +59,10 @@ public class MarketTest extends MarketScreens {
 		Intent merchant = started(MerchantDetailsActivity.class);
 		assertEquals("M2", merchant.getStringExtra("poiId"));
 		MerchantDetailsActivity details = start(merchant);
-		until("its address", () -> shown(details).contains("南山区高新南一道3号"));
+		until("its address and pictures", () -> shown(details).contains("南山区高新南一道3号") && details.findViewById(R.id.pagerimage) != null);
+		((View) details.findViewById(R.id.pagerimage).getParent()).performClick();
+		String[] pictures = started(ShowPicturesActivity.class).getStringArrayExtra("show_pictures");
+		assertEquals(server.url() + "/fileserver/media/m2-2.jpg", pictures[1]);
 	}
 
 	@Test
