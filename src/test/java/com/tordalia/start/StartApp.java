@@ -447,6 +447,9 @@ public class StartApp {
 			return;
 		}
 		View decor = top().getWindow().getDecorView();
+		if (decor.isLayoutRequested()) {
+			return; // as on a phone, a frame is drawn after the layout its changes asked for (a list whose rows changed)
+		}
 		if (screen == null || screen.getWidth() != decor.getWidth() || screen.getHeight() != decor.getHeight()) {
 			screen = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
 		}
