@@ -42,10 +42,13 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		return ids.toString().trim();
 	}
 
-	/** J83, J84, J85: the panel's live view plays the newest clip; its album's SD-card tab counts the device's files by category, a category opens its recordings. */
+	/**
+	 * J83, J84, J85: the panel signs in to the device itself (no token yet) and its live view plays the newest clip; its album's
+	 * SD-card tab counts the device's files by category, a category opens its recordings.
+	 */
 	@Test
 	public void thePanelPlaysLiveAndItsAlbumCountsTheCardsFiles() throws Exception {
-		connect();
+		com.tordalia.roadlens.util.RoadLensUtils.isRoadWifi(app);
 		View panel = panel();
 		tap(panel, "直播");
 		until("playing", () -> com.tordalia.roadlens.fragment.RoadLensHomeFragment.showPlay);

@@ -39,13 +39,20 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		return ((JsonObject) state.get(server)).getAsJsonObject("roadlens");
 	}
 
-	/** J87: the album's shots tab lists the car's collisions. */
+	/** J87: the album's shots tab lists the car's collisions; come back to after another tab, its alarms are picked for download. */
 	@Test
 	public void theShotsTabListsCollisionsAndDownloadsPicked() throws Exception {
 		connect();
 		View album = open("相册", Constants.TYPE_FRAGMENT_ALBUM, car()).getView();
 		album.findViewById(4).performClick();
 		until("the collision", () -> texts(album).contains("2024-01-01 18:20:00"));
+		album.findViewById(1).performClick();
+		until("the shots' view dropped", () -> !texts(album).contains("碰撞"));
+		album.findViewById(4).performClick();
+		tap(album, "一键报警");
+		until("the alarm", () -> texts(album).contains("2024-01-02 08:31:00"));
+		tap(album.getRootView(), "选择");
+		assertTrue(texts(album).contains("\n下载\n"));
 	}
 
 	/** J92: buying a flux package makes an order on the platform; with no pay interface it stays unpaid. */

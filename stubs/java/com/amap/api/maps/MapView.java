@@ -12,10 +12,12 @@ public class MapView extends View {
 
 	public MapView(Context context) {
 		super(context);
+		setClickable(true);
 	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setClickable(true);
 	}
 
 	public AMap getMap() {

@@ -147,6 +147,9 @@ class HomeCommands implements Commands {
 			throw new PlatformServer.Refusal(NO_CONTACT, "未设置紧急联系人");
 		}
 		case "roadlenDeviceResourceRequest": {
+			if (text(auth, "loginToken").isEmpty()) {
+				return null; // the dash-cam module's own request (no auth): RoadlensCommands answers it
+			}
 			JsonObject user = server.signedIn(auth);
 			String deviceId = required(params, "deviceId", "设备ID不能为空");
 			if (!text(user, "userId").equals(text(params, "userId"))) {

@@ -62,9 +62,185 @@ class RoadlensCommands implements Commands {
 			}
 			return detail;
 		}
+		case "roadlenAppUserAdvertList":
+			PlatformServer.required(params, "userId", "用户ID不能为空");
+			detail.add("advertList", media(server, data.getAsJsonArray("adverts").deepCopy()));
+			return detail;
+		case "roadlenUserResource": {
+			String userId = PlatformServer.required(params, "userId", "用户ID不能为空");
+			detail = data.getAsJsonObject("uploadStorage").deepCopy();
+			detail.addProperty("takealookCount", String.valueOf(glancesLeft(data, userId)));
+			return detail;
+		}
+		case "roadlenDeviceVehicleOtherInfo": {
+			String deviceId = PlatformServer.required(params, "deviceId", "设备ID不能为空");
+			JsonObject vehicle = vehicle(server, deviceId);
+			if (vehicle == null) {
+				throw new PlatformServer.Refusal(PlatformServer.FIELD, "设备不存在");
+			}
+			detail.addProperty("deviceId", deviceId);
+			for (String key : new String[] { "speed", "posDirection", "weather", "outsideAirTemp" }) {
+				detail.addProperty(key, PlatformServer.text(vehicle, key));
+			}
+			return detail;
+		}
+		case "roadlenAppMapIconList":
+			return media(server, array(data.getAsJsonObject("mapIcons").deepCopy())).get(0).getAsJsonObject();
+		case "roadlenDeviceResourceRequest":
+			return request(server, data, PlatformServer.required(params, "userId", "用户ID不能为空"), PlatformServer.required(params, "deviceId", "设备ID不能为空"),
+					PlatformServer.required(params, "type", "类型不能为空"));
+		case "roadlenDeviceResourceRequestTaskStatus":
+			return status(server, data, PlatformServer.required(params, "requestId", "请求ID不能为空"));
+		case "roadlenUserTakealookConsume":
+			return consume(server, data, PlatformServer.required(params, "userId", "用户ID不能为空"), PlatformServer.required(params, "resourceId", "资源ID不能为空"));
 		default:
 			return null;
 		}
+	}
+
+	/** How long a finished clip of a device is given again to a new request, in ms. */
+	private static final long FRESH = 60000;
+
+	/**
+	 * A live look at a device (a user's car or a road-eye vehicle, online): a clip it finished less than FRESH ago is
+	 * answered at once with status "6"; else a new task, status "1", with its requestId to poll.
+	 */
+	private static JsonObject request(PlatformServer server, JsonObject data, String userId, String deviceId, String type) throws PlatformServer.Refusal {
+		JsonObject vehicle = vehicle(server, deviceId);
+		if (vehicle == null) {
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, "设备不存在");
+		}
+		if ("0".equals(PlatformServer.text(vehicle, "deviceOnline"))) {
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, "设备不在线");
+		}
+		for (JsonElement e : data.getAsJsonArray("tasks")) {
+			JsonObject task = e.getAsJsonObject();
+			if (deviceId.equals(PlatformServer.text(task, "deviceId")) && "6".equals(PlatformServer.text(task, "status"))
+					&& System.currentTimeMillis() - task.get("doneAt").getAsLong() < FRESH) {
+				return clip(server, task);
+			}
+		}
+		JsonObject task = new JsonObject();
+		task.addProperty("requestId", "T" + (data.getAsJsonArray("tasks").size() + 1));
+		task.addProperty("userId", userId);
+		task.addProperty("deviceId", deviceId);
+		task.addProperty("type", type);
+		task.addProperty("status", "1");
+		task.addProperty("posLatitude", PlatformServer.text(vehicle, "posLatitude"));
+		task.addProperty("posLongitude", PlatformServer.text(vehicle, "posLongitude"));
+		task.addProperty("speed", PlatformServer.text(vehicle, "speed"));
+		data.getAsJsonArray("tasks").add(task);
+		JsonObject detail = new JsonObject();
+		detail.addProperty("requestId", PlatformServer.text(task, "requestId"));
+		detail.addProperty("status", "1");
+		return detail;
+	}
+
+	/** The device uploads its clip: the first poll finds it uploading ("3"), the next one done ("6", with the clip). */
+	private static JsonObject status(PlatformServer server, JsonObject data, String requestId) throws PlatformServer.Refusal {
+		JsonArray found = select(data.getAsJsonArray("tasks"), "requestId", requestId);
+		if (found.size() == 0) {
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, "请求不存在");
+		}
+		for (JsonElement e : data.getAsJsonArray("tasks")) {
+			JsonObject task = e.getAsJsonObject();
+			if (requestId.equals(PlatformServer.text(task, "requestId"))) {
+				if ("1".equals(PlatformServer.text(task, "status"))) {
+					task.addProperty("status", "3");
+				} else if ("3".equals(PlatformServer.text(task, "status"))) {
+					task.addProperty("status", "6");
+					task.addProperty("doneAt", System.currentTimeMillis());
+					task.addProperty("resourceFileId", "R" + requestId);
+					task.addProperty("fileTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+				}
+				return "6".equals(PlatformServer.text(task, "status")) ? clip(server, task) : status(task);
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject status(JsonObject task) {
+		JsonObject detail = new JsonObject();
+		detail.addProperty("requestId", PlatformServer.text(task, "requestId"));
+		detail.addProperty("status", PlatformServer.text(task, "status"));
+		return detail;
+	}
+
+	/** A finished task as CameraCmd/TaskStatus read it: its clip on the file server and where the car was. */
+	private static JsonObject clip(PlatformServer server, JsonObject task) {
+		JsonObject detail = status(task);
+		String name = PlatformServer.text(task, "resourceFileId");
+		detail.addProperty("resourceFileId", name);
+		detail.addProperty("playUrl", server.url() + "/fileserver/media/" + name + ("1".equals(PlatformServer.text(task, "type")) ? ".jpg" : ".mp4"));
+		detail.addProperty("thumbImageUrl", server.url() + "/fileserver/media/" + name + ".jpg");
+		detail.addProperty("fileTime", PlatformServer.text(task, "fileTime"));
+		detail.addProperty("posLatitude", PlatformServer.text(task, "posLatitude"));
+		detail.addProperty("posLongitude", PlatformServer.text(task, "posLongitude"));
+		detail.addProperty("speed", PlatformServer.text(task, "speed"));
+		return detail;
+	}
+
+	/** The device's car: a road-eye vehicle of myy.json, or a user's car with this dash-cam; null for none. */
+	private static JsonObject vehicle(PlatformServer server, String deviceId) {
+		for (JsonElement e : server.state.getAsJsonArray("roadEyeVehicles")) {
+			if (deviceId.equals(PlatformServer.text(e.getAsJsonObject(), "deviceId"))) {
+				return e.getAsJsonObject();
+			}
+		}
+		for (JsonElement u : server.state.getAsJsonArray("users")) {
+			for (JsonElement c : u.getAsJsonObject().getAsJsonArray("cars")) {
+				if (deviceId.equals(PlatformServer.text(c.getAsJsonObject(), "tachographDeviceId"))) {
+					JsonObject car = new JsonObject();
+					car.addProperty("posLatitude", PlatformServer.text(c.getAsJsonObject(), "latitude"));
+					car.addProperty("posLongitude", PlatformServer.text(c.getAsJsonObject(), "longitude"));
+					return car;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Watching a clip uses one glance of the user's (a use record in glanceLogs, count -1); watching the same clip
+	 * again uses none (deduction 0); with none left it is refused.
+	 */
+	private static JsonObject consume(PlatformServer server, JsonObject data, String userId, String resourceId) throws PlatformServer.Refusal {
+		JsonObject detail = new JsonObject();
+		if (select(data, "glanceLogs", "userId", userId, "resourceId", resourceId).size() > 0) {
+			detail.addProperty("deduction", "0");
+			return detail;
+		}
+		if (glancesLeft(data, userId) <= 0) {
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, "瞄一眼次数不足");
+		}
+		java.util.Date now = new java.util.Date();
+		JsonObject use = new JsonObject();
+		use.addProperty("userId", userId);
+		use.addProperty("resourceId", resourceId);
+		use.addProperty("packageId", "");
+		use.addProperty("packageName", "瞄一眼");
+		use.addProperty("price", "0.00");
+		use.addProperty("addDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(now));
+		use.addProperty("addTime", new java.text.SimpleDateFormat("HH:mm:ss").format(now));
+		use.addProperty("count", "-1");
+		data.getAsJsonArray("glanceLogs").add(use);
+		detail.addProperty("deduction", "1");
+		return detail;
+	}
+
+	/** The glances bought less those used (glanceLogs' counts). */
+	private static int glancesLeft(JsonObject data, String userId) {
+		int left = 0;
+		for (JsonElement e : select(data, "glanceLogs", "userId", userId)) {
+			left += Integer.parseInt(PlatformServer.text(e.getAsJsonObject(), "count"));
+		}
+		return left;
+	}
+
+	private static JsonArray array(JsonElement one) {
+		JsonArray items = new JsonArray();
+		items.add(one);
+		return items;
 	}
 
 	/** Copies of the items of a section whose fields have the given values (key, value, key, value, ...). */

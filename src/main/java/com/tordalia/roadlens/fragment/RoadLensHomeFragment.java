@@ -20,8 +20,10 @@ import com.tordalia.roadlens.callback.FunctionClickCallBack;
 import com.tordalia.roadlens.entity.CarUnit;
 import com.tordalia.roadlens.entity.CareyesCycleRecord;
 import com.tordalia.roadlens.entity.CareyesSettingVolume;
+import com.tordalia.roadlens.entity.CareyesUser;
 import com.tordalia.roadlens.entity.FileResource;
 import com.tordalia.roadlens.loader.CareyesCycleRecordLoader;
+import com.tordalia.roadlens.loader.CareyesLoginLoader;
 import com.tordalia.roadlens.loader.GetRoadlensVolumeLoader;
 import com.tordalia.roadlens.manager.UserManager;
 import com.tordalia.roadlens.util.RoadLensUtils;
@@ -48,6 +50,7 @@ public class RoadLensHomeFragment extends BaseFragment {
 
 	private static final int LOADER_LIVE = 0;
 	private static final int LOADER_VOLUME = 1;
+	private static final int LOADER_LOGIN = 2;
 
 	private FunctionClickCallBack mFunctionClickCallBack;
 	private MapTranspateListener mMapTranspateListener;
@@ -146,27 +149,39 @@ public class RoadLensHomeFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (checkDevice()) {
-					loadVolume();
-				}
+				withDevice(new Runnable() {
+
+					@Override
+					public void run() {
+						loadVolume();
+					}
+				});
 			}
 		});
 		view.findViewById(R.id.btn_setting_wifi).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (checkDevice()) {
-					startVerticalActivity(getActivity(), getString(R.string.rl_setting_wifi), Constants.TYPE_FRAGMENT_WIFI_PWD, null);
-				}
+				withDevice(new Runnable() {
+
+					@Override
+					public void run() {
+						startVerticalActivity(getActivity(), getString(R.string.rl_setting_wifi), Constants.TYPE_FRAGMENT_WIFI_PWD, null);
+					}
+				});
 			}
 		});
 		view.findViewById(R.id.btn_setting_upload).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (checkDevice()) {
-					startVerticalActivity(getActivity(), getString(R.string.rl_setting_upload), Constants.TYPE_FRAGMENT_UPLOAD_SET, null);
-				}
+				withDevice(new Runnable() {
+
+					@Override
+					public void run() {
+						startVerticalActivity(getActivity(), getString(R.string.rl_setting_upload), Constants.TYPE_FRAGMENT_UPLOAD_SET, null);
+					}
+				});
 			}
 		});
 		return view;
@@ -196,15 +211,40 @@ public class RoadLensHomeFragment extends BaseFragment {
 	}
 
 	/**
-	 * 车机的请求需要连着车机WiFi并已取得 token。
+	 * 车机的请求需要连着车机WiFi并已取得 token；还没有 token 时先用车辆的设备号向车机认证（/careyes/auth）。
 	 */
-	private boolean checkDevice() {
+	private void withDevice(final Runnable action) {
 		isConnectRoadlens = isRoadWifi(getActivity());
-		if (!isConnectRoadlens || UserManager.getUser(getActivity()) == null || TextUtils.isEmpty(UserManager.getUser(getActivity()).getToken())) {
+		final String deviceId = getCarUnit().deviceId;
+		boolean hasToken = UserManager.getUser(getActivity()) != null && !TextUtils.isEmpty(UserManager.getUser(getActivity()).getToken());
+		if (!isConnectRoadlens || (!hasToken && TextUtils.isEmpty(deviceId))) {
 			ToastManager.showShort(getActivity(), R.string.connect_device_tips);
-			return false;
+			return;
 		}
-		return true;
+		if (hasToken) {
+			action.run();
+			return;
+		}
+		getLoaderManager().restartLoader(LOADER_LOGIN, null, new BaseLoaderCallbacks<CareyesUser>() {
+
+			@Override
+			public Loader<LoaderResult<CareyesUser>> onCreateLoader(int id, Bundle args) {
+				return new CareyesLoginLoader(getActivity(), deviceId);
+			}
+
+			@Override
+			protected void onLoadSuccess(Loader<LoaderResult<CareyesUser>> loader, CareyesUser data, boolean isRefresh) {
+				getLoaderManager().destroyLoader(LOADER_LOGIN);
+				UserManager.setUser(getActivity(), data);
+				action.run();
+			}
+
+			@Override
+			protected void onLoadFailure(Loader<LoaderResult<CareyesUser>> loader, Exception exception, boolean isRefresh) {
+				getLoaderManager().destroyLoader(LOADER_LOGIN);
+				ToastManager.showShort(getActivity(), Utilities.getExceptionMessage(exception));
+			}
+		});
 	}
 
 	/**
@@ -236,9 +276,19 @@ public class RoadLensHomeFragment extends BaseFragment {
 	 * 开始直播：取车机的循环录像列表，播放最新的一段。
 	 */
 	public void onStartPlay() {
-		if (getActivity() == null || mVideoView == null || !checkDevice()) {
+		if (getActivity() == null || mVideoView == null) {
 			return;
 		}
+		withDevice(new Runnable() {
+
+			@Override
+			public void run() {
+				startPlay();
+			}
+		});
+	}
+
+	private void startPlay() {
 		getLoaderManager().restartLoader(LOADER_LIVE, null, new BaseLoaderCallbacks<CareyesCycleRecord>() {
 
 			@Override

@@ -53,13 +53,16 @@ public class ShotFragment extends BaseFragment {
 		btn_alarm = (Button) view.findViewById(R.id.btn_alarm);
 		viewPager = (TabPager) view.findViewById(R.id.pager);
 
-		frags = new ArrayList<BaseFragment>(datas.length);
-		ShotTab1Fragment frag1 = new ShotTab1Fragment();
-		frag1.setSerializable(carUnit);
-		frags.add(frag1);
-		ShotTab2Fragment frag2 = new ShotTab2Fragment();
-		frag2.setSerializable(carUnit);
-		frags.add(frag2);
+		// A view made again (the album's pager drops it) keeps the tabs the child FragmentManager already holds.
+		if (frags == null) {
+			frags = new ArrayList<BaseFragment>(datas.length);
+			ShotTab1Fragment frag1 = new ShotTab1Fragment();
+			frag1.setSerializable(carUnit);
+			frags.add(frag1);
+			ShotTab2Fragment frag2 = new ShotTab2Fragment();
+			frag2.setSerializable(carUnit);
+			frags.add(frag2);
+		}
 
 		viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 

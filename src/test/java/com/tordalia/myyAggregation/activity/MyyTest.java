@@ -20,10 +20,12 @@ import com.tordalia.app.ui.ScreenTestBase;
 import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.myyAggregation.bean.Resource;
 import com.tordalia.myyAggregation.bean.Vehicle;
+import com.tordalia.myyAggregation.business.MyyHelper;
 import com.tordalia.myyAggregation.net.OFAlertDialog;
 import com.tordalia.oxygen.util.LocationConvert;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J106–J109, J111: the road-view module from the home tab's entry: its map, search, one resource and my shares. */
 public class MyyTest extends ScreenTestBase {
@@ -102,5 +104,46 @@ public class MyyTest extends ScreenTestBase {
 		MyShareActivity again = start(MyShareActivity.class);
 		until("my shares again", () -> texts(screen(again)).contains("深圳市 深南大道"));
 		assertFalse(texts(screen(again)).contains("深圳市 科技园"));
+	}
+
+	/** J112: a live look at a road-eye car is polled until its clip is up; watching it uses one glance, watching it again none. */
+	@Test
+	public void aLiveLookIsPolledToItsClipAndUsesOneGlanceOnce() throws Exception {
+		signIn("zhangsan", "123456");
+		MainTabActivity tabs = start(started(MainTabActivity.class));
+		String[] clip = new String[2];
+		MyyHelper.myyVideo("look", tabs, "10002", "RL0001", new MyyHelper.MyyVideoListener() {
+			@Override
+			public void onSuccess(String videoUrl, String fileId, String altitude, String speed, String startDate, MyyHelper.Extra extra) {
+				clip[0] = videoUrl;
+				clip[1] = fileId;
+			}
+
+			@Override
+			public void onFail(String msg) {
+				clip[0] = msg;
+			}
+		});
+		until("the clip", () -> clip[0] != null);
+		assertEquals(server.url() + "/fileserver/media/" + clip[1] + ".mp4", clip[0]);
+		int[] consumed = new int[1];
+		MyyHelper.GlanceConsumeCallBack counted = new MyyHelper.GlanceConsumeCallBack() {
+			@Override
+			public void consumeSuccess() {
+				consumed[0]++;
+			}
+
+			@Override
+			public void consumeFali() {
+			}
+		};
+		MyyHelper.getGlanceConsume(tabs, "10002", clip[1], counted);
+		until("one glance used", () -> consumed[0] == 1);
+		assertEquals("本次消耗1次查看次数", ShadowToast.getTextOfLatestToast());
+		MyyHelper.getGlanceConsume(tabs, "10002", clip[1], counted);
+		until("the same clip again", () -> consumed[0] == 2);
+		java.lang.reflect.Field state = server.getClass().getDeclaredField("state");
+		state.setAccessible(true);
+		assertEquals(2, ((com.google.gson.JsonObject) state.get(server)).getAsJsonObject("roadlens").getAsJsonArray("glanceLogs").size());
 	}
 }
