@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ import java.util.List;
  * (starts a screen by its Intent, as Android does for one only the manifest reaches), {@code wifi <ssid>} (the phone joins
  * that Wi-Fi; its gateway is this machine, where the dash-cam stand-in listens); # starts a comment). A view below the
  * screen is scrolled to before it is tapped. After each step (and about a second of the app's time for the network to answer) it prints the
- * top activity, the texts it shows (id name: text, [hint] for an empty field), a showing dialog and a new toast.
+ * top activity, the texts it shows (id name: text, [hint] for an empty field; a web view's page), a showing dialog and a new toast.
  * The platform stand-in prints the SMS codes it sends; its codes come in the same order every run.
  * Run: {@code mvn -B test -Dtest=StartApp -Dsteps=src/test/java/com/tordalia/start/guest.txt}
  */
@@ -69,6 +70,8 @@ public class StartApp {
 		Intent intent;
 		boolean resumed;
 		boolean stopped;
+		/** Its views were told the window shows. */
+		boolean shown;
 	}
 
 	private final List<Entry> stack = new ArrayList<Entry>();
@@ -110,6 +113,13 @@ public class StartApp {
 		if (asked != null) {
 			shadowOf(app).grantPermissions(asked);
 		}
+		ResolveInfo camera = new ResolveInfo(); // the phone's camera app, which the app looks for before some actions
+		camera.activityInfo = new android.content.pm.ActivityInfo();
+		camera.activityInfo.packageName = "com.android.camera";
+		camera.activityInfo.name = "com.android.camera.Camera";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		// Android hands the current network state to each connectivity receiver as it registers (the app skips that one)
+		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle();
 		print("launch");
@@ -192,6 +202,11 @@ public class StartApp {
 			Thread.sleep(50);
 			quiet = moved || !main.isIdle() ? 0 : quiet + 1;
 		}
+		if (!stack.isEmpty() && !stack.get(stack.size() - 1).shown) {
+			// Android tells the views of a window that comes to the front that it shows (a ViewFlipper flips only then)
+			stack.get(stack.size() - 1).shown = true;
+			top().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		}
 	}
 
 	/** Starts the activities the app asked for, ends the finished ones and brings the new top to the front. */
@@ -273,6 +288,7 @@ public class StartApp {
 			if (!stack.isEmpty() && !stack.get(stack.size() - 1).stopped) {
 				stack.get(stack.size() - 1).controller.stop();
 				stack.get(stack.size() - 1).stopped = true;
+				stack.get(stack.size() - 1).shown = false;
 			}
 			stack.add(e);
 			return true;
@@ -386,6 +402,9 @@ public class StartApp {
 	}
 
 	private void texts(View view) {
+		if (view instanceof WebView && view.isShown() && ((WebView) view).getUrl() != null) {
+			System.out.println("  (page " + ((WebView) view).getUrl() + ")");
+		}
 		if (!shown(view)) {
 			return;
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the AMap maps SDK (a renderer): a plain view that owns an AMap, reports it loaded once on screen, and passes touches to it.
+// Stand-in for the AMap maps SDK (a renderer): a plain view that owns an AMap, reports it loaded once on screen, and passes touches and clicks to it.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -12,10 +12,12 @@ public class MapView extends View {
 
 	public MapView(Context context) {
 		super(context);
+		setClickable(true);
 	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setClickable(true);
 	}
 
 	public AMap getMap() {

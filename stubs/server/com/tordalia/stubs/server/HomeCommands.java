@@ -56,6 +56,41 @@ class HomeCommands implements Commands {
 			return byCar(server, state.getAsJsonObject("homeExams"), params, auth, "该车辆暂无体检记录");
 		case "getVehicleUBIScore":
 			return byCar(server, state.getAsJsonObject("homeUbi"), params, auth, "该车辆暂无驾驶行为评分");
+		case "checkDrivingBehaviorCond": {
+			JsonObject user = server.signedIn(auth), car = car(user, params, "objId");
+			if (!text(user, "userId").equals(text(params, "userId"))) {
+				throw new PlatformServer.Refusal(FIELD, "用户ID不正确");
+			}
+			if (state.getAsJsonObject("homeUbi").has(text(car, "objId"))) {
+				detail.addProperty("checkStatus", "1");
+				detail.addProperty("url", text(state, "homeHabitUrl") + "?objId=" + text(car, "objId"));
+			} else {
+				detail.addProperty("checkStatus", "0");
+				detail.addProperty("checkFlag", "0");
+				detail.addProperty("checkResult", "该车辆暂无驾驶行为数据，请行驶一段时间后再查看");
+			}
+			return detail;
+		}
+		case "peccquery": {
+			// The untreated violations (processStatus 0) make the totals.
+			server.signedIn(auth);
+			JsonElement records = state.getAsJsonObject("homeViolations").get(required(params, "plateNumber", "车牌号不能为空"));
+			JsonArray violations = records == null ? new JsonArray() : records.getAsJsonArray().deepCopy();
+			int untreated = 0, fine = 0, points = 0;
+			for (JsonElement e : violations) {
+				JsonObject violation = e.getAsJsonObject();
+				if (violation.get("processStatus").getAsInt() == 0) {
+					untreated++;
+					fine += Integer.parseInt(text(violation, "fine"));
+					points += Integer.parseInt(text(violation, "point"));
+				}
+			}
+			detail.addProperty("untreated", untreated);
+			detail.addProperty("totalFine", String.valueOf(fine));
+			detail.addProperty("totalPoints", String.valueOf(points));
+			detail.add("violations", violations);
+			return detail;
+		}
 		case "firstPageData": {
 			server.signedIn(auth);
 			JsonElement exam = state.getAsJsonObject("homeExams").get(text(params, "objId"));

@@ -11,8 +11,10 @@ import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.bean.CityTreeByCurrentCityBean;
 import com.tordalia.app.bean.CityTreeByCurrentCityBean.CityInfo;
 import com.tordalia.app.bean.CityTreeByCurrentCityBean.ProvinceInfo;
+import com.tordalia.app.bean.IsSupportServiceBean;
 import com.tordalia.app.manager.LocManager;
 import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.network.OFNetMessage;
 
@@ -21,7 +23,9 @@ import java.util.List;
 
 /**
  * 城市选择: lists the city tree given as extra "citiesDetail" (asked for with cityList when it is
- * missing), letter by letter. A pick returns result 1999 with "city" and "provinceId".
+ * missing), letter by letter. A pick asks whether the city has the Guizhou services and keeps the
+ * answer as the "isSupportGuiZhouService" flag the home tab reads, then returns result 1999 with
+ * "city" and "provinceId".
  */
 public class CitiesActivity extends BaseActivtiy {
 
@@ -29,6 +33,7 @@ public class CitiesActivity extends BaseActivtiy {
 
 	private List<CityInfo> mCities = new ArrayList<CityInfo>();
 	private ArrayAdapter<String> mAdapter;
+	private CityInfo mPicked;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,12 +46,9 @@ public class CitiesActivity extends BaseActivtiy {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				CityInfo city = mCities.get(position);
-				Intent data = new Intent();
-				data.putExtra("city", city.cityName);
-				data.putExtra("provinceId", city.provinceId);
-				setResult(RESULT_CITY, data);
-				finish();
+				mPicked = mCities.get(position);
+				showProgressHUD("", "isSupportGuiZhouService");
+				netPost("isSupportGuiZhouService", PackagePostData.isSupportGuiZhouService(mPicked.cityId), IsSupportServiceBean.class);
 			}
 		});
 		CityTreeByCurrentCityBean.Detail detail = (CityTreeByCurrentCityBean.Detail) getIntent().getSerializableExtra("citiesDetail");
@@ -84,6 +86,24 @@ public class CitiesActivity extends BaseActivtiy {
 			if (bean.detail != null) {
 				showCities(bean.detail);
 			}
+		} else if ("isSupportGuiZhouService".equals(netMessage.threadName)) {
+			IsSupportServiceBean bean = (IsSupportServiceBean) netMessage.responsebean;
+			if (bean.detail != null) {
+				InitPrefenrence.getSharedPreferences(this).edit()
+						.putString("isSupportGuiZhouService", "1".equals(bean.detail.isSupportGuiZhouService) ? "1" : "0").commit();
+			}
+		}
+	}
+
+	@Override
+	public void uiFinish(OFNetMessage netMessage) {
+		super.uiFinish(netMessage);
+		if ("isSupportGuiZhouService".equals(netMessage.threadName)) {
+			Intent data = new Intent();
+			data.putExtra("city", mPicked.cityName);
+			data.putExtra("provinceId", mPicked.provinceId);
+			setResult(RESULT_CITY, data);
+			finish();
 		}
 	}
 }

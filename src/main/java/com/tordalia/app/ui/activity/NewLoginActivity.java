@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixmerio.xiaojuchelian.R;
+import com.tordalia.app.bean.SigninBean;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.fragment.CommonLoginFragment;
+import com.tordalia.client.data.ChatConfiguration;
 import com.umeng.socialize.UMShareAPI;
 
 /**
@@ -23,6 +25,14 @@ public class NewLoginActivity extends BaseActivtiy {
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.fl_login, new CommonLoginFragment()).commit();
 		}
+	}
+
+	/** Also keeps the user as the chat account, which the tabs read (e.g. the guest's prompts). */
+	@Override
+	public void handlerLoginInfo(SigninBean bean, String username, String password, String token, String thirdPlatform, String openId,
+			String accessToken) {
+		super.handlerLoginInfo(bean, username, password, token, thirdPlatform, openId, accessToken);
+		ChatConfiguration.saveUserPreferences(this, username);
 	}
 
 	@Override

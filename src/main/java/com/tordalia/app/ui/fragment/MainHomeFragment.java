@@ -142,7 +142,6 @@ import com.tordalia.myyAggregation.activity.MyyActivity;
 import com.tordalia.myyAggregation.app.ModuleManager;
 import com.tordalia.myyAggregation.bean.Auth;
 import com.tordalia.myyAggregation.business.MyyHelper;
-import com.tordalia.myyAggregation.net.BaseBean;
 import com.tordalia.myyAggregation.widget.MyyTipsWindow;
 import com.tordalia.network.OFBaseBean;
 import com.tordalia.network.OFNetMessage;
@@ -984,6 +983,10 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
 
         mMsgReciver = new MyMsgReciver();
         getActivity().registerReceiver(mMsgReciver, new IntentFilter("com.tordalia.msg.receiver"));
+        if (null == mPhoneReceiver) {
+            mPhoneReceiver = new PhoneReceiver();
+            getActivity().registerReceiver(mPhoneReceiver, new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL));
+        }
     }
 
     private void initView(View view) {
@@ -2664,6 +2667,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         PackageManager pm = getActivity().getPackageManager();
         Intent carmera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (carmera.resolveActivity(pm) != null) {
+            isCallSos = true;
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), R.string.error_phone, Toast.LENGTH_SHORT).show();
@@ -2758,9 +2762,11 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
                 String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                 if (isCallSos) {
+                    isCallSos = false;
+                    initModuleManager();
                     String roadlenDeviceResourceRequest = com.tordalia.myyAggregation.net.PackagePostData.roadlenDeviceResourceRequest(
                             MyApplication.getDefaultCar().tachographDeviceId, MyApplication.getPref().userId, "1", "1");
-                    netPost(com.tordalia.myyAggregation.net.NetNameID.roadlenDeviceResourceRequest, roadlenDeviceResourceRequest, BaseBean.class);
+                    netPost(com.tordalia.myyAggregation.net.NetNameID.roadlenDeviceResourceRequest, roadlenDeviceResourceRequest, OFBaseBean.class);
                 }
             }
         }

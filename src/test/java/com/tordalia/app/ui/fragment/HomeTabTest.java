@@ -128,6 +128,7 @@ public class HomeTabTest extends ScreenTestBase {
 	public void pickingAnotherCarMakesItTheServersDefaultAndReloadsTheCards() throws Exception {
 		View view = home("zhangsan", "123456", "违章代缴");
 		until("the health score", () -> shown(R.id.vhr_score).equals("92"));
+		assertTrue(view.findViewById(R.id.actionbar_car_btn).isShown());
 		view.findViewById(R.id.actionbar_car_btn).performClick();
 		item(view.findViewById(R.id.horizontallistview), 1);
 		until("the unbound car", () -> shown(R.id.operation_text).equals("绑定设备"));
@@ -158,14 +159,20 @@ public class HomeTabTest extends ScreenTestBase {
 	public void aCityPickReloadsTheColumnsOfItsProvince() throws Exception {
 		View view = home("zhangsan", "123456", "违章代缴");
 		until("the country's goods", () -> texts(view.findViewById(R.id.hlv_hot)).contains("精致洗车"));
+		pickCity(view, "B  北京市");
+		assertEquals("北京市", shown(R.id.actionbar_title));
+		until("Beijing's goods", () -> texts(view.findViewById(R.id.hlv_hot)).contains("京牌代办"));
+	}
+
+	/** Picks the city through the title's city list and hands its result back to the tabs. */
+	private void pickCity(View view, String city) throws Exception {
 		view.findViewById(R.id.actionbar_title).performClick();
 		Intent pick = started(CitiesActivity.class);
 		CitiesActivity cities = start(pick);
-		until("the cities", () -> texts(cities.findViewById(R.id.listview)).contains("B  北京市"));
-		tap(cities.findViewById(R.id.listview), "B  北京市");
+		until("the cities", () -> texts(cities.findViewById(R.id.listview)).contains(city));
+		tap(cities.findViewById(R.id.listview), city);
+		until("the city's services asked", cities::isFinishing);
 		shadowOf(tabs).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-		assertEquals("北京市", shown(R.id.actionbar_title));
-		until("Beijing's goods", () -> texts(view.findViewById(R.id.hlv_hot)).contains("京牌代办"));
 	}
 
 	@Test
@@ -223,7 +230,8 @@ public class HomeTabTest extends ScreenTestBase {
 		View view = home("zhangsan", "123456", "违章代缴");
 		until("the habit score", () -> shown(R.id.ubi_score).equals("86.50"));
 		view.findViewById(R.id.main_home_car_ubi).performClick();
-		start(started(CarHabitActivity.class));
+		CarHabitActivity habit = start(started(CarHabitActivity.class));
+		until("the car's habit page", () -> "http://ubi.example/habit?objId=20002".equals(((android.webkit.WebView) habit.findViewById(R.id.webview)).getUrl()));
 	}
 
 	@Test
@@ -233,6 +241,9 @@ public class HomeTabTest extends ScreenTestBase {
 		Intent history = started(TrafficPeccancyHistoryActivity.class);
 		assertEquals("home", history.getStringExtra("from"));
 		assertEquals("粤B12345", ((QueryHisVehiclesBean.DetailBean) history.getSerializableExtra("carInfo")).plateNumber);
+		TrafficPeccancyHistoryActivity fines = start(history);
+		until("the car's violations", () -> texts(fines.findViewById(R.id.listview)).contains("超速未达20%"));
+		assertEquals("未处理2条，罚款300元，扣5分", ((TextView) fines.findViewById(R.id.tv_list_head)).getText().toString());
 	}
 
 	@Test
@@ -254,6 +265,13 @@ public class HomeTabTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void theGuestIsAskedToRegisterForTheCarOwnersFriends() throws Exception {
+		View view = home("demo", "000000", "违章代缴");
+		item(view.findViewById(R.id.gv_common), 1);
+		assertTrue(dialogTexts().contains(app.getString(R.string.show_register_carnet)));
+	}
+
+	@Test
 	public void goodsAndTheMallOpenTheirScreens() throws Exception {
 		View view = home("zhangsan", "123456", "违章代缴");
 		until("the goods", () -> texts(view.findViewById(R.id.hlv_hot)).contains("小保养套餐"));
@@ -268,6 +286,9 @@ public class HomeTabTest extends ScreenTestBase {
 	@Test
 	public void policeAndInsuranceOpenTheCarsServicePages() throws Exception {
 		View view = home("zhangsan", "123456", "违章代缴");
+		assertEquals(View.GONE, view.findViewById(R.id.gui_zhou_ll).getVisibility());
+		pickCity(view, "G  贵阳市");
+		assertEquals(View.VISIBLE, view.findViewById(R.id.gui_zhou_ll).getVisibility());
 		view.findViewById(R.id.jgfw_rl).performClick();
 		Intent police = started(ServiceUrlActivity.class);
 		assertEquals("http://police.example/service", police.getStringExtra("url"));
@@ -314,6 +335,10 @@ public class HomeTabTest extends ScreenTestBase {
 		Intent dial = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:96767", dial.getDataString());
+		app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "96767"));
+		Intent[] next = new Intent[1];
+		until("the alarm sent and the emergency contact dialled", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals("tel:13900000003", next[0].getDataString());
 	}
 
 	@Test
