@@ -155,6 +155,20 @@ class HomeCommands implements Commands {
 			detail.add("dataList", list);
 			return detail;
 		}
+		case "cmsInfoDetail": {
+			// A home banner's news; other news is another area's.
+			String infoId = required(params, "infoId", "资讯ID不能为空");
+			for (JsonElement e : state.getAsJsonArray("homeBanners")) {
+				JsonObject banner = e.getAsJsonObject();
+				if (infoId.equals(text(banner, "newsId"))) {
+					detail.addProperty("infoId", infoId);
+					detail.addProperty("infoTitle", text(banner, "infoTitle"));
+					detail.addProperty("infoContent", text(banner, "infoContent"));
+					return detail;
+				}
+			}
+			return null;
+		}
 		case "getUserBannerImg": {
 			JsonElement img = state.getAsJsonObject("homeBannerImgs").get(text(server.signedIn(auth), "userId"));
 			detail.addProperty("bannerImgs", img == null ? "" : img.getAsString());

@@ -191,6 +191,8 @@ public class HomeTabTest extends ScreenTestBase {
 		assertEquals("901", news.getStringExtra("newsId"));
 		assertEquals("7", news.getStringExtra("menuId"));
 		assertEquals(1, news.getIntExtra("statistics", 0));
+		ActivityInfoDetailsActivity info = start(news);
+		until("the banner's news", () -> ((TextView) info.findViewById(R.id.actionbar_title)).getText().toString().equals("夏季空调免费检测"));
 		banner(2).findViewById(R.id.new_pic).performClick();
 		started(CommonWebActivity.class);
 		banner(3).findViewById(R.id.new_pic).performClick();
