@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -54,8 +55,8 @@ import java.util.List;
 
 /**
  * The start command: runs the app from its launcher the way a user does and follows a steps file, one action a line
- * ({@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code png <file>},
- * {@code scroll <id-name or text>} (brings it onto the screen), {@code open <activity class> [name=text | name:int=n ...]}
+ * ({@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code search <id-name>} (the keyboard's search key in that field), {@code back}, {@code wait <ms>}, {@code png <file>},
+ * {@code scroll <id-name or text>} (brings it onto the screen), {@code open <activity class> [name=text | name:int=n | name:bool=b ...]}
  * (starts a screen by its Intent, as Android does for one only the manifest reaches), {@code wifi <ssid>} (the phone joins
  * that Wi-Fi; its gateway is this machine, where the dash-cam stand-in listens), {@code gps <latitude> <longitude>} (the phone's
  * location fix; before the first other step, its fix when the app starts); # starts a comment). A view below the
@@ -155,6 +156,13 @@ public class StartApp {
 				} else {
 					System.out.println("! no text field " + words[1]);
 				}
+			} else if (words[0].equals("search") && words.length > 1) {
+				View view = find(words[1], true);
+				if (view instanceof TextView) {
+					((TextView) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+				} else {
+					System.out.println("! no text field " + words[1]);
+				}
 			} else if (words[0].equals("back")) {
 				Dialog dialog = dialog();
 				if (dialog != null) {
@@ -200,7 +208,7 @@ public class StartApp {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
-	/** The Intent of "open": the class, then extras as name=text or name:int=number. */
+	/** The Intent of "open": the class, then extras as name=text, name:int=number or name:bool=true|false. */
 	private Intent intent(String[] words) throws ClassNotFoundException {
 		Intent intent = new Intent(app, Class.forName(words[0], false, getClass().getClassLoader()));
 		for (int i = 1; i < words.length; i++) {
@@ -208,6 +216,8 @@ public class StartApp {
 			String value = words[i].substring(name.length() + 1);
 			if (name.endsWith(":int")) {
 				intent.putExtra(name.substring(0, name.length() - 4), Integer.parseInt(value));
+			} else if (name.endsWith(":bool")) {
+				intent.putExtra(name.substring(0, name.length() - 5), Boolean.parseBoolean(value));
 			} else {
 				intent.putExtra(name, value);
 			}
