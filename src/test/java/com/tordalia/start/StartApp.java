@@ -231,10 +231,11 @@ public class StartApp {
 
 	/**
 	 * Lets the network threads and the main thread run, the app's clock going on 100 ms a round (so animations end),
-	 * until nothing has happened for ten rounds.
+	 * until nothing has happened for ten rounds, or for at most six seconds of the app's time (a screen that animates
+	 * all the time, such as a turning banner, is never idle; a longer wait is a step of its own).
 	 */
 	private void settle() throws InterruptedException {
-		for (int i = 0, quiet = 0; i < 400 && quiet < 10; i++) {
+		for (int i = 0, quiet = 0; i < 60 && quiet < 10; i++) {
 			main.idleFor(Duration.ofMillis(100));
 			boolean moved = follow();
 			frame();

@@ -227,6 +227,27 @@ class CarCommands implements Commands {
 			extras(state, car).add("destination", destination);
 			return detail;
 		}
+		case "repairMaintainList": {
+			JsonObject extras = extras(state, car(server, auth, params, "objId"));
+			for (String list : new String[] { "maintainList", "repairList" }) {
+				detail.add(list, extras.has(list) ? extras.get(list).deepCopy() : new JsonArray());
+			}
+			return detail;
+		}
+		case "addRepairMaintain": {
+			JsonObject extras = extras(state, car(server, auth, params, "objId")), record = new JsonObject();
+			String type = required(params, "type", "记录类型不能为空"), list = "2".equals(type) ? "maintainList" : "repairList";
+			record.addProperty("type", type);
+			record.addProperty("itemName", required(params, "itemName", "项目不能为空"));
+			record.addProperty("date", required(params, "date", "日期不能为空"));
+			record.addProperty("maintainMile", text(params, "maintainMile"));
+			record.addProperty("provide", text(params, "provide"));
+			if (!extras.has(list)) {
+				extras.add(list, new JsonArray());
+			}
+			extras.getAsJsonArray(list).add(record);
+			return detail;
+		}
 		case "getWifiInfo":
 			return wifi(state, car(server, auth, params, "vehicleId")).deepCopy();
 		case "modifyWifiInfo": {

@@ -71,6 +71,23 @@ public class CarScreensTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void theMaintenanceRecordsListTheCarsAndTakeANewOne() throws Exception {
+		cars("zhangsan", "123456");
+		until("the default car", () -> MyApplication.getDefaultCar() != null);
+		ServiceDetailActivity records = start(new Intent(app, ServiceDetailActivity.class).putExtra("data", "2"));
+		until("the oil change", () -> texts(records.getWindow().getDecorView()).contains("2024-06-10  更换机油"));
+		records.findViewById(R.id.actionbar_rigth_btn).performClick();
+		AddServiceActivity add = start(started(AddServiceActivity.class));
+		add.findViewById(R.id.btn_service_submit).performClick();
+		assertEquals(app.getString(R.string.fill_service_record), ShadowToast.getTextOfLatestToast());
+		type(add, R.id.et_service_item, "更换空滤");
+		type(add, R.id.et_service_mile, "36000");
+		add.findViewById(R.id.btn_service_submit).performClick();
+		until("saved", add::isFinishing);
+		assertEquals("更换空滤", extras("20002").getAsJsonArray("maintainList").get(1).getAsJsonObject().get("itemName").getAsString());
+	}
+
+	@Test
 	public void myCarsUnbindsTheDeviceThenDeletesTheCar() throws Exception {
 		JsonObject car = new JsonObject();
 		car.addProperty("objId", "29001");
