@@ -28,33 +28,25 @@ public class VerificationAccountActivity extends BaseActivtiy {
 	/** the resend countdown, kept while the screen is closed and opened again */
 	private static final CountDown COUNT_DOWN = new CountDown();
 
-	private EditText etPhone;
+	protected EditText etPhone;
 	private EditText etCode;
 	private SendValidateButton svbCode;
 	private SigninBean signBean;
-	private String username;
-	private String password;
-	private String phone;
+	/** the account the code goes with to mobileValidate */
+	protected String username;
+	protected String password;
+	protected String loginToken;
+	protected String phone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mobile_code);
-		String isPhone = getIntent().getStringExtra("isPhone");
-		signBean = (SigninBean) getIntent().getSerializableExtra("signBean");
-		password = getIntent().getStringExtra("password");
-		username = getIntent().getStringExtra("username");
-		if (username == null) {
-			username = signBean.detail.userName;
-		}
-		setTitles("1".equals(isPhone) ? R.string.check_phone_account
-				: "2".equals(isPhone) ? R.string.change_phone_account : R.string.verifying_accounts);
 		etPhone = findView(R.id.et_phone);
 		etCode = findView(R.id.et_code);
 		svbCode = findView(R.id.svb_code);
 		findView(R.id.et_password).setVisibility(View.GONE);
-		etPhone.setText(getIntent().getStringExtra("phone"));
-		etPhone.setEnabled(!"1".equals(isPhone));
+		account();
 		svbCode.setCountDownTimerInterface(COUNT_DOWN);
 		svbCode.setmListener(new SendValidateButton.SendValidateButtonListener() {
 			@Override
@@ -81,11 +73,26 @@ public class VerificationAccountActivity extends BaseActivtiy {
 					showToast(getString(R.string.input_verification_code));
 				} else {
 					showProgressHUD("", NetNameID.mobileValidate);
-					netPost(NetNameID.mobileValidate, PackagePostData.mobileValidate(username, password, signBean.detail.loginToken, phone, code),
-							OFBaseBean.class);
+					netPost(NetNameID.mobileValidate, PackagePostData.mobileValidate(username, password, loginToken, phone, code), OFBaseBean.class);
 				}
 			}
 		});
+	}
+
+	/** The title, the phone shown and the account, from the sign-in that opened this screen. */
+	protected void account() {
+		String isPhone = getIntent().getStringExtra("isPhone");
+		signBean = (SigninBean) getIntent().getSerializableExtra("signBean");
+		password = getIntent().getStringExtra("password");
+		username = getIntent().getStringExtra("username");
+		if (username == null) {
+			username = signBean.detail.userName;
+		}
+		loginToken = signBean.detail.loginToken;
+		setTitles("1".equals(isPhone) ? R.string.check_phone_account
+				: "2".equals(isPhone) ? R.string.change_phone_account : R.string.verifying_accounts);
+		etPhone.setText(getIntent().getStringExtra("phone"));
+		etPhone.setEnabled(!"1".equals(isPhone));
 	}
 
 	/**
@@ -110,10 +117,15 @@ public class VerificationAccountActivity extends BaseActivtiy {
 		if ("genMobileVerifyCode".equals(netMessage.threadName)) {
 			svbCode.startTickWork();
 		} else if (NetNameID.mobileValidate.equals(netMessage.threadName)) {
-			signBean.detail.mobile = phone;
-			signBean.detail.mobileVerified = "1";
-			handlerLoginInfo(signBean, signBean.detail.userName, password, signBean.detail.loginToken, "", "", "");
-			AndroidUtils.goHome(this, false);
+			validated();
 		}
+	}
+
+	/** The phone is verified: the sign-in is saved with it and the tabs open. */
+	protected void validated() {
+		signBean.detail.mobile = phone;
+		signBean.detail.mobileVerified = "1";
+		handlerLoginInfo(signBean, signBean.detail.userName, password, signBean.detail.loginToken, "", "", "");
+		AndroidUtils.goHome(this, false);
 	}
 }
