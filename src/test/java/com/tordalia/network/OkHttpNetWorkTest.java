@@ -11,12 +11,11 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tordalia.app.ui.ScreenTestBase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -28,9 +27,11 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The network layer's rules against a small loopback server that answers with the body it is told to. */
-@RunWith(RobolectricTestRunner.class)
-public class OkHttpNetWorkTest {
+/**
+ * The network layer's rules against a small loopback server that answers with the body it is told to (the app itself
+ * starts as in every test, its roots on the stand-in: a root read once keeps the origin it first got).
+ */
+public class OkHttpNetWorkTest extends ScreenTestBase {
 
 	public static class CountBean extends OFBaseBean {
 		public Detail detail;

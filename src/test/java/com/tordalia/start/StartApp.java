@@ -18,6 +18,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -41,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,7 +72,7 @@ import java.util.List;
  * Run: {@code mvn -B test -Dtest=StartApp -Dsteps=src/test/java/com/tordalia/start/guest.txt}
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp", shadows = PhoneCamera.class)
 public class StartApp {
 
 	private static PlatformServer server;
@@ -136,6 +141,7 @@ public class StartApp {
 		camera.activityInfo.packageName = "com.android.camera";
 		camera.activityInfo.name = "com.android.camera.Camera";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		PhoneCamera.install();
 		// Android hands the current network state to each connectivity receiver as it registers (the app skips that one)
 		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -246,6 +252,20 @@ public class StartApp {
 			// Android tells the views of a window that comes to the front that it shows (a ViewFlipper flips only then)
 			stack.get(stack.size() - 1).shown = true;
 			top().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+			surfacesCreated(top().getWindow().getDecorView());
+		}
+	}
+
+	/** Android makes the surface of each surface view in a window that shows, and tells the view's holder callbacks. */
+	public static void surfacesCreated(View view) {
+		if (view instanceof SurfaceView) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+				callback.surfaceCreated(holder);
+			}
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			surfacesCreated(((ViewGroup) view).getChildAt(i));
 		}
 	}
 
@@ -402,11 +422,16 @@ public class StartApp {
 		return view.isShown() && view.getGlobalVisibleRect(new Rect());
 	}
 
-	/** Clicks the view, or the first clickable view holding it (an item click in a list). */
+	/** Clicks the view, or touches it where it takes touches itself, or clicks the first clickable view holding it (an item click in a list). */
 	private void tap(String target) {
 		View view = find(target, false);
 		if (view == null) {
 			System.out.println("! nothing shown as " + target);
+			return;
+		}
+		long now = SystemClock.uptimeMillis();
+		if (!view.isClickable() && !view.hasOnClickListeners() && view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0))) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 1, 1, 0));
 			return;
 		}
 		while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the file server's "take a look" upload (multipart POST /fileserver/user/uploadtakealook): the fields
  * userId, posLongitude, posLatitude, postTime, fileType (1 photos, 2 a video), picCount and the files pic0, pic1, ...
- * become a new event of myy.json's "takealookEvents"; the reply is {"result":0,"detail":{the upload}}, or result 1 and
+ * become a new event of myy.json's "takealookEvents", its address that of the nearest known place; the reply is {"result":0,"detail":{the upload}}, or result 1 and
  * a resultNote when a field or a file is missing.
  */
 class TakealookUpload implements HttpHandler {
@@ -97,6 +97,7 @@ class TakealookUpload implements HttpHandler {
 		event.addProperty("posLongitude", PlatformServer.text(f, "posLongitude"));
 		event.addProperty("speed", "0");
 		event.addProperty("direction", "0");
+		place(event, Double.parseDouble(PlatformServer.text(f, "posLatitude")), Double.parseDouble(PlatformServer.text(f, "posLongitude")));
 		JsonArray pics = new JsonArray(), videos = new JsonArray(), types = new JsonArray();
 		for (String file : files) {
 			String url = platform.url() + "/fileserver/media/" + eventId + "-" + file + ("2".equals(fileType) ? ".mp4" : ".jpg");
@@ -118,6 +119,35 @@ class TakealookUpload implements HttpHandler {
 		detail.addProperty("uploadSuccessCount", files.size());
 		detail.addProperty("picCount", files.size());
 		detail.addProperty("playUrl", videos.get(0).getAsString());
+		for (String key : new String[] { "location", "locationProvince", "locationCity", "locationDistrict", "locationStreet" }) {
+			if (event.has(key)) {
+				detail.add(key, event.get(key));
+			}
+		}
 		return detail;
+	}
+
+	/** The address of the upload: the nearest of myy.json's places within 5 km (about 0.045 degrees), if any. */
+	private void place(JsonObject event, double lat, double lon) {
+		JsonObject nearest = null;
+		double best = 0.045 * 0.045;
+		for (JsonElement e : platform.state.getAsJsonArray("places")) {
+			JsonObject at = e.getAsJsonObject().getAsJsonObject("location");
+			if (at != null) {
+				double dLat = at.get("lat").getAsDouble() - lat, dLon = at.get("lng").getAsDouble() - lon;
+				if (dLat * dLat + dLon * dLon < best) {
+					best = dLat * dLat + dLon * dLon;
+					nearest = e.getAsJsonObject();
+				}
+			}
+		}
+		if (nearest != null) {
+			String city = nearest.get("city").getAsString(), district = nearest.get("district").getAsString(), street = nearest.get("name").getAsString();
+			event.addProperty("location", city + district + street);
+			event.addProperty("locationProvince", nearest.get("province").getAsString());
+			event.addProperty("locationCity", city);
+			event.addProperty("locationDistrict", district);
+			event.addProperty("locationStreet", street);
+		}
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -95,25 +94,15 @@ public class MyyMapActivity extends BaseActivity implements View.OnClickListener
 			hasTarget = true;
 			aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)), DEFAULT_ZOOM));
 		}
-		locationClient = new AMapLocationClient(this);
-		AMapLocationClientOption option = new AMapLocationClientOption();
-		option.setOnceLocation(true);
-		locationClient.setLocationOption(option);
-		locationClient.setLocationListener(new AMapLocationListener() {
+		locationClient = ModuleManager.locate(this, new AMapLocationListener() {
 			@Override
 			public void onLocationChanged(AMapLocation location) {
-				if (location == null || location.getErrorCode() != 0) {
-					return;
-				}
-				ModuleManager.curlat = location.getLatitude();
-				ModuleManager.curlng = location.getLongitude();
 				if (!hasTarget) {
 					hasTarget = true;
 					aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), DEFAULT_ZOOM));
 				}
 			}
 		});
-		locationClient.startLocation();
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocationClient;
 import com.tordalia.myyAggregation.R;
 import com.tordalia.myyAggregation.app.ModuleManager;
 import com.tordalia.myyAggregation.base.BaseFragment;
@@ -76,6 +77,8 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
 	private OrientationEventListener orientationListener;
 	private RecorderMediaUtil recorder;
 	private String videoPath;
+	/** 拍摄的位置 (ModuleManager.curlat/curlng) */
+	private AMapLocationClient locationClient;
 
 	/** 录像结束 (RecorderMediaUtil.WHAT_STOP, obj = whether the video is usable) */
 	private final Handler recorderHandler = new Handler() {
@@ -139,6 +142,7 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
 			view.setAlpha(0f);
 			view.animate().alpha(1f).setDuration(300).start();
 		}
+		locationClient = ModuleManager.locate(getActivity(), null);
 		orientationListener = new OrientationEventListener(getActivity()) {
 			@Override
 			public void onOrientationChanged(int orientation) {
@@ -180,6 +184,7 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
 
 	@Override
 	public void onDestroy() {
+		locationClient.onDestroy();
 		if (recorder != null) {
 			recorder.quit();
 		}

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.app.ui.ScreenTestBase;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class PackagePostDataTest {
+public class PackagePostDataTest extends ScreenTestBase {
 
 	@Test
 	public void aBodyCarriesCmdParamsAndTheSignedInUser() throws Exception {
