@@ -21,8 +21,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the file server's "take a look" upload (multipart POST /fileserver/user/uploadtakealook): the fields
  * userId, posLongitude, posLatitude, postTime, fileType (1 photos, 2 a video), picCount and the files pic0, pic1, ...
- * become a new event of myy.json's "takealookEvents", its address that of the nearest known place; the reply is {"result":0,"detail":{the upload}}, or result 1 and
- * a resultNote when a field or a file is missing.
+ * become a new event of myy.json's "takealookEvents", its address that of the nearest known place; the reply is
+ * {"result":0,"detail":{the upload}}, or result 1 and a resultNote when a field or a file is missing.
  */
 class TakealookUpload implements HttpHandler {
 
