@@ -3,10 +3,12 @@ package com.tordalia.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -19,6 +21,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -56,16 +59,19 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The start command: runs the app from its launcher the way a user does and follows a steps file, one action a line
  * ({@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code search <id-name>} (the keyboard's search key in that field), {@code back}, {@code wait <ms>}, {@code png <file>},
- * {@code scroll <id-name or text>} (brings it onto the screen), {@code open <activity class> [name=text | name:int=n | name:bool=b ...]}
+ * {@code scroll <id-name or text>} (brings it onto the screen), {@code longtap <id-name or text>} (a long press), {@code qr <text>} (the
+ * phone's camera is held to a QR code of the text for this step), {@code open <activity class> [name=text | name:int=n | name:bool=b ...]}
  * (starts a screen by its Intent, as Android does for one only the manifest reaches), {@code wifi <ssid>} (the phone joins
  * that Wi-Fi; its gateway is this machine, where the dash-cam stand-in listens), {@code gps <latitude> <longitude>} (the phone's
  * location fix; before the first other step, its fix when the app starts); # starts a comment). A view below the
- * screen is scrolled to before it is tapped. After each step (and about a second of the app's time for the network to answer) it prints the
+ * screen is scrolled to before it is tapped. Back is the Back key, pressed and let go. The window in front has the focus, and
+ * the system reports its activity as the running task's top. After each step (and about a second of the app's time for the network to answer) it prints the
  * top activity, the texts it shows (id name: text, [hint] for an empty field; a web view's page), a showing dialog and a new toast.
  * The platform stand-in prints the SMS codes it sends; its codes come in the same order every run.
  * The screen is a phone's, 360 by 780 dp.
@@ -155,6 +161,10 @@ public class StartApp {
 			String[] words = line.split("\\s+", 3);
 			if (words[0].equals("tap")) {
 				tap(line.substring(4).trim());
+			} else if (words[0].equals("longtap") && words.length > 1) {
+				longTap(line.substring(8).trim());
+			} else if (words[0].equals("qr") && words.length > 1) {
+				PhoneCamera.showQr(line.substring(3).trim());
 			} else if (words[0].equals("type") && words.length > 1) {
 				View view = find(words[1], true);
 				if (view instanceof TextView) {
@@ -171,10 +181,13 @@ public class StartApp {
 				}
 			} else if (words[0].equals("back")) {
 				Dialog dialog = dialog();
-				if (dialog != null) {
-					dialog.onBackPressed();
-				} else if (!stack.isEmpty()) {
-					top().onBackPressed();
+				for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+					KeyEvent key = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, KeyEvent.KEYCODE_BACK, 0);
+					if (dialog != null) {
+						dialog.dispatchKeyEvent(key);
+					} else if (!stack.isEmpty()) {
+						top().dispatchKeyEvent(key);
+					}
 				}
 			} else if (words[0].equals("wait") && words.length > 1) {
 				for (long left = Long.parseLong(words[1]); left > 0; left -= 100) {
@@ -196,11 +209,13 @@ public class StartApp {
 			} else if (words[0].equals("gps") && words.length > 2) {
 				gps(line.split("\\s+"));
 			} else if (words[0].equals("png") && words.length > 1) {
-				png(new File(line.substring(4).trim()));
+				png(new File(line.substring(4).trim()).isAbsolute() ? new File(line.substring(4).trim())
+						: new File(System.getProperty("basedir", "."), line.substring(4).trim()));
 			} else {
 				System.out.println("! unknown step: " + line);
 			}
 			settle();
+			PhoneCamera.showQr(null);
 			print(line);
 		}
 	}
@@ -244,16 +259,28 @@ public class StartApp {
 		for (int i = 0, quiet = 0; i < 60 && quiet < 10; i++) {
 			main.idleFor(Duration.ofMillis(100));
 			boolean moved = follow();
+			moved |= show();
 			frame();
+			PhoneCamera.frame();
 			Thread.sleep(50);
 			quiet = moved || !main.isIdle() ? 0 : quiet + 1;
 		}
-		if (!stack.isEmpty() && !stack.get(stack.size() - 1).shown) {
+	}
+
+	/** Shows the window in front once the looper has run its start, as Android does; whether it did. */
+	private boolean show() {
+		if (main.isIdle() && !stack.isEmpty() && !stack.get(stack.size() - 1).shown) {
 			// Android tells the views of a window that comes to the front that it shows (a ViewFlipper flips only then)
 			stack.get(stack.size() - 1).shown = true;
 			top().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
 			surfacesCreated(top().getWindow().getDecorView());
+			stack.get(stack.size() - 1).controller.windowFocusChanged(true);
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = top().getComponentName();
+			shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+			return true;
 		}
+		return false;
 	}
 
 	/** Android makes the surface of each surface view in a window that shows, and tells the view's holder callbacks. */
@@ -338,7 +365,7 @@ public class StartApp {
 		try {
 			Class<? extends Activity> type = Class.forName(component.getClassName(), true, getClass().getClassLoader()).asSubclass(Activity.class);
 			if (!stack.isEmpty() && stack.get(stack.size() - 1).resumed) {
-				stack.get(stack.size() - 1).controller.pause();
+				stack.get(stack.size() - 1).controller.windowFocusChanged(false).pause();
 				stack.get(stack.size() - 1).resumed = false;
 			}
 			Entry e = new Entry();
@@ -357,11 +384,15 @@ public class StartApp {
 		}
 	}
 
-	/** The dialog in front, or null. */
+	/** The dialog in front, or null: a showing one of the top activity (one of a window below it is behind it). */
 	private Dialog dialog() {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing()) {
+			Context owner = dialogs.get(i).getContext();
+			while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (dialogs.get(i).isShowing() && (!(owner instanceof Activity) || stack.isEmpty() || owner == top())) {
 				return dialogs.get(i);
 			}
 		}
@@ -445,6 +476,26 @@ public class StartApp {
 			view = parent;
 		}
 		view.performClick();
+	}
+
+	/** A long press on the view, or on the item of a list holding it. */
+	private void longTap(String target) {
+		View view = find(target, false);
+		if (view == null) {
+			System.out.println("! nothing shown as " + target);
+			return;
+		}
+		while (!view.isLongClickable() && view.getParent() instanceof View) {
+			View parent = (View) view.getParent();
+			if (parent instanceof AdapterView && ((AdapterView<?>) parent).getOnItemLongClickListener() != null) {
+				AdapterView<?> list = (AdapterView<?>) parent;
+				int position = list.getPositionForView(view);
+				list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			view = parent;
+		}
+		view.performLongClick();
 	}
 
 	private void print(String step) {

@@ -26,6 +26,12 @@ public class AMapLocation extends Location {
 		this.errorCode = errorCode;
 	}
 
+	void setPlace(String province, String city, String address) {
+		this.province = province;
+		this.city = city;
+		this.address = address;
+	}
+
 	public String getCity() {
 		return city;
 	}

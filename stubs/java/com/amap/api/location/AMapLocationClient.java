@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (a device): reports the Android LocationManager's newest last known fix, or none, once or every interval.
+// Stand-in for the AMap location SDK (a device): reports the Android LocationManager's newest last known fix, or none, once or every interval; a fix carries the province, city and address that the AMap search stand-in finds for it.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -6,6 +6,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 
 public class AMapLocationClient {
 	private final Context context;
@@ -16,7 +21,21 @@ public class AMapLocationClient {
 	private final Runnable locate = new Runnable() {
 		@Override
 		public void run() {
-			if (listener != null) listener.onLocationChanged(lastFix());
+			final AMapLocation fix = lastFix();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					RegeocodeAddress place = fix.getErrorCode() != 0 ? null
+							: new GeocodeSearch(context).getFromLocation(new RegeocodeQuery(new LatLonPoint(fix.getLatitude(), fix.getLongitude()), 200, GeocodeSearch.AMAP));
+					if (place != null) fix.setPlace(place.getProvince(), place.getCity(), place.getFormatAddress());
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (listener != null) listener.onLocationChanged(fix);
+						}
+					});
+				}
+			}).start();
 			if (!option.onceLocation) handler.postDelayed(this, option.interval);
 		}
 	};

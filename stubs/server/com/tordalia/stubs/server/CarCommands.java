@@ -141,6 +141,7 @@ class CarCommands implements Commands {
 			car.addProperty("latitude", 0);
 			car.addProperty("posTime", "");
 			car.addProperty("productId", "");
+			car.addProperty("vspId", text(user, "operatorCorpId")); // the user's carrier serves the car
 			car.add("drives", new JsonArray());
 			user.getAsJsonArray("cars").add(car);
 			JsonArray list = new JsonArray();

@@ -76,6 +76,7 @@ public class PlatformServer {
 			}
 		});
 		http.createContext("/place/v2/suggestion", new PlaceSuggestion(state)); // the map API's place suggestion (GET)
+		http.createContext("/v3/geocode/regeo", new PlaceSuggestion(state)); // the map's reverse geocoding (GET), for the AMap stand-ins
 		http.createContext("/fileserver/user/uploadtakealook", new TakealookUpload(this)); // the "take a look" upload (TakealookUpload.java)
 		FileServer.serve(http, this); // the file server and media host (FileServer.java)
 		http.start();
@@ -469,6 +470,7 @@ public class PlatformServer {
 		user.addProperty("demo", "0");
 		user.addProperty("mobile", mobile);
 		user.addProperty("mobileVerified", mobile.isEmpty() ? "0" : "1");
+		user.addProperty("operatorCorpId", state.getAsJsonObject("carriers").keySet().iterator().next()); // the platform's carrier, as the seeded users have
 		user.add("cars", new JsonArray());
 		user.add("messages", new JsonArray());
 		users.add(user);

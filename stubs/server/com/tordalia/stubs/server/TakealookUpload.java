@@ -129,18 +129,7 @@ class TakealookUpload implements HttpHandler {
 
 	/** The address of the upload: the nearest of myy.json's places within 5 km (about 0.045 degrees), if any. */
 	private void place(JsonObject event, double lat, double lon) {
-		JsonObject nearest = null;
-		double best = 0.045 * 0.045;
-		for (JsonElement e : platform.state.getAsJsonArray("places")) {
-			JsonObject at = e.getAsJsonObject().getAsJsonObject("location");
-			if (at != null) {
-				double dLat = at.get("lat").getAsDouble() - lat, dLon = at.get("lng").getAsDouble() - lon;
-				if (dLat * dLat + dLon * dLon < best) {
-					best = dLat * dLat + dLon * dLon;
-					nearest = e.getAsJsonObject();
-				}
-			}
-		}
+		JsonObject nearest = PlaceSuggestion.nearest(platform.state, lat, lon, 0.045);
 		if (nearest != null) {
 			String city = nearest.get("city").getAsString(), district = nearest.get("district").getAsString(), street = nearest.get("name").getAsString();
 			event.addProperty("location", city + district + street);

@@ -92,6 +92,8 @@ public class CarStoresTest extends ScreenTestBase {
 		loc.startLocation();
 		until("the fix", () -> heard.contains("22.5331,114.0579"));
 		assertEquals(22.5331, loc.getMyLatitude(), 1e-9);
+		assertEquals("深圳市", loc.getCityName()); // the nearest place the map's server knows
+		assertEquals("广东省", loc.getProvince());
 		loc.removeLocationListener(listener);
 	}
 

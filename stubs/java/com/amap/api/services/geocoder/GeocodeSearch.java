@@ -1,15 +1,17 @@
-// Stand-in for the AMap search SDK (a server): answers a reverse-geocoding request from the Android Geocoder for the given point, or reports failure.
+// Stand-in for the AMap search SDK (a server): reverse geocoding asks the stand-in server that the system property "server" names (GET /v3/geocode/regeo) for the address of the nearest place it knows, or reports failure.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.List;
-import java.util.Locale;
+import java.io.InputStream;
+import java.net.URL;
 
 public class GeocodeSearch {
 	/** Coordinates in the map's own (GCJ-02) system. */
@@ -25,38 +27,48 @@ public class GeocodeSearch {
 		void onGeocodeSearched(GeocodeResult result, int rCode);
 	}
 
-	private final Context context;
 	private OnGeocodeSearchListener listener;
 
 	public GeocodeSearch(Context context) {
-		this.context = context;
 	}
 
 	public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
 		this.listener = listener;
 	}
 
+	/** The address of the point, asked on this thread; null when none could be had. */
+	public RegeocodeAddress getFromLocation(RegeocodeQuery query) {
+		String server = System.getProperty("server");
+		if (server == null) return null;
+		try {
+			InputStream in = new URL(server + "/v3/geocode/regeo?location=" + query.getPoint().getLongitude() + "," + query.getPoint().getLatitude()).openStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1;) body.write(buffer, 0, n);
+			in.close();
+			JSONObject reply = new JSONObject(body.toString("UTF-8"));
+			if (!"1".equals(reply.optString("status"))) return null;
+			JSONObject found = reply.getJSONObject("regeocode"), a = found.getJSONObject("addressComponent");
+			return new RegeocodeAddress(found.getString("formatted_address"), a.getString("province"), a.getString("city"), a.getString("district"), a.getString("street"));
+		} catch (IOException | JSONException e) {
+			return null;
+		}
+	}
+
 	public void getFromLocationAsyn(final RegeocodeQuery query) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Address a = null;
-				try {
-					List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(query.getPoint().getLatitude(), query.getPoint().getLongitude(), 1);
-					if (found != null && !found.isEmpty()) a = found.get(0);
-				} catch (IOException | IllegalArgumentException e) {
-					a = null;
-				}
-				if (listener == null) return;
-				if (a == null) {
-					listener.onRegeocodeSearched(null, CODE_NO_RESULT);
-					return;
-				}
-				StringBuilder line = new StringBuilder();
-				for (int i = 0; i <= a.getMaxAddressLineIndex(); i++) line.append(a.getAddressLine(i));
-				RegeocodeAddress address = new RegeocodeAddress(line.toString(), a.getAdminArea(), a.getLocality(), a.getSubLocality(), a.getThoroughfare());
-				listener.onRegeocodeSearched(new RegeocodeResult(address), CODE_OK);
+				final RegeocodeAddress address = getFromLocation(query);
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener == null) return;
+						listener.onRegeocodeSearched(address == null ? null : new RegeocodeResult(address), address == null ? CODE_NO_RESULT : CODE_OK);
+					}
+				});
 			}
-		});
+		}).start();
 	}
 }

@@ -12,7 +12,8 @@ import com.tordalia.network.OFNetMessage;
 
 /**
  * 路眼登录: the code MainTabActivity scanned (extra scan) is shown, and confirming sends it as
- * scanQRCode to sign the dash-cam in.
+ * scanQRCode to sign the dash-cam in. As on the login screen, only a reply naming a device's code
+ * (QRCodeType "1") signs it in; a refusal shows the server's note.
  */
 public class LoginLuYanActivity extends BaseActivtiy {
 
@@ -39,6 +40,11 @@ public class LoginLuYanActivity extends BaseActivtiy {
 	public void uiSuccess(OFNetMessage netMessage) {
 		super.uiSuccess(netMessage);
 		if ("scanQRCode".equals(netMessage.threadName)) {
+			ScanQRCodeBean bean = (ScanQRCodeBean) netMessage.responsebean;
+			if (bean.detail == null || bean.detail.attrs == null || !"1".equals(bean.detail.QRCodeType)) {
+				showToast(getString(R.string.not_valid_device_code));
+				return;
+			}
 			showToast(getString(R.string.luyan_login_ok));
 			finish();
 		}

@@ -15,6 +15,7 @@ import com.tordalia.app.bean.SigninBean;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.view.model.CToast;
 import com.tordalia.app.ui.widget.OFActionBar;
+import com.tordalia.client.data.ChatConfiguration;
 import com.tordalia.network.NetWorkHelp;
 import com.tordalia.network.NetWorkHelpInterf;
 import com.tordalia.network.OFNetMessage;
@@ -162,11 +163,15 @@ public class BaseActivtiy extends FragmentActivity implements NetWorkHelpInterf,
 	}
 
 	/**
-	 * Saves the signed-in account, so the next start can sign in again with it.
+	 * Saves the signed-in account, so the next start can sign in again with it, and, as ChangePassActivity does around
+	 * its sign-in, drops the cars and message counts of the session before (a guest who signs in as a user) and keeps
+	 * the user as the chat account, which the tabs read (e.g. the guest's prompts).
 	 */
 	public void handlerLoginInfo(SigninBean bean, String username, String password, String token, String thirdPlatform, String openId, String accessToken) {
 		SigninBean.DetailBean detail = bean.detail;
+		MyApplication.setDefaultCar(null);
 		Editor editor = UserPrefenrence.getSharedPreferences(this).edit();
+		editor.putString("mycars", "");
 		editor.putString("username", username);
 		editor.putString("password", password);
 		editor.putString("login_token", token);
@@ -181,6 +186,8 @@ public class BaseActivtiy extends FragmentActivity implements NetWorkHelpInterf,
 		editor.putString("defaultPrivObjId", detail.defaultPrivObjId);
 		editor.putString("hasDailyAttendence", detail.hasDailyAttendence);
 		editor.commit();
+		MyApplication.messageCounts.clear();
+		ChatConfiguration.saveUserPreferences(this, username);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmerio.xiaojuchelian.R;
@@ -125,7 +126,14 @@ public class AccountTest extends MarketScreens {
 		JSONArray phones = ask("getRescueMobilePhoneList", "{}").getJSONObject("detail").getJSONArray("list");
 		assertEquals("0", phones.getJSONObject(0).getString("status"));
 		assertEquals("1", phones.getJSONObject(1).getString("status"));
-		assertEquals(0, ask("delRescueMobilePhone", "{\"recId\":\"1\"}").getInt("result"));
+		dialog().dismiss();
+		ListView rows = list.findViewById(R.id.ll_address);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+		until("the menu", () -> dialogTexts().contains(list.getString(R.string.motorcade_hall_tour_delete)));
+		tap(dialog().getWindow().getDecorView(), list.getString(R.string.motorcade_hall_tour_delete));
+		until("asked to confirm", () -> dialogTexts().contains(list.getString(R.string.is_delete_callpolice)));
+		tap(dialog().getWindow().getDecorView(), list.getString(R.string.button_ok));
+		until("李四 deleted", () -> !shown(list).contains("李四"));
 		assertEquals(1, ask("delRescueMobilePhone", "{\"recId\":\"1\"}").getInt("result"));
 		assertEquals(1, ask("addRescueMobilePhone", "{\"remarkName\":\"错\",\"mobilePhone\":\"123\"}").getInt("result"));
 	}

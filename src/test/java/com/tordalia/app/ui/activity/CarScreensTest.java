@@ -211,7 +211,7 @@ public class CarScreensTest extends ScreenTestBase {
 		type(add, R.id.et_car_idname, "小白");
 		add.findViewById(R.id.btn_car_submit).performClick();
 		until("added", () -> add.isFinishing());
-		until("in the car list", () -> MyApplication.getPref().privateCars != null && MyApplication.getPref().privateCars.stream().anyMatch(c -> "粤B55555".equals(c.lpno)));
+		until("in the car list", () -> MyApplication.getPref().privateCars != null && MyApplication.getPref().privateCars.stream().anyMatch(c -> "粤B55555".equals(c.lpno) && "30001".equals(c.vspId)));
 	}
 
 	@Test

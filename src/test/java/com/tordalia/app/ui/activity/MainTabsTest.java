@@ -1,6 +1,7 @@
 package com.tordalia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.tordalia.app.ui.ScreenTestBase;
 import com.tordalia.app.ui.fragment.CarDataFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
@@ -100,7 +103,30 @@ public class MainTabsTest extends ScreenTestBase {
 		tabs.startCaptureActivity();
 		Intent toScan = started(ScanActivity.class);
 		shadowOf(tabs).receiveResult(toScan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "LY-0001"));
-		assertEquals("LY-0001", started(LoginLuYanActivity.class).getStringExtra("scan"));
+		LoginLuYanActivity unknown = start(started(LoginLuYanActivity.class));
+		assertEquals("LY-0001", unknown.getIntent().getStringExtra("scan"));
+		unknown.findViewById(R.id.btn_login).performClick();
+		until("the server's note", () -> "无效的设备二维码".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(unknown.isFinishing());
+		LoginLuYanActivity device = start(new Intent(app, LoginLuYanActivity.class).putExtra("scan", "DEV-P-20002"));
+		device.findViewById(R.id.btn_login).performClick();
+		until("signed in", device::isFinishing);
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theTabsOpenOnTheAskedTabWhenShownAndBackTwiceExits() throws Exception {
+		signIn("zhangsan", "123456");
+		MainTabActivity tabs = start(started(MainTabActivity.class).putExtra("index", 2).putExtra("Data", 1));
+		tabs.onWindowFocusChanged(true);
+		assertEquals(2, tabs.mPager.getCurrentItem());
+		assertEquals(1, ((CarDataFragment) tabs.adapter.getItem(2)).getViewPager().getCurrentItem());
+		for (int press = 1; press <= 2; press++) {
+			tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertEquals(press == 2, tabs.isFinishing());
+		}
+		assertEquals(tabs.getString(R.string.double_back_exit), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.preference.PreferenceManager;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.pref.UserPrefenrence;
@@ -25,13 +23,15 @@ import com.tordalia.app.ui.activity.QuickRegisterActivity;
 import com.tordalia.app.ui.activity.ScanActivity;
 import com.tordalia.app.ui.activity.SplashActivity;
 import com.tordalia.app.ui.activity.VerificationAccountActivity;
+import com.tordalia.client.data.ChatConfiguration;
+import com.tordalia.oxygen.bean.CarInfo;
+import com.tordalia.start.PhoneCamera;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 /** J1, J2, J5–J13: from the splash through the login screen and the screens it opens, against the platform stand-in. */
@@ -116,27 +116,13 @@ public class LoginFlowTest extends ScreenTestBase {
 		ScanActivity scan = start(toScan);
 		Camera camera = ReflectionHelpers.getField(scan, "camera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
-		shadowOf(camera).invokePreviewCallback(nv21("DEV-P-30001", size.width, size.height));
+		shadowOf(camera).invokePreviewCallback(PhoneCamera.nv21("DEV-P-30001", size.width, size.height));
 		assertTrue(scan.isFinishing());
 		shadowOf(login).receiveResult(toScan, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
 		until("the device's account", () -> dialogTexts().contains("设备账号：DEV-P-30001"));
 		tap(dialog().getWindow().getDecorView(), "添加车辆");
 		assertEquals("login", started(CarAddActivity.class).getStringExtra("from"));
 		assertEquals("DEV-P-30001", MyApplication.getPref().username);
-	}
-
-	/** A camera frame (NV21: the luminance plane, then chroma) showing the QR code of the text. */
-	private static byte[] nv21(String text, int width, int height) throws Exception {
-		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height / 2, height / 2);
-		byte[] frame = new byte[width * height * 3 / 2];
-		Arrays.fill(frame, (byte) 255);
-		int left = (width - code.getWidth()) / 2, top = (height - code.getHeight()) / 2;
-		for (int y = 0; y < code.getHeight(); y++) {
-			for (int x = 0; x < code.getWidth(); x++) {
-				frame[(top + y) * width + left + x] = code.get(x, y) ? 0 : (byte) 255;
-			}
-		}
-		return frame;
 	}
 
 	/** The Umeng stand-in's OAuth always fails, so the Weibo account comes in through the fragment's own listener. */
@@ -158,8 +144,12 @@ public class LoginFlowTest extends ScreenTestBase {
 		started(MainTabActivity.class);
 	}
 
+	/** After the guest: the bound user's chat account and none of the guest's cars (the one sign-in handling). */
 	@Test
 	public void aWeChatAccountIsBoundByPhoneAndSmsCode() throws Exception {
+		ChatConfiguration.saveUserPreferences(app, "demo");
+		MyApplication.setDefaultCar(new CarInfo());
+		UserPrefenrence.getSharedPreferences(app).edit().putString("mycars", "[{\"objId\":\"20001\"}]").commit();
 		Activity bind = start(new Intent(app, BindAccountActivity.class).putExtra("thirdPlatform", "wechat").putExtra("openid", "wx-200")
 				.putExtra("access_token", "tk"));
 		bind.findViewById(R.id.rb_bind_phone).performClick();
@@ -169,6 +159,9 @@ public class LoginFlowTest extends ScreenTestBase {
 		started(MainTabActivity.class);
 		assertEquals("zhangsan", MyApplication.getPref().username);
 		assertEquals("wx-200", MyApplication.getPref().open_id);
+		assertEquals("zhangsan", PreferenceManager.getDefaultSharedPreferences(app).getString("account_usename", ""));
+		assertNull(MyApplication.getDefaultCar());
+		assertEquals("", UserPrefenrence.getSharedPreferences(app).getString("mycars", null));
 	}
 
 	@Test
@@ -205,6 +198,7 @@ public class LoginFlowTest extends ScreenTestBase {
 
 		signIn("13900000011", "abc123");
 		started(MainTabActivity.class);
+		assertEquals("30001", MyApplication.getPref().operatorCorpId); // the service tab's carrier (J19)
 	}
 
 	@Test
