@@ -1,17 +1,23 @@
 package com.tordalia.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
 import com.activeandroid.ActiveAndroid;
+import com.fentenix.interfaces.callback.IPayResultCallback;
+import com.fentenix.sdk.main.FenteNix;
 import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.pref.NavigatePrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.network.OkHttpNetWork;
 import com.tordalia.oxygen.bean.CarInfo;
 import com.tordalia.oxygen.util.ImageLoaderFactory;
+import com.tordalia.roadlens.RoadLensManager;
+import com.tordalia.roadlens.callback.RoadlensPayCallBack;
+import com.tordalia.roadlens.entity.PayInfo;
 
 import java.util.HashMap;
 
@@ -81,6 +87,25 @@ public class MyApplication extends Application {
 		OkHttpNetWork.getInstance().init(this);
 		ActiveAndroid.initialize(this);
 		com.tordalia.roadlens.MyApplication.init(this);
+		// The dash-cam's flux and glance packages are paid through the payment facade, as OrderPayActivity pays an order.
+		RoadLensManager.getInstance(this).setRoadLensPayInterface(new RoadLensManager.RoadLensPayInterface() {
+			@Override
+			public void roadlensPay(Activity activity, PayInfo payInfo, final RoadlensPayCallBack callBack) {
+				String transData = "transid=" + payInfo.paymentSystemId + "&appid=YOUR_FENTENIX_APP_ID";
+				FenteNix.startPay(activity, transData, FenteNix.getAcid(), new IPayResultCallback() {
+					@Override
+					public void onPayResult(int resultCode, String signValue, String resultInfo) {
+						if (resultCode == 0) {
+							callBack.roadlensPaySuccess(resultInfo);
+						} else if (resultCode == 2 || resultCode == 3) {
+							callBack.roadlensPayFailture(resultInfo);
+						} else {
+							callBack.roadlensPayCancel();
+						}
+					}
+				});
+			}
+		});
 		UserPrefenrence.getSharedPreferences(this).registerOnSharedPreferenceChangeListener(prefListener);
 		InitPrefenrence.getSharedPreferences(this).registerOnSharedPreferenceChangeListener(prefListener);
 		NavigatePrefenrence.getSharedPreferences(this).registerOnSharedPreferenceChangeListener(prefListener);

@@ -66,9 +66,9 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		assertEquals("1", ((StorageCard) recorded.getSerializableExtra("DATA")).fileCategory);
 	}
 
-	private StorageCard driving() {
+	private StorageCard card(String fileCategory) {
 		StorageCard card = new StorageCard();
-		card.fileCategory = "1";
+		card.fileCategory = fileCategory;
 		return card;
 	}
 
@@ -76,7 +76,7 @@ public class DeviceJobsTest extends RoadLensTestBase {
 	@Test
 	public void recordingsArePickedAndDeletedFromTheCard() throws Exception {
 		connect();
-		View view = open("行车记录", Constants.TYPE_FRAGMENT_RECORDED, driving()).getView();
+		View view = open("行车记录", Constants.TYPE_FRAGMENT_RECORDED, card("1")).getView();
 		until("the days", () -> texts(view).contains("2024-01-02"));
 		tap(view.getRootView(), "选择");
 		GridView day = (GridView) view.findViewById(R.id.mgv_record);
@@ -86,11 +86,21 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		assertEquals("1002 2001 3001 3002", files());
 	}
 
+	/** J85: in a day whose photo comes first (手机截屏), the video's cell is not cut: its time and size show. */
+	@Test
+	public void aVideoAfterAPhotoShowsItsTimeAndSize() throws Exception {
+		connect();
+		View view = open("手机截屏", Constants.TYPE_FRAGMENT_RECORDED, card("3")).getView();
+		until("the day", () -> texts(view).contains("08:32\n256.0KB"));
+		View video = ((GridView) view.findViewById(R.id.mgv_record)).getChildAt(1);
+		assertTrue(video.findViewById(R.id.tv_record_video_size).getGlobalVisibleRect(new android.graphics.Rect()));
+	}
+
 	/** J88: a recording tapped outside selection plays from the device in VideoActivity. */
 	@Test
 	public void aTappedRecordingPlays() throws Exception {
 		connect();
-		View view = open("行车记录", Constants.TYPE_FRAGMENT_RECORDED, driving()).getView();
+		View view = open("行车记录", Constants.TYPE_FRAGMENT_RECORDED, card("1")).getView();
 		until("the days", () -> texts(view).contains("2024-01-02"));
 		GridView day = (GridView) view.findViewById(R.id.mgv_record);
 		day.performItemClick(day.getChildAt(0), 0, 0);
@@ -156,7 +166,7 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		stale.setToken("stale");
 		com.tordalia.roadlens.manager.UserManager.setUser(app, stale);
 		com.tordalia.roadlens.util.RoadLensUtils.isRoadWifi(app);
-		View view = open("行车记录", Constants.TYPE_FRAGMENT_RECORDED, driving()).getView();
+		View view = open("行车记录", Constants.TYPE_FRAGMENT_RECORDED, card("1")).getView();
 		until("refused", () -> "未认证，请重新连接车机".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(texts(view).contains("2024-01-02"));
 	}

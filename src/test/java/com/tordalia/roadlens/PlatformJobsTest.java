@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J87, J92–J97: the dash-cam's screens that read and write the platform, and the transfers. */
+/** J84, J87, J92–J97: the dash-cam's screens that read and write the platform, and the transfers. */
 public class PlatformJobsTest extends RoadLensTestBase {
 
 	private static CarUnit car() {
@@ -39,7 +39,18 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		return ((JsonObject) state.get(server)).getAsJsonObject("roadlens");
 	}
 
-	/** J87: the album's shots tab lists the car's collisions; come back to after another tab, its alarms are picked for download. */
+	/** J84: the album's highlights tab lists the car's highlight clips on the platform by day. */
+	@Test
+	public void theHighlightsTabListsTheCarsHighlights() throws Exception {
+		View album = open("相册", Constants.TYPE_FRAGMENT_ALBUM, car()).getView();
+		album.findViewById(3).performClick();
+		until("the highlights", () -> texts(album).contains("2024-06-15") && texts(album).contains("17:45\n2.0MB"));
+	}
+
+	/**
+	 * J87: the album's shots tab lists the car's collisions; come back to after another tab, its alarm's video is picked and
+	 * downloaded into the transfer list of the joined device.
+	 */
 	@Test
 	public void theShotsTabListsCollisionsAndDownloadsPicked() throws Exception {
 		connect();
@@ -52,12 +63,15 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		tap(album, "一键报警");
 		until("the alarm", () -> texts(album).contains("2024-01-02 08:31:00"));
 		tap(album.getRootView(), "选择");
-		assertTrue(texts(album).contains("\n下载\n"));
+		tap(album, "08:31");
+		tap(album, "下载");
+		View transfers = start(started(GenericVerticalActivity.class)).getWindow().getDecorView();
+		until("downloaded", () -> texts(transfers).contains("6002.mp4\n已完成"));
 	}
 
-	/** J92: buying a flux package makes an order on the platform; with no pay interface it stays unpaid. */
+	/** J92: buying a flux package makes an order on the platform, paid through the app's payment facade: unpaid, as it answers. */
 	@Test
-	public void aFluxPackageOrderStaysUnpaid() throws Exception {
+	public void aFluxPackageOrderIsPaidThroughTheFacadeAndStaysUnpaid() throws Exception {
 		FlowBuy buy = new FlowBuy();
 		buy.packageId = "F1";
 		buy.userId = "10002";
@@ -67,10 +81,10 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		RoadLensFenteNixFragment pay = new RoadLensFenteNixFragment();
 		pay.setSerializable(buy);
 		screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pay).commit();
-		until("the answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		until("the answer", () -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
 		JsonObject order = roadlens().getAsJsonArray("orders").get(0).getAsJsonObject();
 		assertEquals("F1", order.get("packageId").getAsString());
-		assertEquals("0", order.get("payment").getAsString());
+		until("the order told unpaid", () -> "3".equals(order.get("payment").getAsString()));
 	}
 
 	/** J93: the car's flux-package purchases. */

@@ -13,8 +13,7 @@ import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.tordalia.app.ui.ScreenTestBase;
-import com.tordalia.roadlens.entity.CareyesUser;
-import com.tordalia.roadlens.manager.NetManager;
+import com.tordalia.roadlens.loader.CareyesLoginLoader;
 import com.tordalia.roadlens.manager.UserManager;
 import com.tordalia.stubs.server.DeviceServer;
 
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The dash-cam's screens with the device stand-in up: the host's part puts the phone on the device's Wi-Fi (an SSID
@@ -71,12 +68,13 @@ public abstract class RoadLensTestBase extends ScreenTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** Signs in to the device as MainHomeFragment's CareyesLoginLoader does, keeping its token. */
+	/** Joins the device as the dash-cam panel does (its CareyesLoginLoader), keeping its token. */
 	protected void connect() throws Exception {
 		com.tordalia.roadlens.util.RoadLensUtils.isRoadWifi(app);
-		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("deviceId", "RL-20002");
-		UserManager.setUser(app, NetManager.doCareyesPost("/careyes/auth", map, CareyesUser.class));
+		CareyesLoginLoader join = new CareyesLoginLoader(app, "RL-20002");
+		join.registerListener(0, (loader, result) -> UserManager.setUser(app, result.getData()));
+		join.startLoading();
+		until("the device's token", () -> UserManager.getUser(app) != null);
 	}
 
 	/** Opens the GenericVerticalActivity screen of this type as the module's fragments do, and returns its fragment. */

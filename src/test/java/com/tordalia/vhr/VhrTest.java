@@ -13,14 +13,17 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.ui.ScreenTestBase;
 import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.activity.MyTaskActivity;
 import com.tordalia.app.ui.activity.TrafficPeccancyHistoryActivity;
+import com.tordalia.app.ui.activity.VehicleExamDetailActivity;
 import com.tordalia.roadlens.Constants;
 import com.tordalia.roadlens.GenericVerticalActivity;
+import com.tordalia.roadlens.VideoActivity;
 import com.tordalia.roadlens.entity.CarUnit;
 import com.tordalia.vhr.bean.QueryHisVehiclesBean;
 import com.tordalia.vhr.event.MonthReportEvent;
@@ -92,7 +95,7 @@ public class VhrTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void theViolationPageQueriesTheHistoryAndTheCrashPageOpensTheDashCamAlbum() throws Exception {
+	public void theViolationPageQueriesTheHistoryAndTheCrashPagePlaysItsVideoAndOpensThePhotos() throws Exception {
 		report("zhangsan", "123456");
 		until("the violations", () -> texts(root).contains("深南大道"));
 		drawer("违章信息");
@@ -102,10 +105,13 @@ public class VhrTest extends ScreenTestBase {
 
 		drawer("疑似碰撞照片/视频");
 		until("two photos and one video", () -> vhr.findViewById(R.id.photo_gridview).isShown() && vhr.findViewById(R.id.video_rl).isShown());
+		vhr.findViewById(R.id.video_image).performClick();
+		VideoView video = (VideoView) start(started(VideoActivity.class)).findViewById(com.tordalia.roadlens.R.id.video_view);
+		assertEquals(server.url() + "/fileserver/media/7003.mp4", shadowOf(video).getVideoURIString());
 		vhr.findViewById(R.id.video_more).performClick();
-		Intent album = started(GenericVerticalActivity.class);
-		assertEquals(Constants.TYPE_FRAGMENT_ALBUM, album.getStringExtra("TYPE"));
-		assertEquals("RL-20002", ((CarUnit) album.getSerializableExtra("DATA")).deviceId);
+		Intent photos = started(GenericVerticalActivity.class);
+		assertEquals(Constants.TYPE_FRAGMENT_PHOTO, photos.getStringExtra("TYPE"));
+		assertEquals("RL-20002", ((CarUnit) photos.getSerializableExtra("DATA")).deviceId);
 	}
 
 	@Test
@@ -116,11 +122,16 @@ public class VhrTest extends ScreenTestBase {
 		assertTrue(texts(root).contains("35600公里"));
 	}
 
+	/** The exam result comes while the report starts; the health page, opened after, shows its fault counts and details. */
 	@Test
-	public void theHealthPageShowsTheScoreScansAndOffersTheShare() throws Exception {
+	public void theHealthPageShowsTheScoreAndTheExamScansAndOffersTheShare() throws Exception {
 		report("zhangsan", "123456");
+		until("the exam", () -> VehicleExamEvent.getInstance().getVehicleExamEvent() != null);
 		drawer("车况检测");
 		until("the score", () -> vhr.findViewById(R.id.car_score) != null && shown(R.id.car_score).equals("86"));
+		assertEquals("1", shown(R.id.power_count));
+		vhr.findViewById(R.id.onClickPower_ll).performClick();
+		assertTrue(texts(start(started(VehicleExamDetailActivity.class)).getWindow().getDecorView()).contains("P0301 一缸失火"));
 		vhr.findViewById(R.id.detect_layout).performClick();
 		assertTrue(vhr.findViewById(R.id.scanning_rl).isShown());
 		vhr.findViewById(R.id.share_btn).performClick();
@@ -135,6 +146,8 @@ public class VhrTest extends ScreenTestBase {
 		until("the page", () -> vhr.findViewById(R.id.webView) != null);
 		WebView web = (WebView) vhr.findViewById(R.id.webView);
 		assertEquals(server.url() + "/h5/vehicleprice?id=20002", shadowOf(web).getLastLoadedUrl());
+		String page = new java.util.Scanner(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(page.contains("粤B12345") && page.contains("估价：9.8万元"));
 		until("the task popup", () -> {
 			shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 			PopupWindow popup = shadowOf(app).getLatestPopupWindow();

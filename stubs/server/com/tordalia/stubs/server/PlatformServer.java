@@ -42,7 +42,7 @@ public class PlatformServer {
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final Map<String, JsonObject> tokens = new HashMap<String, JsonObject>();
 	/** The commands of the app's other areas, each with its data file beside this one (home.json, ...). */
-	private final Commands[] areas = { new HomeCommands(), new MarketCommands(), new CarCommands(), new RoadlensCommands(),
+	private final Commands[] areas = { new HomeCommands(), new RoadlensCommands(), new MarketCommands(), new CarCommands(),
 			new VhrCommands(), new MyyCommands() };
 	/** Fixed seed: a run's codes come in the same order every time, so a steps file can type them. */
 	private final Random random = new Random(7);
@@ -78,6 +78,7 @@ public class PlatformServer {
 		http.createContext("/place/v2/suggestion", new PlaceSuggestion(state)); // the map API's place suggestion (GET)
 		http.createContext("/fileserver/user/uploadtakealook", new TakealookUpload(this)); // the "take a look" upload (TakealookUpload.java)
 		FileServer.serve(http, this); // the file server and media host (FileServer.java)
+		VhrCommands.serve(http, this); // the valuation page of the health report (VhrCommands.java)
 		http.start();
 	}
 

@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The commands of the dash-cam platform (roadlen* commands), from the "roadlens" section of roadlens.json. The app's
- * roadlens NetManager sends no auth: the user, car and device are named in params. Paged lists count pageNo from 0.
+ * roadlens NetManager sends no auth: the user, car and device are named in params. Paged lists count pageNo from 0. A package
+ * order's payment is reported by appUpdateOrderPayment (without auth; with it, the order is a market one).
  */
 class RoadlensCommands implements Commands {
 
@@ -53,6 +54,23 @@ class RoadlensCommands implements Commands {
 			return order(data, "fluxPackages", PlatformServer.required(params, "additionFluxPackageId", "套餐不能为空"), params);
 		case "roadlenStartAddTakealookCountOrderPayment":
 			return order(data, "glancePackages", PlatformServer.required(params, "packageId", "套餐不能为空"), params);
+		case "appUpdateOrderPayment": {
+			if (!PlatformServer.text(auth, "loginToken").isEmpty()) {
+				return null; // a signed-in user's market order: MarketCommands answers it
+			}
+			String orderId = PlatformServer.required(params, "orderId", "订单号不能为空");
+			String payment = PlatformServer.required(params, "payment", "支付结果不能为空");
+			if (!"1".equals(payment) && !"3".equals(payment)) {
+				throw new PlatformServer.Refusal(PlatformServer.FIELD, "支付结果不正确");
+			}
+			for (JsonElement e : data.getAsJsonArray("orders")) {
+				if (orderId.equals(PlatformServer.text(e.getAsJsonObject(), "orderId"))) {
+					e.getAsJsonObject().addProperty("payment", payment); // 1 paid, 3 not
+					return detail;
+				}
+			}
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, "订单不存在");
+		}
 		case "roadlenDrviceResourceExists": {
 			JsonArray found = select(data, "resources", "deviceId", PlatformServer.required(params, "deviceId", "设备ID不能为空"), "mainFileMd5",
 					PlatformServer.required(params, "mainFileMd5", "文件MD5不能为空"));
@@ -263,7 +281,7 @@ class RoadlensCommands implements Commands {
 	}
 
 	/** The media paths of the data ("/fileserver/media/...") as URLs of the file server (FileServer). */
-	private static JsonArray media(PlatformServer server, JsonArray items) {
+	static JsonArray media(PlatformServer server, JsonArray items) {
 		for (JsonElement item : items) {
 			for (java.util.Map.Entry<String, JsonElement> e : item.getAsJsonObject().entrySet()) {
 				if (e.getValue().isJsonArray()) {

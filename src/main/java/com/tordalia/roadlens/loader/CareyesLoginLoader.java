@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tordalia.roadlens.entity.CareyesUser;
 import com.tordalia.roadlens.manager.NetManager;
+import com.tordalia.roadlens.manager.SPManager;
 
 import java.util.HashMap;
 
@@ -26,7 +27,10 @@ public class CareyesLoginLoader extends BaseTaskLoader<CareyesUser> {
     protected CareyesUser loadInBackgroundImpl(boolean isUpdate) throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         map.put("deviceId",deviceId);
-        return NetManager.doCareyesPost("/careyes/auth",map,CareyesUser.class);
+        CareyesUser user = NetManager.doCareyesPost("/careyes/auth",map,CareyesUser.class);
+        // The joined device: the transfer list and the downloads keep their records under its id.
+        SPManager.setDeviceId(getContext(), deviceId);
+        return user;
     }
 
     @Override

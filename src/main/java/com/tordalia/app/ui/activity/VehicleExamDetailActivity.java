@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.bean.VehicleExamBean;
 import com.tordalia.app.ui.base.BaseActivtiy;
@@ -31,7 +32,8 @@ public class VehicleExamDetailActivity extends BaseActivtiy {
 			return;
 		}
 		for (Object item : list) {
-			VehicleExamBean.VehicleExam exam = (VehicleExamBean.VehicleExam) item;
+			// DetectionActivity gives this class's items, the health report (CarHealthFragment) its own copy of the class
+			VehicleExamBean.VehicleExam exam = new Gson().fromJson(new Gson().toJsonTree(item), VehicleExamBean.VehicleExam.class);
 			adapter.add(exam.title + "\n" + exam.detail + (exam.penaltyDesc == null ? "" : "\n" + exam.penaltyDesc));
 		}
 	}

@@ -407,6 +407,11 @@ public class CarHealthFragment extends BaseFragment {
 		initView(rootView);
 		initData();
 		setListener();
+		// The report posts the exam result when it starts, before this page registers: show the last one, as
+		// CarCommonInfoFragment shows the last property data.
+		if (VehicleExamEvent.getInstance().getVehicleExamEvent() != null) {
+			onEventMainThread(VehicleExamEvent.getInstance());
+		}
 		return rootView;
 	}
 

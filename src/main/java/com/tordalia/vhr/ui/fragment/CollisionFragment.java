@@ -189,7 +189,7 @@ public class CollisionFragment extends BaseFragment {
             }
         });
 
-        // Builds the same CarUnit and opens the dash-cam album, whose shot tab lists the collision videos.
+        // Builds the same CarUnit and opens the same screen type as photo_more.
         video_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,8 +198,8 @@ public class CollisionFragment extends BaseFragment {
                 currentUnit.userId = userId;
                 currentUnit.deviceId = mCurrentCarInfo.tachographDeviceId;
                 currentUnit.objId = mCurrentCarInfo.objId;
-                //查看更多视频
-                com.tordalia.roadlens.fragment.BaseFragment.startVerticalActivity(getActivity(), getString(com.tordalia.roadlens.R.string.rl_album), Constants.TYPE_FRAGMENT_ALBUM,currentUnit);
+                //查看更多图片
+                com.tordalia.roadlens.fragment.BaseFragment.startVerticalActivity(getActivity(), getString(R.string.vhr_action_bar_picture_title), Constants.TYPE_FRAGMENT_PHOTO,currentUnit);
             }
         });
 
