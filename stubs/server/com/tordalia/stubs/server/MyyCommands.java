@@ -8,10 +8,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The commands of road-eye, the myy module and chat, from myy.json: the road-eye vehicles (WGS-84), the road
@@ -30,11 +33,23 @@ class MyyCommands implements Commands {
 			return vehicles(server.state, params);
 		case "roadlenIndexMapResourceList":
 			server.signedIn(auth);
-			return indexMap(server.state, params);
-		case "roadlenResourceShareLocationRankList": {
-			server.signedIn(auth);
+			return indexMap(server, params);
+		case "roadlenResourceShareLocationRankList":
+			// asked by the myy module (signed in, showPic 1) and the road-eye's roadlens NetManager (no auth, no showPic)
+			return ranks(server.state, "1".equals(text(params, "showPic")));
+		case "roadlenLocationLastResource": {
+			// 热门地点被点击: one more click; the answer is the place's last resource
+			JsonObject rank = find(server.state, "shareRanks", "locationId", required(params, "locationId", "地点ID不能为空"), "地点不存在");
+			rank.addProperty("clickCount", String.valueOf(Integer.parseInt(text(rank, "clickCount")) + 1));
 			JsonObject detail = new JsonObject();
-			detail.add("ranks", server.state.get("shareRanks").deepCopy());
+			detail.addProperty("resourceFileId", text(rank, "resId"));
+			detail.addProperty("playUrl", rank.getAsJsonArray("playUrls").get(0).getAsString());
+			detail.addProperty("thumbImageUrl", text(rank, "thumbUrl"));
+			String[] fields = { "posLatitude", "latitude", "posLongitude", "longitude", "resourceTime", "lastUpdateTime", "speed", "speed",
+					"posDirection", "direction", "outsideAirTemp", "airTemp", "weather", "weather", "location", "location" };
+			for (int i = 0; i < fields.length; i += 2) {
+				detail.addProperty(fields[i], text(rank, fields[i + 1]));
+			}
 			return detail;
 		}
 		case "roadlenUserMobileTakealookEventInfo": {
@@ -104,12 +119,17 @@ class MyyCommands implements Commands {
 	}
 
 	private static JsonObject event(JsonObject state, String eventId) throws PlatformServer.Refusal {
-		for (JsonElement e : state.getAsJsonArray("takealookEvents")) {
-			if (eventId.equals(text(e.getAsJsonObject(), "eventId"))) {
+		return find(state, "takealookEvents", "eventId", eventId, "分享不存在");
+	}
+
+	/** The item of the state's section whose key is id; refused with the note when there is none. */
+	private static JsonObject find(JsonObject state, String section, String key, String id, String note) throws PlatformServer.Refusal {
+		for (JsonElement e : state.getAsJsonArray(section)) {
+			if (id.equals(text(e.getAsJsonObject(), key))) {
 				return e.getAsJsonObject();
 			}
 		}
-		throw new PlatformServer.Refusal(PlatformServer.FIELD, "分享不存在");
+		throw new PlatformServer.Refusal(PlatformServer.FIELD, note);
 	}
 
 	/**
@@ -142,10 +162,13 @@ class MyyCommands implements Commands {
 	}
 
 	/**
-	 * 路况地图: the vehicles whose owner's phone or plate is phone/lpno, else the resources and vehicles inside the
-	 * corners areaBottomLeft/areaTopRight (WGS-84).
+	 * 路况地图: the vehicles whose owner's phone or plate is phone/lpno, else what lies inside the corners
+	 * areaBottomLeft/areaTopRight (WGS-84): the resources, the vehicles, the users' looks when queryUserPhoneTakealook is 1
+	 * and the dash-cams' hit events when queryHitEvent is 1. With converge 1 the vehicles, looks and hits (the resources
+	 * too with convergeResource 1) come in gridList instead: by cells of GRID pixels of the screen (screenWidth/Height).
 	 */
-	private static JsonObject indexMap(JsonObject state, JsonObject params) throws PlatformServer.Refusal {
+	private static JsonObject indexMap(PlatformServer server, JsonObject params) throws PlatformServer.Refusal {
+		JsonObject state = server.state;
 		String phone = text(params, "phone"), lpno = text(params, "lpno");
 		boolean search = !phone.isEmpty() || !lpno.isEmpty();
 		double s = 0, w = 0, n = 0, e = 0;
@@ -155,7 +178,8 @@ class MyyCommands implements Commands {
 			n = number(params, "areaTopRightLatitude");
 			e = number(params, "areaTopRightLongitude");
 		}
-		JsonArray vehicles = new JsonArray(), resources = new JsonArray();
+		JsonObject detail = new JsonObject();
+		JsonArray vehicles = new JsonArray(), resources = new JsonArray(), looks = new JsonArray(), hits = new JsonArray();
 		for (JsonElement el : state.getAsJsonArray("roadEyeVehicles")) {
 			JsonObject v = el.getAsJsonObject();
 			if (search ? phone.equals(text(v, "mobilePhone")) || !lpno.isEmpty() && text(v, "licensePlateNo").contains(lpno) : inside(v, s, w, n, e)) {
@@ -165,18 +189,93 @@ class MyyCommands implements Commands {
 				vehicles.add(vehicle);
 			}
 		}
-		for (JsonElement el : state.getAsJsonArray("roadEyeResources")) {
-			if (!search && inside(el.getAsJsonObject(), s, w, n, e)) {
+		for (JsonElement el : search ? new JsonArray() : state.getAsJsonArray("roadEyeResources")) {
+			if (inside(el.getAsJsonObject(), s, w, n, e)) {
 				resources.add(el.deepCopy());
 			}
 		}
-		JsonObject detail = new JsonObject();
+		for (JsonElement el : search || !"1".equals(text(params, "queryUserPhoneTakealook")) ? new JsonArray() : state.getAsJsonArray("takealookEvents")) {
+			if (inside(el.getAsJsonObject(), s, w, n, e)) {
+				looks.add(el.deepCopy());
+			}
+		}
+		for (JsonElement el : search || !"1".equals(text(params, "queryHitEvent")) ? new JsonArray() : state.getAsJsonObject("roadlens").getAsJsonArray("hits")) {
+			if (inside(el.getAsJsonObject(), s, w, n, e)) {
+				hits.add(hit(server, el.getAsJsonObject()));
+			}
+		}
 		detail.add("vehicleList", vehicles);
 		detail.add("resourceList", resources);
-		detail.add("gridList", new JsonArray());
-		detail.add("hitEventList", new JsonArray());
-		detail.add("userMobileTakealookEventList", new JsonArray());
+		detail.add("userMobileTakealookEventList", looks);
+		detail.add("hitEventList", hits);
+		JsonArray grids = new JsonArray();
+		if (!search && "1".equals(text(params, "converge"))) {
+			double cellLat = (n - s) * GRID / number(params, "screenHeight"), cellLng = (e - w) * GRID / number(params, "screenWidth");
+			Map<String, JsonObject> cells = new LinkedHashMap<String, JsonObject>();
+			for (String list : "1".equals(text(params, "convergeResource")) ? GRID_LISTS : Arrays.copyOfRange(GRID_LISTS, 1, GRID_LISTS.length)) {
+				for (JsonElement el : detail.remove(list).getAsJsonArray()) {
+					int row = (int) ((Double.parseDouble(text(el.getAsJsonObject(), "posLatitude")) - s) / cellLat);
+					int col = (int) ((Double.parseDouble(text(el.getAsJsonObject(), "posLongitude")) - w) / cellLng);
+					if (!cells.containsKey(row + "," + col)) {
+						cells.put(row + "," + col, cell(s + row * cellLat, w + col * cellLng, cellLat, cellLng));
+					}
+					cells.get(row + "," + col).getAsJsonArray(list).add(el);
+				}
+				detail.add(list, new JsonArray());
+			}
+			for (JsonObject cell : cells.values()) {
+				for (String list : GRID_LISTS) {
+					cell.addProperty(list.replace("List", "Count"), String.valueOf(cell.getAsJsonArray(list).size()));
+				}
+				grids.add(cell);
+			}
+		}
+		detail.add("gridList", grids);
 		return detail;
+	}
+
+	/** The lists a grid cell holds, each with its count (the resources first: they go in only with convergeResource 1). */
+	private static final String[] GRID_LISTS = { "resourceList", "vehicleList", "userMobileTakealookEventList", "hitEventList" };
+	/** A grid cell's side, in screen pixels. */
+	private static final int GRID = 200;
+
+	private static JsonObject cell(double s, double w, double cellLat, double cellLng) {
+		JsonObject cell = new JsonObject();
+		cell.addProperty("bottomLeftLatitude", String.valueOf(s));
+		cell.addProperty("bottomLeftLongitude", String.valueOf(w));
+		cell.addProperty("topRightLatitude", String.valueOf(s + cellLat));
+		cell.addProperty("topRightLongitude", String.valueOf(w + cellLng));
+		cell.addProperty("centerLatitude", String.valueOf(s + cellLat / 2));
+		cell.addProperty("centerLongitude", String.valueOf(w + cellLng / 2));
+		for (String list : GRID_LISTS) {
+			cell.add(list, new JsonArray());
+		}
+		return cell;
+	}
+
+	/** A dash-cam's hit event (roadlens.json) as the map has it: where and when, its pictures' URLs, its first video. */
+	private static JsonObject hit(PlatformServer server, JsonObject event) {
+		JsonObject hit = new JsonObject();
+		for (String key : new String[] { "deviceId", "posLatitude", "posLongitude", "locationProvince", "locationCity", "locationDistrict", "locationStreet" }) {
+			hit.addProperty(key, text(event, key));
+		}
+		hit.addProperty("createTime", text(event, "eventTime"));
+		hit.addProperty("vehicleSpeed", text(event, "speed"));
+		JsonArray pictures = new JsonArray();
+		for (JsonElement picture : event.getAsJsonArray("picList")) {
+			pictures.add(server.url() + text(picture.getAsJsonObject(), "playUrl"));
+		}
+		hit.add("picList", pictures);
+		JsonArray videos = event.getAsJsonArray("videoList");
+		hit.addProperty("fileType", videos.size() > 0 ? 2 : 1);
+		if (videos.size() > 0) {
+			JsonObject video = new JsonObject();
+			video.addProperty("resourceId", text(videos.get(0).getAsJsonObject(), "resourceId"));
+			video.addProperty("playUrl", server.url() + text(videos.get(0).getAsJsonObject(), "playUrl"));
+			video.addProperty("thumbUrl", server.url() + text(videos.get(0).getAsJsonObject(), "thumbImageUrl"));
+			hit.add("video", video);
+		}
+		return hit;
 	}
 
 	/** 我的分享: the user's events, newest first, pages of onePageNum counted from 0. */
@@ -199,6 +298,32 @@ class MyyCommands implements Commands {
 		}
 		JsonObject detail = page(all, (int) number(params, "pageNo"), (int) number(params, "onePageNum"), 0);
 		detail.add("dataList", detail.remove("list"));
+		return detail;
+	}
+
+	/** 热门分享地点, the most clicked first; with their pictures (playUrls, thumbUrl) only when showPic. */
+	private static JsonObject ranks(JsonObject state, boolean showPic) {
+		List<JsonObject> ranks = new ArrayList<JsonObject>();
+		for (JsonElement e : state.getAsJsonArray("shareRanks")) {
+			JsonObject rank = e.getAsJsonObject().deepCopy();
+			if (!showPic) {
+				rank.remove("playUrls");
+				rank.remove("thumbUrl");
+			}
+			ranks.add(rank);
+		}
+		Collections.sort(ranks, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return Integer.parseInt(text(b, "clickCount")) - Integer.parseInt(text(a, "clickCount"));
+			}
+		});
+		JsonArray list = new JsonArray();
+		for (JsonObject rank : ranks) {
+			list.add(rank);
+		}
+		JsonObject detail = new JsonObject();
+		detail.add("ranks", list);
 		return detail;
 	}
 

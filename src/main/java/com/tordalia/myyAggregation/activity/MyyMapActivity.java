@@ -24,10 +24,12 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.tordalia.myyAggregation.R;
 import com.tordalia.myyAggregation.app.ModuleManager;
 import com.tordalia.myyAggregation.base.BaseActivity;
+import com.tordalia.myyAggregation.bean.HitEvent;
 import com.tordalia.myyAggregation.bean.Location;
 import com.tordalia.myyAggregation.bean.Resource;
 import com.tordalia.myyAggregation.bean.RoadlenIndexMapResourceListBean;
 import com.tordalia.myyAggregation.bean.UploadtakealookBean;
+import com.tordalia.myyAggregation.bean.UserMobileTakealookEvent;
 import com.tordalia.myyAggregation.bean.Vehicle;
 import com.tordalia.myyAggregation.business.MyyHelper;
 import com.tordalia.myyAggregation.fragment.CameraFragment;
@@ -39,10 +41,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 模块首页: road-view resources around the map's view (from zoom BIG_ZOOM_LEVEL up), with search,
- * shoot and my shares. A resource marker opens MyyActivity; a vehicle marker asks the vehicle's
- * camera for a live clip (MyyHelper.myyVideo). Extras: latitude/longitude or lat/lng (String) to
- * centre on; without them the map goes to the user's position.
+ * 模块首页: road-view resources around the map's view (from zoom BIG_ZOOM_LEVEL up; the users' looks
+ * and the dash-cams' hit events as resources too), with search, shoot and my shares. A resource
+ * marker opens MyyActivity; a vehicle marker asks the vehicle's camera for a live clip
+ * (MyyHelper.myyVideo), whose watching uses a glance. Extras: latitude/longitude or lat/lng (String)
+ * to centre on; without them the map goes to the user's position.
  */
 public class MyyMapActivity extends BaseActivity implements View.OnClickListener, AMap.OnCameraChangeListener, AMap.OnMarkerClickListener {
 	public static final int REQUEST_SEARCH = 1;
@@ -233,27 +236,67 @@ public class MyyMapActivity extends BaseActivity implements View.OnClickListener
 	 */
 	Resource createResFromUploadData(UploadtakealookBean bean) {
 		UploadtakealookBean.Detail d = bean.detail;
-		Resource resource = new Resource();
-		resource.id = d.userPhoneTakealookEventId;
-		resource.resType = "2";
-		resource.fileType = d.fileType;
+		Resource resource = resource("2", d.userPhoneTakealookEventId, d.fileType, d.posLatitude, d.posLongitude, d.speed, d.createTime,
+				d.locationProvince, d.locationCity, d.locationDistrict, d.locationTownship, d.locationStreet);
 		resource.playUrl = TextUtils.isEmpty(d.playUrl) ? d.videoUrl : d.playUrl;
-		resource.posLatitude = d.posLatitude;
-		resource.posLongitude = d.posLongitude;
 		resource.posDirection = d.direction;
-		resource.speed = d.speed;
 		resource.weather = d.weather;
-		resource.createTime = d.createTime;
 		resource.tagIdList = d.tagIdList;
 		resource.picCount = d.picCount;
 		resource.roadType = d.roadType;
-		Location location = new Location();
-		location.province = d.locationProvince;
-		location.city = d.locationCity;
-		location.district = d.locationDistrict;
-		location.township = d.locationTownship;
-		location.street = d.locationStreet;
-		resource.location = location;
+		return resource;
+	}
+
+	/**
+	 * 用户的随手拍 → 资源 (resType "2", pictures: MyyActivity asks for them by the event's id)
+	 */
+	Resource createResFromEvent(UserMobileTakealookEvent event) {
+		Resource resource = resource("2", event.eventId, "1", event.posLatitude, event.posLongitude, event.speed + "", event.postTime,
+				event.locationProvince, event.locationCity, event.locationDistrict, event.locationTownship, event.locationStreet);
+		resource.posDirection = event.direction + "";
+		resource.weather = event.weather;
+		resource.airTemp = event.outsideAirTemp;
+		return resource;
+	}
+
+	/**
+	 * 碰撞事件 → 资源 (resType "3": its video, else its first picture)
+	 */
+	Resource createResFromHitEvent(HitEvent hit) {
+		Resource resource = resource("3", hit.video == null ? null : hit.video.resourceId, hit.fileType + "", hit.posLatitude, hit.posLongitude,
+				hit.vehicleSpeed, hit.createTime, hit.locationProvince, hit.locationCity, hit.locationDistrict, hit.locationTownship, hit.locationStreet);
+		resource.deviceId = hit.deviceId;
+		if (hit.video != null) {
+			resource.playUrl = hit.video.playUrl;
+			resource.thumbUrl = hit.video.thumbUrl;
+			resource.weather = hit.video.weather;
+			resource.airTemp = hit.video.outsideAirTemp;
+		} else if (hit.picList != null && !hit.picList.isEmpty()) {
+			resource.playUrl = hit.picList.get(0);
+		}
+		return resource;
+	}
+
+	/**
+	 * A resource of the type with its id and file type, where (the server's WGS-84 position and the
+	 * place: province, city, district, township, street), how fast and when.
+	 */
+	private static Resource resource(String resType, String id, String fileType, String posLatitude, String posLongitude, String speed, String createTime,
+			String... place) {
+		Resource resource = new Resource();
+		resource.resType = resType;
+		resource.id = id;
+		resource.fileType = fileType;
+		resource.posLatitude = posLatitude;
+		resource.posLongitude = posLongitude;
+		resource.speed = speed;
+		resource.createTime = createTime;
+		resource.location = new Location();
+		resource.location.province = place[0];
+		resource.location.city = place[1];
+		resource.location.district = place[2];
+		resource.location.township = place[3];
+		resource.location.street = place[4];
 		return resource;
 	}
 
@@ -352,13 +395,25 @@ public class MyyMapActivity extends BaseActivity implements View.OnClickListener
 			if (bean.detail == null) {
 				return;
 			}
+			List<Resource> resources = new ArrayList<Resource>();
 			if (bean.detail.resourceList != null) {
-				for (Resource resource : bean.detail.resourceList) {
-					castLatLngFromWgs84ToGcj02(resource);
-					setMarkerIconView(resource);
-					resourceList.add(resource);
-					setMarker(resource, false, false);
+				resources.addAll(bean.detail.resourceList);
+			}
+			if (bean.detail.userMobileTakealookEventList != null) {
+				for (UserMobileTakealookEvent event : bean.detail.userMobileTakealookEventList) {
+					resources.add(createResFromEvent(event));
 				}
+			}
+			if (bean.detail.hitEventList != null) {
+				for (HitEvent hit : bean.detail.hitEventList) {
+					resources.add(createResFromHitEvent(hit));
+				}
+			}
+			for (Resource resource : resources) {
+				castLatLngFromWgs84ToGcj02(resource);
+				setMarkerIconView(resource);
+				resourceList.add(resource);
+				setMarker(resource, false, false);
 			}
 			if (bean.detail.vehicleList != null) {
 				for (Vehicle vehicle : bean.detail.vehicleList) {
@@ -388,14 +443,24 @@ public class MyyMapActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * 看一眼: the vehicle's camera records a clip, which then opens in MyyActivity.
+	 * 看一眼: the vehicle's camera records a clip; watching it uses a glance (getGlanceConsume), then
+	 * it opens in MyyActivity.
 	 */
 	private void lookAtVehicle(final Vehicle vehicle) {
 		MyyHelper.stopMyyBackTaskByTaskId(TASK_ID);
 		MyyHelper.myyVideo(TASK_ID, this, ModuleManager.userId, vehicle.deviceId, new MyyHelper.MyyVideoListener() {
 			@Override
-			public void onSuccess(String videoUrl, String fileId, String altitude, String speed, String startDate, MyyHelper.Extra extra) {
-				MyyHelper.goToMyyDetailAty(MyyMapActivity.this, Resource.cloneFromVehicle(vehicle, videoUrl, fileId, extra.weather, extra.outsideAirTemp, startDate));
+			public void onSuccess(final String videoUrl, final String fileId, String altitude, String speed, final String startDate, final MyyHelper.Extra extra) {
+				MyyHelper.getGlanceConsume(MyyMapActivity.this, ModuleManager.userId, fileId, new MyyHelper.GlanceConsumeCallBack() {
+					@Override
+					public void consumeSuccess() {
+						MyyHelper.goToMyyDetailAty(MyyMapActivity.this, Resource.cloneFromVehicle(vehicle, videoUrl, fileId, extra.weather, extra.outsideAirTemp, startDate));
+					}
+
+					@Override
+					public void consumeFali() {
+					}
+				});
 			}
 
 			@Override

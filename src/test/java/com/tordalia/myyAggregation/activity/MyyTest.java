@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.ui.ScreenTestBase;
 import com.tordalia.app.ui.activity.MainTabActivity;
@@ -27,7 +31,7 @@ import com.tordalia.oxygen.util.LocationConvert;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J106–J109, J111: the road-view module from the home tab's entry: its map, search, one resource and my shares. */
+/** J106–J109, J111, J112: the road-view module from the home tab's entry: its map, search, one resource, my shares, a live look. */
 public class MyyTest extends ScreenTestBase {
 
 	/** Signs in, stands at (WGS-84) 22.5441, 114.0590 and opens the module from the home tab. */
@@ -42,7 +46,7 @@ public class MyyTest extends ScreenTestBase {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		tabs.findViewById(R.id.more_traffic_button).performClick();
 		MyyMapActivity map = start(started(MyyMapActivity.class));
-		until("the resources in view", () -> map.resourceList.size() == 1);
+		until("the resources in view", () -> map.resourceList.size() == 4);
 		return map;
 	}
 
@@ -50,13 +54,24 @@ public class MyyTest extends ScreenTestBase {
 		return activity.getWindow().getDecorView();
 	}
 
+	/** J107: the road resources, the users' looks and the dash-cams' hit events in view are on the map; each opens on its screen. */
 	@Test
-	public void theMapShowsTheResourcesInViewAndOneOpensOnItsScreen() throws Exception {
+	public void theMapShowsWhatIsInViewAndEachOpensOnItsScreen() throws Exception {
 		MyyMapActivity map = module();
-		assertEquals("70001", map.resourceList.get(0).id);
+		StringBuilder shown = new StringBuilder();
+		for (Resource r : map.resourceList) {
+			shown.append(r.id).append('/').append(r.resType).append(' ');
+		}
+		assertEquals("70001/1 90001/2 90003/2 7002/3 ", shown.toString());
 		map.onMarkerClick(map.resourceList.get(0).getMarker());
 		Resource opened = (Resource) started(MyyActivity.class).getSerializableExtra("intent_res");
 		assertEquals("http://media.example/r/70001.mp4", opened.playUrl);
+		// wangwu's look: its pictures come by its id
+		map.onMarkerClick(map.resourceList.get(2).getMarker());
+		MyyActivity look = start(started(MyyActivity.class));
+		until("its pictures", () -> texts(screen(look)).contains("1/1"));
+		map.onMarkerClick(map.resourceList.get(3).getMarker());
+		assertEquals(server.url() + "/fileserver/media/7002.mp4", ((Resource) started(MyyActivity.class).getSerializableExtra("intent_res")).playUrl);
 	}
 
 	@Test
@@ -97,6 +112,9 @@ public class MyyTest extends ScreenTestBase {
 		until("its pictures and the hot places", () -> texts(screen(one)).contains("1/2") && ((ListView) one.findViewById(com.tordalia.myyAggregation.R.id.hotclick_list)).getCount() == 2);
 		one.findViewById(com.tordalia.myyAggregation.R.id.img_share).performClick();
 		assertTrue(started(ShareVideoActivity.class).getStringExtra("url").endsWith("/share/takealook/90001"));
+		// the second hot place (科技园) shows its picture, which the ranks carry for this screen
+		((ListView) one.findViewById(com.tordalia.myyAggregation.R.id.hotclick_list)).performItemClick(null, 1, 1);
+		assertTrue(texts(screen(one)).contains("1/1"));
 
 		shares.findViewById(com.tordalia.myyAggregation.R.id.item_share_edit_btn).performClick();
 		((OFAlertDialog) dialog()).getOkButton().performClick();
@@ -106,42 +124,26 @@ public class MyyTest extends ScreenTestBase {
 		assertFalse(texts(screen(again)).contains("深圳市 科技园"));
 	}
 
-	/** J112: a live look at a road-eye car is polled until its clip is up; watching it uses one glance, watching it again none. */
+	/**
+	 * J112: the road-eye car on the map tapped: a live look is polled until its clip is up; watching it uses one glance and
+	 * opens it; the same clip again (the device's fresh clip, answered at once) uses none.
+	 */
 	@Test
-	public void aLiveLookIsPolledToItsClipAndUsesOneGlanceOnce() throws Exception {
-		signIn("zhangsan", "123456");
-		MainTabActivity tabs = start(started(MainTabActivity.class));
-		String[] clip = new String[2];
-		MyyHelper.myyVideo("look", tabs, "10002", "RL0001", new MyyHelper.MyyVideoListener() {
-			@Override
-			public void onSuccess(String videoUrl, String fileId, String altitude, String speed, String startDate, MyyHelper.Extra extra) {
-				clip[0] = videoUrl;
-				clip[1] = fileId;
-			}
-
-			@Override
-			public void onFail(String msg) {
-				clip[0] = msg;
-			}
-		});
-		until("the clip", () -> clip[0] != null);
-		assertEquals(server.url() + "/fileserver/media/" + clip[1] + ".mp4", clip[0]);
-		int[] consumed = new int[1];
-		MyyHelper.GlanceConsumeCallBack counted = new MyyHelper.GlanceConsumeCallBack() {
-			@Override
-			public void consumeSuccess() {
-				consumed[0]++;
-			}
-
-			@Override
-			public void consumeFali() {
-			}
+	public void aLiveLookAtACarOnTheMapUsesOneGlanceOnceAndOpensTheClip() throws Exception {
+		MyyMapActivity map = module();
+		MapView view = (MapView) map.findViewById(com.tordalia.myyAggregation.R.id.myy_map);
+		double[] car = MyyHelper.wgs84ToGcj02("22.5431", "114.0579");
+		Point at = view.getMap().getProjection().toScreenLocation(new LatLng(car[0], car[1]));
+		Runnable tap = () -> {
+			view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+			view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
 		};
-		MyyHelper.getGlanceConsume(tabs, "10002", clip[1], counted);
-		until("one glance used", () -> consumed[0] == 1);
+		tap.run();
+		Resource clip = (Resource) started(MyyActivity.class).getSerializableExtra("intent_res");
+		assertEquals(server.url() + "/fileserver/media/" + clip.id + ".mp4", clip.playUrl);
 		assertEquals("本次消耗1次查看次数", ShadowToast.getTextOfLatestToast());
-		MyyHelper.getGlanceConsume(tabs, "10002", clip[1], counted);
-		until("the same clip again", () -> consumed[0] == 2);
+		tap.run();
+		assertEquals(clip.id, ((Resource) started(MyyActivity.class).getSerializableExtra("intent_res")).id);
 		java.lang.reflect.Field state = server.getClass().getDeclaredField("state");
 		state.setAccessible(true);
 		assertEquals(2, ((com.google.gson.JsonObject) state.get(server)).getAsJsonObject("roadlens").getAsJsonArray("glanceLogs").size());

@@ -250,7 +250,7 @@ public class RoadlensFragment extends AMapRoadlensFragment implements IActionBar
             double lng = data.getDoubleExtra("lng", 0.0);
             selectedPos = data.getParcelableExtra("selectedPos");
             resPos = new LatLng(lat, lng);
-            changeCameraToMyPosition();
+            centerTo(resPos);
             findVehicleList(mVehicleStyle.serviceType);
         }
         super.onActivityResult(requestCode, resultCode, data);
