@@ -168,6 +168,7 @@ public class StartApp {
 			} else if (words[0].equals("type") && words.length > 1) {
 				View view = find(words[1], true);
 				if (view instanceof TextView) {
+					view.requestFocus(); // the user's finger puts the cursor in the field first
 					((TextView) view).setText(words.length > 2 ? words[2] : "");
 				} else {
 					System.out.println("! no text field " + words[1]);
@@ -175,6 +176,7 @@ public class StartApp {
 			} else if (words[0].equals("search") && words.length > 1) {
 				View view = find(words[1], true);
 				if (view instanceof TextView) {
+					view.requestFocus();
 					((TextView) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 				} else {
 					System.out.println("! no text field " + words[1]);
