@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.tordalia.roadlens.RoadLensTestBase;
 import com.tordalia.stubs.server.DeviceServer;
@@ -61,6 +63,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The start command: runs the app from its launcher the way a user does and follows a steps file, one action a line
@@ -99,6 +103,8 @@ public class StartApp {
 	private ShadowLooper main;
 	private int toasts;
 	private Bitmap screen;
+	/** The video views whose clip the player has prepared. */
+	private final Set<View> prepared = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 	/** The result of an activity that finished, for the one below it. */
 	private Entry finished;
 
@@ -262,6 +268,9 @@ public class StartApp {
 			main.idleFor(Duration.ofMillis(100));
 			boolean moved = follow();
 			moved |= show();
+			if (!stack.isEmpty()) {
+				prepare(top().getWindow().getDecorView());
+			}
 			frame();
 			PhoneCamera.frame();
 			Thread.sleep(50);
@@ -295,6 +304,17 @@ public class StartApp {
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			surfacesCreated(((ViewGroup) view).getChildAt(i));
+		}
+	}
+
+	/** The phone's player prepares each clip a video view plays (Robolectric's video view does not), once. */
+	private void prepare(View view) {
+		if (view instanceof VideoView && ((VideoView) view).isPlaying() && prepared.add(view)
+				&& shadowOf((VideoView) view).getOnPreparedListener() != null) {
+			shadowOf((VideoView) view).getOnPreparedListener().onPrepared(new MediaPlayer());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			prepare(((ViewGroup) view).getChildAt(i));
 		}
 	}
 
