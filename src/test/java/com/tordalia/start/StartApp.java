@@ -320,7 +320,8 @@ public class StartApp {
 		}
 		if (component == null || !component.getPackageName().equals(app.getPackageName())) {
 			System.out.println("(leaves the app: " + intent + ")");
-			return false;
+			return android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && intent.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT)
+					&& photo(intent);
 		}
 		if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
 			boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
@@ -355,6 +356,17 @@ public class StartApp {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("no activity class " + component.getClassName(), e);
 		}
+	}
+
+	/** The phone's camera app, asked for a photo: its shot goes where the app asked (EXTRA_OUTPUT), and the app gets RESULT_OK. */
+	private boolean photo(Intent intent) {
+		try {
+			PhoneCamera.photo(app.getContentResolver(), intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+		return true;
 	}
 
 	/** The dialog in front, or null. */

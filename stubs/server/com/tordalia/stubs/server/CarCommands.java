@@ -47,6 +47,7 @@ class CarCommands implements Commands {
 				}
 				car.addProperty("serviceType", type);
 				car.addProperty("serviceTypeDesc", text(params, "publicInfo"));
+				car.addProperty("serviceTypeName", text(found, "serviceTypeName"));
 			} else if (!"0".equals(ispublic)) {
 				throw new PlatformServer.Refusal(PlatformServer.FIELD, "公示状态不正确");
 			}

@@ -131,6 +131,9 @@ class HomeCommands implements Commands {
 				String of = text(column, "provinceId");
 				if (of.isEmpty() && !byType.has(text(column, "columnType")) || !of.isEmpty() && of.equals(provinceId)) {
 					byType.add(text(column, "columnType"), column.get("columnData").deepCopy());
+					for (JsonElement data : byType.getAsJsonArray(text(column, "columnType"))) {
+						data.getAsJsonObject().addProperty("url", server.page(text(data.getAsJsonObject(), "url"))); // a page of this server
+					}
 				}
 			}
 			JsonArray list = new JsonArray();
@@ -150,6 +153,7 @@ class HomeCommands implements Commands {
 				JsonObject banner = e.getAsJsonObject();
 				if (corpId.equals(text(banner, "corpId")) && (text(banner, "brandId").isEmpty() || text(banner, "brandId").equals(brandId))) {
 					list.add(banner.deepCopy());
+					list.get(list.size() - 1).getAsJsonObject().addProperty("infoUrl", server.page(text(banner, "infoUrl")));
 				}
 			}
 			detail.add("dataList", list);

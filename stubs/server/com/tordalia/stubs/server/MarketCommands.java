@@ -89,15 +89,8 @@ class MarketCommands implements Commands {
 			detail.add("list", state.getAsJsonArray("marketGoods").deepCopy());
 			detail.addProperty("type", "hot");
 			return detail;
-		case "getGoodsDetail": {
-			String id = required(params, "id", "商品ID不能为空");
-			for (JsonElement e : state.getAsJsonArray("marketGoods")) {
-				if (id.equals(text(e.getAsJsonObject(), "id"))) {
-					return e.getAsJsonObject().deepCopy();
-				}
-			}
-			throw new PlatformServer.Refusal(FIELD, "商品不存在");
-		}
+		case "getGoodsDetail":
+			return one(state.getAsJsonArray("marketGoods"), "id", required(params, "id", "商品ID不能为空"), "商品不存在").deepCopy();
 		case "getCityStore": {
 			String productId = required(params, "productId", "产品ID不能为空"), cityId = required(params, "cityId", "城市不能为空");
 			JsonObject city = null;
@@ -123,6 +116,36 @@ class MarketCommands implements Commands {
 		case "getHotBrandInfo":
 			detail.add("dataList", state.getAsJsonArray("marketBrands").deepCopy());
 			return detail;
+		case "addBookTestdrive": {
+			// a test drive of the product at a store that sells it, kept with the user's name and phone
+			JsonObject booking = new JsonObject();
+			booking.addProperty("userId", text(server.signedIn(auth), "userId"));
+			for (String key : new String[] { "storeId", "productId", "name", "mobile" }) {
+				booking.addProperty(key, required(params, key, "门店、车型、姓名和电话不能为空"));
+			}
+			boolean sold = false;
+			for (JsonElement e : state.getAsJsonArray("marketStores")) {
+				JsonObject store = e.getAsJsonObject();
+				sold |= text(booking, "storeId").equals(text(store, "storeId")) && text(booking, "productId").equals(text(store, "productId"));
+			}
+			if (!sold) {
+				throw new PlatformServer.Refusal(FIELD, "该门店不提供此车型试驾");
+			}
+			state.getAsJsonArray("marketTestdrives").add(booking);
+			return detail;
+		}
+		case "cmsInfoDetail":
+			// a brand news item (the home banners' news is HomeCommands')
+			return one(state.getAsJsonArray("marketNews"), "infoId", required(params, "infoId", "资讯ID不能为空"), "资讯不存在").deepCopy();
+		case "queryActiveMerchantUrlLecshop": {
+			// the mall of the user's carrier, one of this server's pages (Pages)
+			String corpId = text(server.signedIn(auth), "operatorCorpId");
+			if (!state.getAsJsonObject("carriers").has(corpId)) {
+				throw new PlatformServer.Refusal(FIELD, "运营商不存在");
+			}
+			detail.addProperty("mainUrl", server.page("/mall/" + corpId));
+			return detail;
+		}
 		case "cmsDeptScope":
 			detail.addProperty("carsOnsaleScope", "1");
 			detail.addProperty("activityScope", "1");
@@ -195,8 +218,6 @@ class MarketCommands implements Commands {
 		}
 		case "getOrderPaymentPackageList": {
 			JsonObject car = car(server.signedIn(auth), required(params, "vehicleId", "车辆ID不能为空"));
-			String end = text(car, "serviceContractEndDate");
-			LocalDate from = end.isEmpty() || date(end).isBefore(LocalDate.now()) ? LocalDate.now() : date(end);
 			JsonArray list = new JsonArray();
 			for (JsonElement e : state.getAsJsonArray("marketPackages")) {
 				JsonObject pack = e.getAsJsonObject(), p = new JsonObject();
@@ -204,7 +225,7 @@ class MarketCommands implements Commands {
 				p.addProperty("packageName", text(pack, "packageName"));
 				p.addProperty("servicePeriodAmount", text(pack, "months") + "个月");
 				p.addProperty("price", text(pack, "fee"));
-				p.addProperty("orderContractEndDate", from.plusMonths(pack.get("months").getAsInt()).toString());
+				p.addProperty("orderContractEndDate", contractEnd(car, pack));
 				list.add(p);
 			}
 			detail.addProperty("payTarget", "S1");
@@ -264,6 +285,7 @@ class MarketCommands implements Commands {
 			order.addProperty("fee", text(pack, "fee"));
 			order.addProperty("paymentStatus", "1");
 			order.addProperty("createTime", LocalDateTime.now().format(TIME));
+			order.addProperty("serviceContractEndDate", contractEnd(car, pack));
 			orders.add(order);
 			detail.addProperty("orderId", text(order, "orderId"));
 			detail.addProperty("fee", text(order, "fee"));
@@ -281,8 +303,11 @@ class MarketCommands implements Commands {
 			if (!"1".equals(status) && !"2".equals(status)) {
 				throw new PlatformServer.Refusal(FIELD, "订单状态不正确");
 			}
-			// 1: the payment went through (2 = 已支付); 2: it did not (3 = 支付未完成)
+			// 1: the payment went through (2 = 已支付; the car's service runs to the order's end); 2: it did not (3 = 支付未完成)
 			order.addProperty("paymentStatus", "1".equals(status) ? "2" : "3");
+			if ("1".equals(status)) {
+				car(server.signedIn(auth), text(order, "vehicleId")).add("serviceContractEndDate", order.get("serviceContractEndDate"));
+			}
 			return detail;
 		}
 		case "getOrderPaymentInfo":
@@ -341,7 +366,7 @@ class MarketCommands implements Commands {
 			JsonObject his = new JsonObject();
 			his.addProperty("objId", text(car(server.signedIn(auth), required(params, "objId", "车辆ID不能为空")), "objId"));
 			his.addProperty("handleDate", date(required(params, "handleDate", "日期不能为空")).toString());
-			his.addProperty("type", "1");
+			his.addProperty("type", required(params, "type", "类型不能为空"));
 			his.addProperty("topic", required(params, "topic", "项目不能为空"));
 			his.addProperty("content", text(params, "content"));
 			his.addProperty("cost", text(params, "cost"));
@@ -363,7 +388,7 @@ class MarketCommands implements Commands {
 			// the user's messages of this type, newest first; listing them reads them
 			String type = required(params, "msgType", "消息类型不能为空");
 			JsonArray found = new JsonArray();
-			for (JsonElement e : server.signedIn(auth).getAsJsonArray("messages")) {
+			for (JsonElement e : VhrCommands.messages(state, server.signedIn(auth))) {
 				JsonObject m = e.getAsJsonObject();
 				if (type.equals(text(m, "msgType"))) {
 					JsonObject item = new JsonObject();
@@ -663,13 +688,25 @@ class MarketCommands implements Commands {
 		return Math.sqrt(x * x + y * y) * 6371000;
 	}
 
+	/** The end of the car's service with the package: its months from the car's end, or from today when that is past. */
+	private static String contractEnd(JsonObject car, JsonObject pack) throws PlatformServer.Refusal {
+		String end = text(car, "serviceContractEndDate");
+		LocalDate from = end.isEmpty() || date(end).isBefore(LocalDate.now()) ? LocalDate.now() : date(end);
+		return from.plusMonths(pack.get("months").getAsInt()).toString();
+	}
+
 	private static JsonObject merchant(JsonObject state, String id) throws PlatformServer.Refusal {
-		for (JsonElement e : state.getAsJsonArray("marketMerchants")) {
-			if (id.equals(text(e.getAsJsonObject(), "business_id"))) {
+		return one(state.getAsJsonArray("marketMerchants"), "business_id", id, "商家不存在");
+	}
+
+	/** The entry of the list whose key holds this value; none is refused with this note. */
+	private static JsonObject one(JsonArray list, String key, String value, String none) throws PlatformServer.Refusal {
+		for (JsonElement e : list) {
+			if (value.equals(text(e.getAsJsonObject(), key))) {
 				return e.getAsJsonObject();
 			}
 		}
-		throw new PlatformServer.Refusal(FIELD, "商家不存在");
+		throw new PlatformServer.Refusal(FIELD, none);
 	}
 
 	private static JsonObject car(JsonObject user, String objId) throws PlatformServer.Refusal {

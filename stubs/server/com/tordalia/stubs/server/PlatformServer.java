@@ -78,6 +78,7 @@ public class PlatformServer {
 		http.createContext("/place/v2/suggestion", new PlaceSuggestion(state)); // the map API's place suggestion (GET)
 		http.createContext("/fileserver/user/uploadtakealook", new TakealookUpload(this)); // the "take a look" upload (TakealookUpload.java)
 		FileServer.serve(http, this); // the file server and media host (FileServer.java)
+		Pages.serve(http, this); // the web pages: mall, PK, news (Pages.java)
 		http.start();
 	}
 
@@ -104,6 +105,11 @@ public class PlatformServer {
 
 	public String url() {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** A path of this server's ("/..."; its pages, media) as a whole URL; any other text as it is. */
+	String page(String path) {
+		return path.startsWith("/") ? url() + path : path;
 	}
 
 	public void stop() {
@@ -175,9 +181,7 @@ public class PlatformServer {
 			}
 			JsonObject sysConfig = detail.getAsJsonObject("sysConfig");
 			for (Map.Entry<String, JsonElement> e : sysConfig.entrySet()) {
-				if (e.getValue().getAsString().startsWith("/")) {
-					sysConfig.addProperty(e.getKey(), url() + e.getValue().getAsString()); // a page of this server
-				}
+				sysConfig.addProperty(e.getKey(), page(e.getValue().getAsString()));
 			}
 			update(detail, reply);
 			return detail;

@@ -141,6 +141,23 @@ class VhrCommands implements Commands {
 		}
 	}
 
+	/** The user's messages, and each month report of the user's cars as a message of type 55 (月报), read once the report is. */
+	static JsonArray messages(JsonObject state, JsonObject user) {
+		JsonArray all = new JsonArray();
+		all.addAll(user.getAsJsonArray("messages"));
+		for (JsonElement car : user.getAsJsonArray("cars")) {
+			for (JsonElement r : reports(state, car.getAsJsonObject())) {
+				JsonObject message = new JsonObject();
+				message.addProperty("msgType", "55");
+				message.addProperty("title", text(car.getAsJsonObject(), "lpno") + " " + text(r.getAsJsonObject(), "title"));
+				message.addProperty("time", text(r.getAsJsonObject(), "examTime"));
+				message.addProperty("read", "1".equals(text(r.getAsJsonObject(), "readStatus")));
+				all.add(message);
+			}
+		}
+		return all;
+	}
+
 	private static JsonObject vhr(JsonObject state, JsonObject car) {
 		JsonElement vhr = state.getAsJsonObject("vhrCars").get(text(car, "objId"));
 		return vhr == null ? new JsonObject() : vhr.getAsJsonObject();

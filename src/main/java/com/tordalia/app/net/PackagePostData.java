@@ -452,9 +452,10 @@ public class PackagePostData {
 				"latitude", latitude);
 	}
 
-	/** handleDate yyyy-MM-dd */
-	public static String addVehicleBusinessHis(String objId, String handleDate, String topic, String content, String cost) {
-		return pack("addVehicleBusinessHis", "objId", objId, "handleDate", handleDate, "topic", topic, "content", content, "cost", cost);
+	/** handleDate yyyy-MM-dd; type one of R.array.accountId (加油, 保养, ...) */
+	public static String addVehicleBusinessHis(String objId, String handleDate, String type, String topic, String content, String cost) {
+		return pack("addVehicleBusinessHis", "objId", objId, "handleDate", handleDate, "type", type, "topic", topic, "content", content, "cost",
+				cost);
 	}
 
 	/** 预约试驾 at a store */
@@ -598,6 +599,11 @@ public class PackagePostData {
 
 	public static String myGoodsOrders() {
 		return pack("myGoodsOrders");
+	}
+
+	/** 商城地址 (mainUrl) of the user's carrier */
+	public static String queryActiveMerchantUrlLecshop() {
+		return pack("queryActiveMerchantUrlLecshop");
 	}
 
 	// 首页打开的页面 (home)

@@ -31,6 +31,9 @@ public class PaidOrderTest extends MarketScreens {
 		pay.findViewById(R.id.btn_pay).performClick();
 		OrderDetailActivity details = start(started(OrderDetailActivity.class));
 		until("the order shown", () -> ((TextView) details.findViewById(R.id.order_subject)).getText().toString().equals("两年服务"));
+		// the two years run from today (the car's service has no end yet); paid, the car's service runs to then
+		String end = java.time.LocalDate.now().plusMonths(24).toString();
+		assertEquals(end, ((TextView) details.findViewById(R.id.order_end_date)).getText().toString());
 		until("paid", () -> {
 			try {
 				return "2".equals(ask("getOrderPaymentInfo", "{\"orderId\":\"" + orderId.getText() + "\"}").getJSONObject("detail").getString("paymentStatus"));
@@ -38,5 +41,6 @@ public class PaidOrderTest extends MarketScreens {
 				throw new AssertionError(e);
 			}
 		});
+		assertEquals(end, ask("getGrantedVehicleList", "{}").getJSONObject("detail").getJSONArray("vehicleList").getJSONObject(0).getString("serviceContractEndDate"));
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.MyApplication;
@@ -23,6 +24,8 @@ import java.util.Date;
 public class AddBusinessHisActivity extends BaseActivtiy {
 
 	private EditText dateEdit, topicEdit, costEdit, contentEdit;
+	/** 类型: R.array.accountName, sent as the accountId at its place */
+	private Spinner typeSpinner;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +34,7 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 		setTitles(R.string.add_business_his_title);
 		dateEdit = findView(R.id.his_date);
 		dateEdit.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		typeSpinner = findView(R.id.his_type);
 		topicEdit = findView(R.id.his_topic);
 		costEdit = findView(R.id.his_cost);
 		contentEdit = findView(R.id.his_content);
@@ -48,8 +52,9 @@ public class AddBusinessHisActivity extends BaseActivtiy {
 					return;
 				}
 				showProgressHUD(getString(R.string.doingNow), NetNameID.addVehicleBusinessHis);
-				netPost(NetNameID.addVehicleBusinessHis, PackagePostData.addVehicleBusinessHis(MyApplication.getDefaultCar().objId, date, topic,
-						contentEdit.getText().toString().trim(), costEdit.getText().toString().trim()), OFBaseBean.class);
+				String type = getResources().getStringArray(R.array.accountId)[typeSpinner.getSelectedItemPosition()];
+				netPost(NetNameID.addVehicleBusinessHis, PackagePostData.addVehicleBusinessHis(MyApplication.getDefaultCar().objId, date, type,
+						topic, contentEdit.getText().toString().trim(), costEdit.getText().toString().trim()), OFBaseBean.class);
 			}
 		});
 	}

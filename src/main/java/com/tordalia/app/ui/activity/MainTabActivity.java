@@ -30,6 +30,7 @@ import com.tordalia.app.ActivityStack;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.AvailableObjListBean;
 import com.tordalia.app.bean.GetNewMsgCountBean;
+import com.tordalia.app.bean.QueryActiveMerchantUrlLecshopBean;
 import com.tordalia.app.bean.ScanQRCodeBean;
 import com.tordalia.app.bean.VehicleBean;
 import com.tordalia.app.bean.VehiclePropertyBean;
@@ -37,6 +38,7 @@ import com.tordalia.app.event.NoticeRefreshDataEvent;
 import com.tordalia.app.event.UpdateDataPoints;
 import com.tordalia.app.event.UpdateWeekPoints;
 import com.tordalia.app.manager.LocManager;
+import com.tordalia.app.net.NetNameID;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.activity.message.DNAMessageType;
@@ -243,6 +245,8 @@ public class MainTabActivity extends BaseActivtiy {
 
 		// 获取用户消息数量
 		getMessageCount();
+		// 商城地址: the mall opens on it (UserPrefenrence.shopurl)
+		netPost(NetNameID.queryActiveMerchantUrlLecshop, PackagePostData.queryActiveMerchantUrlLecshop(), QueryActiveMerchantUrlLecshopBean.class);
 		// The shop redirect is skipped for the demo account.
 		if(!"demo".equals(MyApplication.getPref().username)){
 			if(getIntent().getBooleanExtra("isfromshop",false)){
@@ -524,6 +528,9 @@ public class MainTabActivity extends BaseActivtiy {
 				Intent intent = new Intent("com.tordalia.msg.receiver");
 				MainTabActivity.this.sendBroadcast(intent);
 			}
+		} else if (NetNameID.queryActiveMerchantUrlLecshop.equals(netMessage.threadName)) {
+			QueryActiveMerchantUrlLecshopBean bean = (QueryActiveMerchantUrlLecshopBean) netMessage.responsebean;
+			UserPrefenrence.getSharedPreferences(this).edit().putString("shopurl", bean.detail.mainUrl).commit();
 		}
 		super.uiSuccess(netMessage);
 	}

@@ -2479,6 +2479,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                             addaddFunctionClicks("1", "QCHFW", getString(R.string.car_service_mall));
                             MobclickAgent.onEvent(getActivity(), "eventid_market");
                             Intent intent = new Intent(getActivity(), CommonWebActivity.class);
+                            intent.putExtra("url", newInfo.infoUrl);
                             startActivity(intent);
                         } else if (publishWay.equals("2")) {
                             addaddFunctionClicks("1", "QCHFW", getString(R.string.car_service_mall));
@@ -2647,10 +2648,14 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             startActivityForResult(intent, 101);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            sdcardTempFile = new File(ChatActivity.PHOTO_DIR, getPhotoFileName());
+            // The platform sets a new picture's _data (its file) itself: the photo is read from there.
             ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, sdcardTempFile.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, getPhotoFileName());
             Uri uri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            Cursor cursor = getContext().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            cursor.moveToFirst();
+            sdcardTempFile = new File(cursor.getString(0));
+            cursor.close();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 101);
         }

@@ -11,14 +11,19 @@ import android.widget.TextView;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.bean.MyGoodsOrdersBean;
 import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.ui.base.BaseFragment;
 import com.tordalia.network.OFNetMessage;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的订单: the user's goods orders from the service market (myGoodsOrders).
+ * 我的订单: the user's goods orders from the service market (myGoodsOrders), each with the name of its status in the init's
+ * order statuses (SplashActivity keeps them as "goods_order_status").
  */
 public class MyOrderFragment extends BaseFragment {
 
@@ -84,7 +89,22 @@ public class MyOrderFragment extends BaseFragment {
 			((TextView) convertView.findViewById(R.id.tv_order_money)).setText(getString(R.string.order_money, order.orderMoney));
 			((TextView) convertView.findViewById(R.id.tv_merchant_name)).setText(order.merchantName);
 			((TextView) convertView.findViewById(R.id.tv_order_time)).setText(order.createdAt);
+			((TextView) convertView.findViewById(R.id.tv_order_status)).setText(statusName(order.status));
 			return convertView;
+		}
+
+		private String statusName(String status) {
+			try {
+				JSONArray statuses = new JSONArray(InitPrefenrence.getSharedPreferences(getActivity()).getString("goods_order_status", "[]"));
+				for (int i = 0; i < statuses.length(); i++) {
+					if (statuses.getJSONObject(i).getString("value").equals(status)) {
+						return statuses.getJSONObject(i).getString("name");
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return "";
 		}
 	}
 }

@@ -122,6 +122,10 @@ public class CarScreensTest extends ScreenTestBase {
 		assertEquals(1001, shadowOf(share).getResultCode());
 		assertEquals("3", CarMapTest.serverCar("20002").get("serviceType").getAsString());
 		assertEquals(1, MyApplication.getDefaultCar().ispublic);
+		// the cars reload (the share screen's broadcast) with the car's type, which my cars show
+		until("reloaded", () -> "租车".equals(MyApplication.getPref().privateCars.get(0).serviceTypeName));
+		MyCarInfoActivity info = start(MyCarInfoActivity.class);
+		assertEquals("已公开（租车）", shown(info, R.id.tx_has_share_vehicle));
 	}
 
 	@Test

@@ -38,9 +38,12 @@ public class MarketTest extends MarketScreens {
 
 	@Test
 	public void theMarketShowsItsTabsTheCategoriesAndMyOrders() throws Exception {
-		login("zhangsan", "123456");
+		signIn("zhangsan", "123456");
+		start(started(MainTabActivity.class));
+		until("the mall's address", () -> !MyApplication.getPref().shopurl.isEmpty());
 		ServiceMarketActivity market = start(ServiceMarketActivity.class);
 		until("my orders", () -> shown(market).contains("精洗一次"));
+		assertEquals(server.url() + "/mall/30001", ((WebView) market.findViewById(R.id.webview)).getUrl());
 	}
 
 	@Test
@@ -106,6 +109,11 @@ public class MarketTest extends MarketScreens {
 		tap(screen, "深圳丰田福田店");
 		OrderCarDriveActivity drive = start(started(OrderCarDriveActivity.class));
 		assertTrue(shown(drive).contains("0755-27000012"));
+		type(drive, R.id.drive_name, "张三");
+		drive.findViewById(R.id.drive_submit).performClick();
+		until("booked", drive::isFinishing);
+		assertEquals(drive.getString(R.string.order_car_drive_ok), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ask("addBookTestdrive", "{\"storeId\":\"S3\",\"productId\":\"P-20001\",\"name\":\"张三\",\"mobile\":\"13800000002\"}").getInt("result"));
 	}
 
 	@Test
@@ -117,6 +125,10 @@ public class MarketTest extends MarketScreens {
 		until("the brands", () -> dialogTexts().contains("本田"));
 		tap(dialog().getWindow().getDecorView(), "本田");
 		until("Honda's news", () -> shown(news).contains("本田雅阁试驾会") && !shown(news).contains("丰田新卡罗拉到店"));
+		tap(news.getWindow().getDecorView(), "本田雅阁试驾会");
+		ActivityInfoDetailsActivity detail = start(started(ActivityInfoDetailsActivity.class));
+		until("its page", () -> shown(detail).contains("本田雅阁试驾会"));
+		assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("到店有礼"));
 	}
 
 	@Test
@@ -220,8 +232,9 @@ public class MarketTest extends MarketScreens {
 	@Test
 	public void aRefundWithAReasonIsAskedAndAWrongOrderIsRefused() throws Exception {
 		login("zhangsan", "123456");
-		InitPrefenrence.getSharedPreferences(app).edit().putString("refund_reason",
-				ask("init", "{}").getJSONObject("detail").getJSONArray("sysCodeDictList").getJSONObject(0).getJSONArray("dataList").toString()).commit();
+		org.json.JSONArray dicts = ask("init", "{}").getJSONObject("detail").getJSONArray("sysCodeDictList");
+		InitPrefenrence.getSharedPreferences(app).edit().putString("refund_reason", dicts.getJSONObject(0).getJSONArray("dataList").toString())
+				.putString("goods_order_status", dicts.getJSONObject(1).getJSONArray("dataList").toString()).commit();
 		RefundDetailActivity refund = start(new Intent(app, RefundDetailActivity.class).putExtra("orderId", "G1").putExtra("price", "30.00"));
 		refund.findViewById(R.id.btn_commit).performClick();
 		assertEquals(refund.getString(R.string.select_leat_item), ShadowToast.getTextOfLatestToast());
@@ -229,7 +242,8 @@ public class MarketTest extends MarketScreens {
 		type(refund, R.id.et_forget, "商家关门");
 		refund.findViewById(R.id.btn_commit).performClick();
 		started(RefundSuccessActivity.class);
-		assertEquals("3", ask("myGoodsOrders", "{}").getJSONObject("detail").getJSONArray("list").getJSONObject(0).getString("status"));
+		ServiceMarketActivity market = start(ServiceMarketActivity.class);
+		until("my order refunding", () -> shown(market).contains("精洗一次") && shown(market).contains("退款中"));
 		assertEquals(1, ask("applyRefund", "{\"orderId\":\"G9\",\"reason\":\"1\"}").getInt("result"));
 	}
 
@@ -265,6 +279,8 @@ public class MarketTest extends MarketScreens {
 		until("its codes", () -> shown(faults).contains("P0301  一缸失火") && shown(faults).contains("P0420  三元催化效率低"));
 		MessageListActivity alarms = start(new Intent(app, MessageListActivity.class).putExtra("msgType", "1"));
 		until("the two alarms", () -> shown(alarms).split("车辆告警", -1).length - 1 == 3);
+		MessageMonthListActivity reports = start(new Intent(app, MessageMonthListActivity.class).putExtra("msgType", "55"));
+		until("the car's month reports", () -> shown(reports).contains("2024-06\n粤B12345 6月车况报告") && shown(reports).contains("2024-05\n粤B12345 5月车况报告"));
 		String userId = MyApplication.getPref().userId;
 		// read now: none of type 1 is left unread
 		assertEquals("[\"1\",\"0\"]", ask("getNewMsgCount", "{\"userId\":\"" + userId + "\"}").getJSONObject("detail").getJSONArray("count").toString());
@@ -283,9 +299,11 @@ public class MarketTest extends MarketScreens {
 		type(add, R.id.his_date, "2024-06-01");
 		type(add, R.id.his_topic, "换轮胎");
 		type(add, R.id.his_cost, "800");
+		((android.widget.Spinner) add.findViewById(R.id.his_type)).setSelection(2);
 		add.findViewById(R.id.his_submit).performClick();
 		until("added", add::isFinishing);
-		assertEquals(3, ask("findVehicleBusinessHisList", "{\"objId\":\"20002\",\"pageNo\":0}").getJSONObject("detail").getJSONArray("vehicleBusinessHisList").length());
+		org.json.JSONArray entries = ask("findVehicleBusinessHisList", "{\"objId\":\"20002\",\"pageNo\":0}").getJSONObject("detail").getJSONArray("vehicleBusinessHisList");
+		assertEquals("3", entries.getJSONObject(2).getString("type"));
 		assertEquals(1, ask("addVehicleBusinessHis", "{\"objId\":\"20002\",\"handleDate\":\"6月1日\",\"topic\":\"洗车\"}").getInt("result"));
 	}
 

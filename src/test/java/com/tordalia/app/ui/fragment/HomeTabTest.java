@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.ScreenTestBase;
 import com.tordalia.app.ui.activity.ActivityInfoDetailsActivity;
 import com.tordalia.app.ui.activity.CarAddActivity;
@@ -39,11 +40,14 @@ import com.tordalia.app.ui.activity.ScanActivity;
 import com.tordalia.app.ui.activity.ServiceMarketWebActivity;
 import com.tordalia.app.ui.activity.ServiceShopActivity;
 import com.tordalia.app.ui.activity.ServiceUrlActivity;
+import com.tordalia.app.ui.activity.SplashActivity;
 import com.tordalia.app.ui.activity.TrafficPeccancyHistoryActivity;
+import com.tordalia.app.ui.activity.VehiclePKActivity;
 import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.client.data.ChatProvider;
 import com.tordalia.client.ui.tab.CarNetMainActivity;
 import com.tordalia.myyAggregation.activity.MyyMapActivity;
+import com.tordalia.start.PhoneCamera;
 import com.tordalia.vhr.bean.QueryHisVehiclesBean;
 
 import org.junit.Test;
@@ -90,6 +94,20 @@ public class HomeTabTest extends ScreenTestBase {
 		try (InputStream in = http.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
 			return JsonParser.parseString(all.next()).getAsJsonObject();
 		}
+	}
+
+	/** The page the server serves at this URL. */
+	private static String page(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+			return all.next();
+		}
+	}
+
+	/** The URL the web view of the screen this intent starts loads. */
+	private String loaded(Intent intent) throws Exception {
+		android.webkit.WebView web = (android.webkit.WebView) start(intent).findViewById(R.id.webview);
+		until("a page", () -> web.getUrl() != null);
+		return web.getUrl();
 	}
 
 	private static void item(View list, int position) {
@@ -184,25 +202,38 @@ public class HomeTabTest extends ScreenTestBase {
 
 	@Test
 	public void bannersOpenTheirScreensWithTheirExtras() throws Exception {
-		home("zhangsan", "123456", "违章代缴");
-		until("the carrier's and the brand's banners", () -> banners() != null && banners().getCount() == 4);
+		// through the splash, which keeps the init's PK banner and page
+		UserPrefenrence.getSharedPreferences(app).edit().putString("username", "zhangsan").putString("password", "123456").commit();
+		start(SplashActivity.class);
+		home(started(MainTabActivity.class), "违章代缴");
+		until("the PK, the carrier's and the brand's banners", () -> banners() != null && banners().getCount() == 5);
 		banner(1).findViewById(R.id.new_pic).performClick();
+		String pk = loaded(started(VehiclePKActivity.class));
+		assertEquals(server.url() + "/pk/?id=20002", pk);
+		assertTrue(page(pk).contains("车况 92分，超过50%的车辆"));
+		banner(2).findViewById(R.id.new_pic).performClick();
 		Intent news = started(ActivityInfoDetailsActivity.class);
 		assertEquals("901", news.getStringExtra("newsId"));
 		assertEquals("7", news.getStringExtra("menuId"));
 		assertEquals(1, news.getIntExtra("statistics", 0));
 		ActivityInfoDetailsActivity info = start(news);
 		until("the banner's news", () -> ((TextView) info.findViewById(R.id.actionbar_title)).getText().toString().equals("夏季空调免费检测"));
-		banner(2).findViewById(R.id.new_pic).performClick();
-		started(CommonWebActivity.class);
 		banner(3).findViewById(R.id.new_pic).performClick();
+		assertTrue(page(loaded(started(CommonWebActivity.class))).contains("雨天行车"));
+		banner(4).findViewById(R.id.new_pic).performClick();
 		assertEquals("http://mall.example/toyota", started(ServiceMarketWebActivity.class).getStringExtra("url"));
 	}
 
 	@Test
-	public void anAlbumPictureCutToShapeBecomesTheOwnBanner() throws Exception {
+	public void aPhotoOrAnAlbumPictureCutToShapeBecomesTheOwnBanner() throws Exception {
 		home("zhangsan", "123456", "违章代缴");
 		until("the own banner", () -> banners() != null && banners().getCount() > 0);
+		banner(0).findViewById(R.id.new_pic).performClick();
+		((android.support.v7.app.AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+		Intent camera = shadowOf(app).getNextStartedActivity();
+		PhoneCamera.photo(app.getContentResolver(), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		shadowOf(tabs).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertTrue(new java.io.File(started(ClipPictureActivity.class).getStringExtra("path")).length() > 0);
 		banner(0).findViewById(R.id.new_pic).performClick();
 		((android.support.v7.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
 		Intent album = shadowOf(app).getNextStartedActivity();
@@ -281,8 +312,11 @@ public class HomeTabTest extends ScreenTestBase {
 		assertEquals("c353a8da6330436f983c6494c05da293", started(GoodsDetailActivity.class).getStringExtra("id"));
 		view.findViewById(R.id.tv_hot_more).performClick();
 		started(ServiceShopActivity.class);
+		until("the mall's address", () -> !MyApplication.getPref().shopurl.isEmpty());
 		view.findViewById(R.id.new_car_service_mall).performClick();
-		started(ServiceMarketWebActivity.class);
+		String mall = loaded(started(ServiceMarketWebActivity.class));
+		assertEquals(server.url() + "/mall/30001", mall);
+		assertTrue(page(mall).contains("小桔车联商城") && page(mall).contains("精洗一次 ¥30.00"));
 	}
 
 	@Test
@@ -364,6 +398,9 @@ public class HomeTabTest extends ScreenTestBase {
 	public void theMarketPagerShowsTheMarketColumn() throws Exception {
 		View view = home("zhangsan", "123456", "违章代缴");
 		until("the market card", () -> view.findViewById(R.id.marketing_position_carview).getVisibility() == View.VISIBLE);
-		assertTrue(((ViewPager) view.findViewById(R.id.market_pager)).getAdapter().getCount() >= 2);
+		PagerAdapter pages = ((ViewPager) view.findViewById(R.id.market_pager)).getAdapter();
+		assertTrue(pages.getCount() >= 2);
+		((View) pages.instantiateItem(new FrameLayout(app), 1)).performClick();
+		assertTrue(page(loaded(started(ServiceMarketWebActivity.class))).contains("全车隔热膜"));
 	}
 }
