@@ -80,6 +80,7 @@ public class PlatformServer {
 		http.createContext("/fileserver/user/uploadtakealook", new TakealookUpload(this)); // the "take a look" upload (TakealookUpload.java)
 		FileServer.serve(http, this); // the file server and media host (FileServer.java)
 		VhrCommands.serve(http, this); // the valuation page of the health report (VhrCommands.java)
+		Pages.serve(http, this); // the web pages: mall, PK, news (Pages.java)
 		http.start();
 	}
 
@@ -106,6 +107,11 @@ public class PlatformServer {
 
 	public String url() {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** A path of this server's ("/..."; its pages, media) as a whole URL; any other text as it is. */
+	String page(String path) {
+		return path.startsWith("/") ? url() + path : path;
 	}
 
 	public void stop() {
@@ -177,9 +183,7 @@ public class PlatformServer {
 			}
 			JsonObject sysConfig = detail.getAsJsonObject("sysConfig");
 			for (Map.Entry<String, JsonElement> e : sysConfig.entrySet()) {
-				if (e.getValue().getAsString().startsWith("/")) {
-					sysConfig.addProperty(e.getKey(), url() + e.getValue().getAsString()); // a page of this server
-				}
+				sysConfig.addProperty(e.getKey(), page(e.getValue().getAsString()));
 			}
 			update(detail, reply);
 			return detail;
