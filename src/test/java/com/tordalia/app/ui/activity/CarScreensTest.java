@@ -235,7 +235,7 @@ public class CarScreensTest extends ScreenTestBase {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		LocManager.getInstance().startLocation();
-		until("the user's position", () -> LocManager.getInstance().getMyLatitude() != null);
+		until("the user's position", () -> LocManager.getInstance().getMyLatitude() == 22.5331);
 		SendMyPosition send = start(SendMyPosition.class);
 		send.findViewById(R.id.btn_car_action).performClick();
 		until("sent", () -> send.isFinishing());
@@ -255,7 +255,7 @@ public class CarScreensTest extends ScreenTestBase {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		LocManager.getInstance().startLocation();
-		until("the user's position", () -> LocManager.getInstance().getMyLatitude() != null);
+		until("the user's position", () -> LocManager.getInstance().getMyLatitude() == 22.5331);
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ShakeNaviActivity shake = start(ShakeNaviActivity.class);

@@ -130,7 +130,7 @@ public class CarMapTest extends ScreenTestBase {
 		MyCarMapFragment map = map("zhangsan", "123456");
 		until("the car's speed", () -> shown(map, R.id.txt_speed).endsWith("KM/H"));
 		LocManager.getInstance().startLocation();
-		until("the user's position", () -> LocManager.getInstance().getMyLatitude() != null);
+		until("the user's position", () -> LocManager.getInstance().getMyLatitude() == 22.5331);
 		map.btn_navigation.performClick();
 		Activity navigation = start(started(NavigatioActivity.class));
 		Intent sent = navigation.getIntent();
@@ -173,7 +173,7 @@ public class CarMapTest extends ScreenTestBase {
 		signIn("zhangsan", "123456");
 		start(started(MainTabActivity.class));
 		LocManager.getInstance().startLocation();
-		until("the user's position", () -> LocManager.getInstance().getMyLatitude() != null);
+		until("the user's position", () -> LocManager.getInstance().getMyLatitude() == 22.5331);
 		CarNetMainActivity net = start(CarNetMainActivity.class);
 		CarForPublicAMapFragment map = (CarForPublicAMapFragment) net.getSupportFragmentManager().findFragmentByTag(CarForPublicAMapFragment.TAG);
 		// the user sees the map on a screen: the camera settles on the user and the cars there are asked for
