@@ -260,11 +260,13 @@ public class StartApp {
 
 	/**
 	 * Lets the network threads and the main thread run, the app's clock going on 100 ms a round (so animations end),
-	 * until nothing has happened for ten rounds, or for at most six seconds of the app's time (a screen that animates
-	 * all the time, such as a turning banner, is never idle; a longer wait is a step of its own).
+	 * for three seconds of the app's time and then until nothing has happened for ten rounds, or for at most six
+	 * seconds (a screen that animates all the time is never idle; a longer wait is a step of its own). A step takes the
+	 * same time whenever the network answers within the three seconds, so what turns by itself (a banner) is at the
+	 * same place at each run.
 	 */
 	private void settle() throws InterruptedException {
-		for (int i = 0, quiet = 0; i < 60 && quiet < 10; i++) {
+		for (int i = 0, quiet = 0; i < 60 && (i < 30 || quiet < 10); i++) {
 			main.idleFor(Duration.ofMillis(100));
 			boolean moved = follow();
 			moved |= show();
@@ -456,7 +458,7 @@ public class StartApp {
 		return null;
 	}
 
-	/** By id, or else by text (first a text that takes clicks itself, then any). */
+	/** By id, or else by text (first a text that takes clicks itself, then any); of several, the one most on the screen. */
 	private View find(View view, int id, String text, boolean clickable) {
 		if (!view.isShown()) {
 			return null;
@@ -471,15 +473,19 @@ public class StartApp {
 				return view;
 			}
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), id, text, clickable);
-				if (found != null) {
-					return found;
-				}
+		View best = null;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), id, text, clickable);
+			if (found != null && (best == null || shownArea(found) > shownArea(best))) {
+				best = found; // a finger takes the one most on the screen (a pager's page in front, not its neighbour's edge)
 			}
 		}
-		return null;
+		return best;
+	}
+
+	private static int shownArea(View view) {
+		Rect shown = new Rect();
+		return view.getGlobalVisibleRect(shown) ? shown.width() * shown.height() : 0;
 	}
 
 	/** Visible and on the screen (a pager's other pages are laid out beside it). */
