@@ -3,12 +3,16 @@ package com.tordalia.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 
 import com.activeandroid.ActiveAndroid;
 import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.pref.NavigatePrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.client.data.ChatConfiguration;
+import com.tordalia.client.service.SmackableImp;
 import com.tordalia.network.OkHttpNetWork;
 import com.tordalia.oxygen.bean.CarInfo;
 import com.tordalia.oxygen.util.ImageLoaderFactory;
@@ -46,6 +50,7 @@ public class MyApplication extends Application {
 	private static NavigatePrefenrence navPref;
 	private static CarInfo defaultCar;
 	private static final HashMap<String, Object> transfer = new HashMap<String, Object>();
+	private SmackableImp smackable;
 
 	/**
 	 * The holders are read again whenever their preferences change (SharedPreferences keeps only a
@@ -66,7 +71,7 @@ public class MyApplication extends Application {
 		APP_URL = OkHttpNetWork.serverRoot(Constants.getConfig(CONFIG, 0));
 		CHAT_URL = OkHttpNetWork.serverRoot(Constants.getConfig(CONFIG, 3));
 		UPFILE_URL = OkHttpNetWork.serverRoot(Constants.getConfig(CONFIG, 4));
-		XMPP_CUSTOMSERVER = Constants.getConfig(CONFIG, 5);
+		XMPP_CUSTOMSERVER = Uri.parse(OkHttpNetWork.serverRoot("xmpp://" + Constants.getConfig(CONFIG, 5))).getHost();
 		XMPP_SERVERNAME = Constants.getConfig(CONFIG, 6);
 		XMPP_RESOURSE = Constants.getConfig(CONFIG, 7);
 		haoxiangche_url = OkHttpNetWork.serverRoot(Constants.getConfig(CONFIG, 8));
@@ -142,9 +147,20 @@ public class MyApplication extends Application {
 		return count;
 	}
 
+	/** The chat service for the kept chat account; started again when that account changed. */
 	public void startXmppService() {
+		String user = new ChatConfiguration(PreferenceManager.getDefaultSharedPreferences(this)).userName;
+		if (smackable == null || !smackable.getUser().equals(user)) {
+			stopXmppService();
+			smackable = new SmackableImp(this);
+			smackable.start();
+		}
 	}
 
 	public void stopXmppService() {
+		if (smackable != null) {
+			smackable.stop();
+			smackable = null;
+		}
 	}
 }

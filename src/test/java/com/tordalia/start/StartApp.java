@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -30,7 +31,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tordalia.client.data.ChatConfiguration;
 import com.tordalia.roadlens.RoadLensTestBase;
+import com.tordalia.stubs.server.ChatServer;
 import com.tordalia.stubs.server.DeviceServer;
 import com.tordalia.stubs.server.PlatformServer;
 
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -64,19 +68,22 @@ import java.util.List;
  * {@code scroll <id-name or text>} (brings it onto the screen), {@code open <activity class> [name=text | name:int=n | name:bool=b ...]}
  * (starts a screen by its Intent, as Android does for one only the manifest reaches), {@code wifi <ssid>} (the phone joins
  * that Wi-Fi; its gateway is this machine, where the dash-cam stand-in listens), {@code gps <latitude> <longitude>} (the phone's
- * location fix; before the first other step, its fix when the app starts); # starts a comment). A view below the
+ * location fix; before the first other step, its fix when the app starts), {@code chat <from> <text>} (the chat user from sends
+ * the signed-in user a message through the chat stand-in); # starts a comment). A view below the
  * screen is scrolled to before it is tapped. After each step (and about a second of the app's time for the network to answer) it prints the
  * top activity, the texts it shows (id name: text, [hint] for an empty field; a web view's page), a showing dialog and a new toast.
  * The platform stand-in prints the SMS codes it sends; its codes come in the same order every run.
- * The screen is a phone's, 360 by 780 dp.
+ * The screen is a phone's, 360 by 780 dp; its TLS is the JDK's (Robolectric's Conscrypt never finishes the chat server's STARTTLS).
  * Run: {@code mvn -B test -Dtest=StartApp -Dsteps=src/test/java/com/tordalia/start/guest.txt}
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp", shadows = PhoneCamera.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartApp {
 
 	private static PlatformServer server;
 	private static DeviceServer device;
+	private static ChatServer chat;
 
 	/** An activity this host started, the intent it came with, and whether it is in front or stopped. */
 	private static class Entry {
@@ -100,6 +107,7 @@ public class StartApp {
 	@BeforeClass
 	public static void startServers() throws Exception {
 		server = PlatformServer.start();
+		chat = ChatServer.start(server);
 		System.setProperty("server", server.url());
 	}
 
@@ -108,6 +116,8 @@ public class StartApp {
 		if (device != null) {
 			device.stop();
 		}
+		com.tordalia.app.MyApplication.getInstance().stopXmppService(); // the app's chat connection ends before its server
+		chat.stop();
 		server.stop();
 		System.clearProperty("server");
 	}
@@ -195,6 +205,8 @@ public class StartApp {
 				app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			} else if (words[0].equals("gps") && words.length > 2) {
 				gps(line.split("\\s+"));
+			} else if (words[0].equals("chat") && words.length > 2) {
+				chat.send(words[1], new ChatConfiguration(PreferenceManager.getDefaultSharedPreferences(app)).userName, words[2]);
 			} else if (words[0].equals("png") && words.length > 1) {
 				png(new File(line.substring(4).trim()));
 			} else {

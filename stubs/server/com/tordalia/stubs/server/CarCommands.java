@@ -15,8 +15,8 @@ import java.util.Locale;
 /**
  * The commands of the car screens, on the signed-in user's cars (users[].cars) and cars.json: the service types, the
  * car devices (bindDeviceVehicle) and 15-character trackers (vehicleLinkTrackers) with their last fix, per car extras
- * (record switch, direction, linked tracker, Wi-Fi, dashboard) and trips (dated by daysAgo), the chat cards and the
- * provinces' cities, and the users' open navigation task groups (closeNavigateTaskGroup).
+ * (record switch, direction, linked tracker, Wi-Fi, dashboard) and trips (dated by daysAgo), the provinces' cities,
+ * and the users' open navigation task groups (closeNavigateTaskGroup).
  */
 class CarCommands implements Commands {
 
@@ -378,16 +378,6 @@ class CarCommands implements Commands {
 				}
 			}
 			throw new PlatformServer.Refusal(PlatformServer.FIELD, "导航任务不存在");
-		}
-		case "chat_userMapNearby": {
-			String userName = required(params, "userName", "用户名不能为空");
-			JsonElement card = state.getAsJsonObject("chatCards").get(userName);
-			if (card == null) {
-				throw new PlatformServer.Refusal(PlatformServer.FIELD, "该用户没有名片");
-			}
-			detail.addProperty("userName", userName);
-			detail.add("cardInfo", card);
-			return detail;
 		}
 		case "getCityList": {
 			String province = text(params, "provinceId");

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * The commands of road-eye, the myy module and chat, from myy.json: the road-eye vehicles (WGS-84), the road
- * resources, the hot share places, the users' "take a look" events and the chat users' positions and cards.
+ * resources, the hot share places, the users' "take a look" events and the chat users' positions and cards (which the
+ * chat stand-in, ChatServer, keeps as their private data).
  */
 class MyyCommands implements Commands {
 
@@ -88,6 +89,18 @@ class MyyCommands implements Commands {
 			JsonObject detail = new JsonObject();
 			detail.add("userList", users);
 			return detail;
+		}
+		case "chat_userMapNearby": {
+			String userName = required(params, "userName", "用户名不能为空");
+			for (JsonElement e : server.state.getAsJsonArray("chatUsers")) {
+				if (userName.equals(text(e.getAsJsonObject(), "userName")) && e.getAsJsonObject().has("cardInfo")) {
+					JsonObject detail = new JsonObject();
+					detail.addProperty("userName", userName);
+					detail.add("cardInfo", e.getAsJsonObject().get("cardInfo"));
+					return detail;
+				}
+			}
+			throw new PlatformServer.Refusal(PlatformServer.FIELD, "该用户没有名片");
 		}
 		default:
 			return null;

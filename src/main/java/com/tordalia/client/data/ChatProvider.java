@@ -382,9 +382,10 @@ public class ChatProvider extends ContentProvider {
             throw new UnsupportedOperationException("Cannot update URL: " + url);
         }
 
-        infoLog("*** notifyChange() rowId: " + rowId + " url " + url);
-
-        getContext().getContentResolver().notifyChange(url, null);
+        if (count > 0) {
+            infoLog("*** notifyChange() rowId: " + rowId + " url " + url);
+            getContext().getContentResolver().notifyChange(url, null);
+        }
         return count;
 
     }

@@ -3,6 +3,8 @@ package com.tordalia.client.iqprovider;
 import com.tordalia.oxygen.bean.CarInfo;
 
 import org.jivesoftware.smack.util.StringUtils;
+import org.jivesoftware.smackx.packet.PrivateData;
+import org.jivesoftware.smackx.provider.PrivateDataProvider;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
@@ -12,11 +14,13 @@ import java.util.List;
 
 /**
  * 名片: the chat user's profile (nickname, gender, signature, avatar, cars, last position). It
- * travels and is stored as the XML written by toXML(), and create() reads that XML back.
+ * travels and is stored as the XML written by toXML(), and create() reads that XML back. On the chat server it is the
+ * user's private data (jabber:iq:private), read back by {@link Provider}.
  */
-public class Card {
+public class Card implements PrivateData {
 
 	private static final String ELEMENT = "card";
+	public static final String NAMESPACE = "tordalia:card";
 
 	private String nickName;
 	private Integer gender;
@@ -105,9 +109,19 @@ public class Card {
 		this.geo = geo;
 	}
 
+	@Override
+	public String getElementName() {
+		return ELEMENT;
+	}
+
+	@Override
+	public String getNamespace() {
+		return NAMESPACE;
+	}
+
 	public String toXML() {
 		StringBuilder buf = new StringBuilder();
-		buf.append("<").append(ELEMENT).append(">");
+		buf.append("<").append(ELEMENT).append(" xmlns=\"").append(NAMESPACE).append("\">");
 		element(buf, "nickName", nickName);
 		element(buf, "gender", gender == null ? null : String.valueOf(gender));
 		element(buf, "signature", signature);
@@ -157,48 +171,58 @@ public class Card {
 		try {
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 			parser.setInput(new StringReader(xml));
-			int event = parser.nextTag();
-			if (!ELEMENT.equals(parser.getName())) {
-				return null;
-			}
-			Card card = new Card();
-			while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
-				if (event != XmlPullParser.START_TAG) {
-					continue;
-				}
-				String name = parser.getName();
-				if ("nickName".equals(name)) {
-					card.nickName = parser.nextText();
-				} else if ("gender".equals(name)) {
-					card.gender = Integer.valueOf(parser.nextText());
-				} else if ("signature".equals(name)) {
-					card.signature = parser.nextText();
-				} else if ("avatar".equals(name)) {
-					card.avatar = new Avatar();
-				} else if ("thumbnail".equals(name)) {
-					card.avatar.thumbnail = parser.nextText();
-				} else if ("vehicleList".equals(name)) {
-					card.vehicleList = new ArrayList<Vehicle>();
-				} else if ("vehicle".equals(name)) {
-					Vehicle vehicle = new Vehicle();
-					vehicle.objId = parser.getAttributeValue(null, "objId");
-					vehicle.lpno = parser.getAttributeValue(null, "lpno");
-					vehicle.brandName = parser.getAttributeValue(null, "brandName");
-					card.vehicleList.add(vehicle);
-				} else if ("geo".equals(name)) {
-					Geo geo = new Geo();
-					String lat = parser.getAttributeValue(null, "lat");
-					String lon = parser.getAttributeValue(null, "lon");
-					geo.lat = lat == null ? null : Double.valueOf(lat);
-					geo.lon = lon == null ? null : Double.valueOf(lon);
-					geo.ts = parser.getAttributeValue(null, "ts");
-					card.geo = geo;
-				}
-			}
-			return card;
+			parser.nextTag();
+			return ELEMENT.equals(parser.getName()) ? parse(parser) : null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		}
+	}
+
+	/** Reads the card whose start tag the parser is on, up to its end tag. */
+	private static Card parse(XmlPullParser parser) throws Exception {
+		Card card = new Card();
+		for (int event; (event = parser.next()) != XmlPullParser.END_DOCUMENT && !(event == XmlPullParser.END_TAG && ELEMENT.equals(parser.getName()));) {
+			if (event != XmlPullParser.START_TAG) {
+				continue;
+			}
+			String name = parser.getName();
+			if ("nickName".equals(name)) {
+				card.nickName = parser.nextText();
+			} else if ("gender".equals(name)) {
+				card.gender = Integer.valueOf(parser.nextText());
+			} else if ("signature".equals(name)) {
+				card.signature = parser.nextText();
+			} else if ("avatar".equals(name)) {
+				card.avatar = new Avatar();
+			} else if ("thumbnail".equals(name)) {
+				card.avatar.thumbnail = parser.nextText();
+			} else if ("vehicleList".equals(name)) {
+				card.vehicleList = new ArrayList<Vehicle>();
+			} else if ("vehicle".equals(name)) {
+				Vehicle vehicle = new Vehicle();
+				vehicle.objId = parser.getAttributeValue(null, "objId");
+				vehicle.lpno = parser.getAttributeValue(null, "lpno");
+				vehicle.brandName = parser.getAttributeValue(null, "brandName");
+				card.vehicleList.add(vehicle);
+			} else if ("geo".equals(name)) {
+				Geo geo = new Geo();
+				String lat = parser.getAttributeValue(null, "lat");
+				String lon = parser.getAttributeValue(null, "lon");
+				geo.lat = lat == null ? null : Double.valueOf(lat);
+				geo.lon = lon == null ? null : Double.valueOf(lon);
+				geo.ts = parser.getAttributeValue(null, "ts");
+				card.geo = geo;
+			}
+		}
+		return card;
+	}
+
+	/** Reads the card in the chat server's private-data answer. */
+	public static class Provider implements PrivateDataProvider {
+		@Override
+		public PrivateData parsePrivateData(XmlPullParser parser) throws Exception {
+			return parse(parser);
 		}
 	}
 }

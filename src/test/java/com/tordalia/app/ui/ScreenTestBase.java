@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.ui.activity.NewLoginActivity;
@@ -31,9 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -69,13 +77,26 @@ public abstract class ScreenTestBase {
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 	}
 
-	/** The process ends: its screens close (stopping their timers) and no answer still on its way reaches the next test. */
+	/** The process ends: its screens close (stopping their timers), its chat connection too, and no answer still on its way reaches the next test. */
 	@After
 	public void endProcess() {
 		for (int i = screens.size() - 1; i >= 0; i--) {
 			screens.get(i).pause().stop().destroy();
 		}
+		MyApplication.getInstance().stopXmppService();
 		OkHttpNetWork.getInstance().cancleAllResponse();
+	}
+
+	/** Posts a body the app's PackagePostData built, as the signed-in user, and returns the server's reply. */
+	protected static JsonObject ask(String body) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(server.url()).openConnection();
+		http.setDoOutput(true);
+		try (OutputStream out = http.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = http.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+			return JsonParser.parseString(all.next()).getAsJsonObject();
+		}
 	}
 
 	/** Lets the app run until the check holds; fails after 30 s of the app's time. */

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixmerio.xiaojuchelian.R;
+
 /**
  * 车友的标题栏: back (closes the screen), the title, and one right image button that the shown tab
  * sets.
@@ -40,6 +42,7 @@ public class ChatActionBar extends LinearLayout {
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		imgRight = new ImageView(context);
+		imgRight.setId(R.id.chat_actionbar_right);
 		imgRight.setScaleType(ImageView.ScaleType.CENTER);
 		imgRight.setVisibility(INVISIBLE);
 		addView(imgRight, new LayoutParams(size, size));

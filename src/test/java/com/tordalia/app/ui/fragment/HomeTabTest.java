@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -19,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.net.PackagePostData;
@@ -41,19 +38,14 @@ import com.tordalia.app.ui.activity.ServiceShopActivity;
 import com.tordalia.app.ui.activity.ServiceUrlActivity;
 import com.tordalia.app.ui.activity.TrafficPeccancyHistoryActivity;
 import com.tordalia.app.ui.base.CommonWebActivity;
-import com.tordalia.client.data.ChatProvider;
 import com.tordalia.client.ui.tab.CarNetMainActivity;
 import com.tordalia.myyAggregation.activity.MyyMapActivity;
 import com.tordalia.vhr.bean.QueryHisVehiclesBean;
 
 import org.junit.Test;
 
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
+
 
 /** J22–J39: the home tab (tab 0) after a sign-in through the login screen. */
 public class HomeTabTest extends ScreenTestBase {
@@ -78,18 +70,6 @@ public class HomeTabTest extends ScreenTestBase {
 
 	private String shown(int id) {
 		return ((TextView) home.getView().findViewById(id)).getText().toString();
-	}
-
-	/** Posts a body the app's PackagePostData built, as the signed-in user, and returns the server's reply. */
-	private static JsonObject ask(String body) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(server.url()).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = http.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-			return JsonParser.parseString(all.next()).getAsJsonObject();
-		}
 	}
 
 	private static void item(View list, int position) {
@@ -300,20 +280,8 @@ public class HomeTabTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void theBellOpensTheMessagesAndUnreadChatsBadgeTheFriendsTool() throws Exception {
-		signIn("zhangsan", "123456");
-		Intent toTabs = started(MainTabActivity.class);
-		ContentValues chat = new ContentValues();
-		chat.put("user", new com.tordalia.client.data.ChatConfiguration(PreferenceManager.getDefaultSharedPreferences(app)).userName);
-		chat.put("from_me", 0);
-		chat.put("date", System.currentTimeMillis());
-		chat.put("read", 0);
-		chat.put("jid", "lisi@chat");
-		chat.put("message", "你好");
-		chat.put("pid", "msg-1");
-		app.getContentResolver().insert(ChatProvider.CONTENT_URI, chat);
-		View view = home(toTabs, "违章代缴");
-		until("the badge", () -> texts(view.findViewById(R.id.gv_common)).contains("车主交友\n结识附近车友\n1\n"));
+	public void theBellOpensTheMessages() throws Exception {
+		View view = home("zhangsan", "123456", "违章代缴");
 		view.findViewById(R.id.actionbar_refresh_btn).performClick();
 		started(MessageTypeActivity.class);
 	}

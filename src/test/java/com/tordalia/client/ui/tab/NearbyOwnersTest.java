@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocation;
 import com.ixmerio.xiaojuchelian.R;
@@ -33,12 +32,7 @@ public class NearbyOwnersTest extends ScreenTestBase {
 		until("the fix taken", () -> LocManager.getInstance().getMyLatitude() == 22.5441);
 
 		CarNetMainActivity owners = start(CarNetMainActivity.class);
-		ViewGroup bar = owners.getChatActionBar();
-		View list = null;
-		for (int i = 0; i < bar.getChildCount(); i++) {
-			list = bar.getChildAt(i).hasOnClickListeners() && bar.getChildAt(i).isShown() ? bar.getChildAt(i) : list;
-		}
-		list.performClick();
+		owners.findViewById(R.id.chat_actionbar_right).performClick();
 		View screen = owners.getWindow().getDecorView();
 		until("the owners nearby", () -> texts(screen.findViewById(R.id.nearby_list)).contains("华强北修车找我"));
 		assertFalse(texts(screen.findViewById(R.id.nearby_list)).contains("李四"));
