@@ -17,6 +17,8 @@ public class AMapLocationClient {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private AMapLocationListener listener;
 	private AMapLocationClientOption option = new AMapLocationClientOption();
+	/** Between startLocation and stopLocation: a fix still being placed is not reported after a stop. */
+	private boolean started;
 
 	private final Runnable locate = new Runnable() {
 		@Override
@@ -31,7 +33,7 @@ public class AMapLocationClient {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (listener != null) listener.onLocationChanged(fix);
+							if (started && listener != null) listener.onLocationChanged(fix);
 						}
 					});
 				}
@@ -53,11 +55,13 @@ public class AMapLocationClient {
 	}
 
 	public void startLocation() {
+		started = true;
 		handler.removeCallbacks(locate);
 		handler.post(locate);
 	}
 
 	public void stopLocation() {
+		started = false;
 		handler.removeCallbacks(locate);
 	}
 

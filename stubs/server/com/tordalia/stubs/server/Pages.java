@@ -1,8 +1,9 @@
-// Stand-in for the platform's web pages (the mall, the vehicle PK, the news pages), made from the stand-in's state.
+// Stand-in for the platform's web pages (the mall, the vehicle PK, the news pages, the valuation), made from the stand-in's state.
 package com.tordalia.stubs.server;
 
 import static com.tordalia.stubs.server.PlatformServer.text;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -17,7 +18,9 @@ import java.util.Map;
 /**
  * On the platform stand-in's origin, the pages the app's web views load (GET): /mall/&lt;corpId&gt; the carrier's mall (the
  * market's goods, each a link to its page), /mall/goods/&lt;id&gt; one goods, /cms/&lt;infoId&gt; a home banner's news,
- * /pk/?id=&lt;objId&gt; the car's health and habit scores against those of every car. Anything else is not found (404).
+ * /pk/?id=&lt;objId&gt; the car's health and habit scores against those of every car, /h5/vehicleprice?id=&lt;objId&gt; (the
+ * init's vehiclePriceAssessHtmlUrl) the car's plate, model, mileage and the assessed price of its latest report. Anything
+ * else is not found (404).
  */
 class Pages implements HttpHandler {
 
@@ -28,7 +31,7 @@ class Pages implements HttpHandler {
 	}
 
 	static void serve(HttpServer http, PlatformServer platform) {
-		for (String path : new String[] { "/mall/", "/cms/", "/pk/" }) {
+		for (String path : new String[] { "/mall/", "/cms/", "/pk/", "/h5/" }) {
 			http.createContext(path, new Pages(platform));
 		}
 	}
@@ -66,13 +69,18 @@ class Pages implements HttpHandler {
 		} else if (path.startsWith("/cms/")) {
 			JsonObject news = find(state.getAsJsonArray("homeBanners"), "infoId", path.substring(5));
 			return news == null ? null : html(text(news, "infoTitle"), text(news, "infoContent"));
-		} else if (!path.equals("/pk/")) {
+		} else if (!path.equals("/pk/") && !path.equals("/h5/vehicleprice")) {
 			return null;
 		}
 		String objId = query.replaceFirst("^(.*&)?id=([^&]*).*$", "$2");
 		for (JsonElement user : state.getAsJsonArray("users")) {
 			JsonObject car = find(user.getAsJsonObject().getAsJsonArray("cars"), "objId", objId);
-			if (car != null) {
+			if (car != null && path.equals("/h5/vehicleprice")) {
+				JsonArray reports = VhrCommands.reports(state, car);
+				String price = reports.size() == 0 ? "--" : text(reports.get(reports.size() - 1).getAsJsonObject(), "assessPrice") + "万元";
+				return html(text(car, "lpno") + " " + text(car, "brandName") + text(car, "styleName"), "<p>行驶里程：" + text(car, "dashboardMileage")
+						+ "公里</p><p>估价：" + price + "</p>");
+			} else if (car != null) {
 				StringBuilder scores = new StringBuilder();
 				for (String[] score : new String[][] { { "homeExams", "examScore", "车况" }, { "homeUbi", "exactScore", "驾驶习惯" } }) {
 					JsonObject all = state.getAsJsonObject(score[0]);

@@ -79,8 +79,7 @@ public class PlatformServer {
 		http.createContext("/v3/geocode/regeo", new PlaceSuggestion(state)); // the map's reverse geocoding (GET), for the AMap stand-ins
 		http.createContext("/fileserver/user/uploadtakealook", new TakealookUpload(this)); // the "take a look" upload (TakealookUpload.java)
 		FileServer.serve(http, this); // the file server and media host (FileServer.java)
-		VhrCommands.serve(http, this); // the valuation page of the health report (VhrCommands.java)
-		Pages.serve(http, this); // the web pages: mall, PK, news (Pages.java)
+		Pages.serve(http, this); // the web pages: mall, PK, news, valuation (Pages.java)
 		http.start();
 	}
 

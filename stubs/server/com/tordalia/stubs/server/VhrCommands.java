@@ -7,13 +7,7 @@ import static com.tordalia.stubs.server.PlatformServer.text;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.TreeMap;
@@ -22,7 +16,7 @@ import java.util.TreeMap;
  * The commands of the vehicle health report (vehicleProperty is CarCommands', with {@link #property}), from vhr.json and the signed-in user's cars: per car (vhrCars, by objId)
  * its properties, exam and monthly reports; the crash (resourceType 2) and highlight (1) photos and videos of each dash-cam
  * (vhrResources, by deviceId, their media on the file server);
- * the daily valuation task (vhrTask), whose points a user gets once a day; and the valuation page ({@link #serve}).
+ * the daily valuation task (vhrTask), whose points a user gets once a day.
  */
 class VhrCommands implements Commands {
 
@@ -136,40 +130,6 @@ class VhrCommands implements Commands {
 		}
 	}
 
-	/**
-	 * The valuation page (GET of init's vehiclePriceAssessHtmlUrl, "/h5/", + "vehicleprice?id=&lt;objId&gt;"): the car's plate,
-	 * model and mileage and the assessed price of its latest report; 404 for a car no user has.
-	 */
-	static void serve(HttpServer http, final PlatformServer platform) {
-		http.createContext("/h5/vehicleprice", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				String query = exchange.getRequestURI().getQuery();
-				String id = query == null ? "" : query.replaceFirst("^(.*&)?id=([^&]*).*$", "$2"), page = null;
-				synchronized (platform) {
-					for (JsonElement u : platform.state.getAsJsonArray("users")) {
-						for (JsonElement c : u.getAsJsonObject().getAsJsonArray("cars")) {
-							JsonObject car = c.getAsJsonObject();
-							if (id.equals(text(car, "objId"))) {
-								JsonArray reports = reports(platform.state, car);
-								String price = reports.size() == 0 ? "--" : text(reports.get(reports.size() - 1).getAsJsonObject(), "assessPrice") + "万元";
-								page = "<h3>" + text(car, "lpno") + " " + text(car, "brandName") + text(car, "styleName") + "</h3><p>行驶里程："
-										+ text(car, "dashboardMileage") + "公里</p><p>估价：" + price + "</p>";
-							}
-						}
-					}
-				}
-				byte[] body = ("<html><head><meta charset=\"utf-8\"><title>车辆估价</title></head><body>" + (page == null ? "<p>车辆不存在</p>" : page)
-						+ "</body></html>").getBytes(StandardCharsets.UTF_8);
-				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-				exchange.sendResponseHeaders(page == null ? 404 : 200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
-			}
-		});
-	}
-
 	/** Adds the car's basicProperty and insurProperty of vhr.json to the detail of a vehicleProperty answer (CarCommands). */
 	static void property(PlatformServer server, JsonObject car, JsonObject detail) {
 		JsonObject vhr = vhr(server.state, car);
@@ -204,7 +164,7 @@ class VhrCommands implements Commands {
 		return vhr == null ? new JsonObject() : vhr.getAsJsonObject();
 	}
 
-	private static JsonArray reports(JsonObject state, JsonObject car) {
+	static JsonArray reports(JsonObject state, JsonObject car) {
 		JsonObject vhr = vhr(state, car);
 		return vhr.has("reports") ? vhr.getAsJsonArray("reports") : new JsonArray();
 	}
