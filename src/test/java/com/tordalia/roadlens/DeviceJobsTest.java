@@ -43,16 +43,13 @@ public class DeviceJobsTest extends RoadLensTestBase {
 	}
 
 	/**
-	 * J83, J84, J85: the panel signs in to the device itself (no token yet) and its live view plays the newest clip; its album's
-	 * SD-card tab counts the device's files by category, a category opens its recordings.
+	 * J83, J84, J85: the album, opened first, signs in to the device itself (no token yet): its SD-card tab counts the device's
+	 * files by category, a category opens its recordings; the live view plays the newest clip.
 	 */
 	@Test
 	public void thePanelPlaysLiveAndItsAlbumCountsTheCardsFiles() throws Exception {
 		com.tordalia.roadlens.util.RoadLensUtils.isRoadWifi(app);
 		View panel = panel();
-		tap(panel, "直播");
-		until("playing", () -> com.tordalia.roadlens.fragment.RoadLensHomeFragment.showPlay);
-		assertEquals(device.url() + "/media/3002.mp4", shadowOf((VideoView) panel.findViewById(R.id.vv_roadlens_live)).getVideoURIString());
 		tap(panel, "相册");
 		Intent album = started(GenericVerticalActivity.class);
 		assertEquals(Constants.TYPE_FRAGMENT_ALBUM, album.getStringExtra("TYPE"));
@@ -64,6 +61,9 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		Intent recorded = started(GenericVerticalActivity.class);
 		assertEquals(Constants.TYPE_FRAGMENT_RECORDED, recorded.getStringExtra("TYPE"));
 		assertEquals("1", ((StorageCard) recorded.getSerializableExtra("DATA")).fileCategory);
+		tap(panel, "直播");
+		until("playing", () -> com.tordalia.roadlens.fragment.RoadLensHomeFragment.showPlay);
+		assertEquals(device.url() + "/media/3002.mp4", shadowOf((VideoView) panel.findViewById(R.id.vv_roadlens_live)).getVideoURIString());
 	}
 
 	private StorageCard card(String fileCategory) {

@@ -48,7 +48,7 @@ public class PlatformJobsTest extends RoadLensTestBase {
 	}
 
 	/**
-	 * J87: the album's shots tab lists the car's collisions; come back to after another tab, its alarm's video is picked and
+	 * J87: the album's shots tab lists the car's collisions (with their places); come back to after another tab, its alarm's video is picked and
 	 * downloaded into the transfer list of the joined device.
 	 */
 	@Test
@@ -56,7 +56,7 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		connect();
 		View album = open("相册", Constants.TYPE_FRAGMENT_ALBUM, car()).getView();
 		album.findViewById(4).performClick();
-		until("the collision", () -> texts(album).contains("2024-01-01 18:20:00"));
+		until("the collision, with its place", () -> texts(album).contains("2024-01-01 18:20:00") && texts(album).contains("深圳市福田区深南大道"));
 		album.findViewById(1).performClick();
 		until("the shots' view dropped", () -> !texts(album).contains("碰撞"));
 		album.findViewById(4).performClick();

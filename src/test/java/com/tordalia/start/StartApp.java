@@ -169,8 +169,8 @@ public class StartApp {
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle();
 		print("launch");
-		for (String line : lines) {
-			line = line.trim();
+		for (int n = 0; n < lines.size(); n++) {
+			String line = lines.get(n).trim();
 			if (line.isEmpty() || line.startsWith("#")) {
 				continue;
 			}
@@ -234,10 +234,24 @@ public class StartApp {
 			} else {
 				System.out.println("! unknown step: " + line);
 			}
-			settle();
+			if (line.equals("back") && next(lines, n).equals("back")) {
+				settle(5, 5); // two backs in a row come as a user's quick double press
+			} else {
+				settle();
+			}
 			PhoneCamera.showQr(null);
 			print(line);
 		}
+	}
+
+	/** The step after line n, comments and empty lines aside. */
+	private static String next(List<String> lines, int n) {
+		for (int i = n + 1; i < lines.size(); i++) {
+			if (!lines.get(i).trim().isEmpty() && !lines.get(i).trim().startsWith("#")) {
+				return lines.get(i).trim();
+			}
+		}
+		return "";
 	}
 
 	/** The phone's location fix: gps latitude longitude. */
@@ -278,7 +292,12 @@ public class StartApp {
 	 * same place at each run.
 	 */
 	private void settle() throws InterruptedException {
-		for (int i = 0, quiet = 0; i < 60 && (i < 30 || quiet < 10); i++) {
+		settle(30, 60);
+	}
+
+	/** Lets the app run at least this many rounds, and then until it is quiet, at most that many. */
+	private void settle(int least, int most) throws InterruptedException {
+		for (int i = 0, quiet = 0; i < most && (i < least || quiet < 10); i++) {
 			main.idleFor(Duration.ofMillis(100));
 			boolean moved = follow();
 			moved |= show();

@@ -15,10 +15,12 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The commands of road-eye, the myy module and chat, from myy.json: the road-eye vehicles (WGS-84), the road
- * resources, the hot share places, the users' "take a look" events and the chat users' positions and cards (which the
+ * resources, the hot share places, the users' "take a look" events and the chat users' cards, with their places (which the
  * chat stand-in, ChatServer, keeps as their private data).
  */
 class MyyCommands implements Commands {
@@ -90,7 +92,8 @@ class MyyCommands implements Commands {
 			List<JsonObject> near = new ArrayList<JsonObject>();
 			for (JsonElement e : server.state.getAsJsonArray("chatUsers")) {
 				JsonObject u = e.getAsJsonObject();
-				if (!userName.equals(text(u, "userName")) && metres(lat, lon, Double.parseDouble(text(u, "lat")), Double.parseDouble(text(u, "lon"))) <= NEARBY) {
+				double[] at = place(u);
+				if (!userName.equals(text(u, "userName")) && at != null && metres(lat, lon, at[0], at[1]) <= NEARBY) {
 					near.add(u);
 				}
 			}
@@ -378,11 +381,20 @@ class MyyCommands implements Commands {
 		Collections.sort(users, new Comparator<JsonObject>() {
 			@Override
 			public int compare(JsonObject a, JsonObject b) {
-				return Double.compare(metres(lat, lon, Double.parseDouble(text(a, "lat")), Double.parseDouble(text(a, "lon"))),
-						metres(lat, lon, Double.parseDouble(text(b, "lat")), Double.parseDouble(text(b, "lon"))));
+				return Double.compare(metres(lat, lon, place(a)[0], place(a)[1]), metres(lat, lon, place(b)[0], place(b)[1]));
 			}
 		});
 		return users;
+	}
+
+	/** The chat user's place: the geo of the card the chat stand-in keeps (the app sends its fix there); null without one. */
+	private static double[] place(JsonObject user) {
+		Matcher geo = Pattern.compile("<geo\\b[^>]*>").matcher(text(user, "cardInfo"));
+		if (!geo.find()) {
+			return null;
+		}
+		Matcher lat = Pattern.compile("\\blat=[\"']([^\"']+)").matcher(geo.group()), lon = Pattern.compile("\\blon=[\"']([^\"']+)").matcher(geo.group());
+		return lat.find() && lon.find() ? new double[] { Double.parseDouble(lat.group(1)), Double.parseDouble(lon.group(1)) } : null;
 	}
 
 	private static double number(JsonObject params, String key) throws PlatformServer.Refusal {

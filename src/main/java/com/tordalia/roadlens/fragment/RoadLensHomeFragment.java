@@ -131,7 +131,18 @@ public class RoadLensHomeFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				functionClick("3");
-				startVerticalActivity(getActivity(), getString(R.string.rl_album), Constants.TYPE_FRAGMENT_ALBUM, getCarUnit());
+				Runnable openAlbum = new Runnable() {
+
+					@Override
+					public void run() {
+						startVerticalActivity(getActivity(), getString(R.string.rl_album), Constants.TYPE_FRAGMENT_ALBUM, getCarUnit());
+					}
+				};
+				if (isRoadWifi(getActivity())) {
+					withDevice(openAlbum);
+				} else {
+					openAlbum.run();
+				}
 			}
 		});
 		view.findViewById(R.id.btn_roadlens_hide).setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public abstract class ScreenTestBase {
 
 	protected static PlatformServer server;
 	protected Application app;
-	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+	protected final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	@BeforeClass
 	public static void startServer() throws Exception {

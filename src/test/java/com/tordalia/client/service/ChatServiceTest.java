@@ -29,7 +29,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * J14, J115, J116: once zhangsan is signed in, the chat service signs his chat account in: a message from wangwu is kept
  * unread, the home badge counts it and the chat screen shows it (and marks it read); his card comes from the chat server
- * to MyCardManager and goes back with his cars and the first fix, where the platform answers it to others.
+ * to MyCardManager and goes back with his cars and the first fix, where the platform answers it to others
+ * and finds him by its place.
  * The phone's TLS is the JDK's here: Robolectric's Conscrypt never finishes the chat server's STARTTLS handshake.
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -49,13 +50,15 @@ public class ChatServiceTest extends ScreenTestBase {
 
 	@Test
 	public void wangwusMessageIsCountedAndShownAndTheCardGoesBackWithTheCarsAndTheFix() throws Exception {
-		MyCardManager.getInstance().putMyLocEvent(app, MyLocUpdateEvent.createBy(22.5431, 114.0579)); // the first fix, as LocManager hands it on
+		MyCardManager.getInstance().putMyLocEvent(app, MyLocUpdateEvent.createBy(23.1301, 113.266)); // the first fix (in Guangzhou), as LocManager hands it on
 		signIn("zhangsan", "123456");
 		MainTabActivity tabs = start(started(MainTabActivity.class));
 		until("the card from the chat server", () -> MyCardManager.getInstance().getCard(app) != null
 				&& "周末一起去大鹏".equals(MyCardManager.getInstance().getCard(app).getSignature()));
 		until("the card back on the server with the car and the fix", () -> serverCard().contains("<nickName>张三</nickName><gender>2</gender>")
-				&& serverCard().contains("lpno=\"粤B12345\"") && serverCard().contains("lat=\"22.5431\""));
+				&& serverCard().contains("lpno=\"粤B12345\"") && serverCard().contains("lat=\"23.1301\""));
+		// the platform finds him there: wangwu, beside him, has him among the owners nearby
+		assertTrue(ask(PackagePostData.getNearbyParams("wangwu", "23.131", "113.267")).toString().contains("\"userName\":\"zhangsan\""));
 
 		chat.send("wangwu", "zhangsan", "今晚七点华强北见");
 		until("the badge", () -> texts(tabs.findViewById(R.id.gv_common)).contains("车主交友\n结识附近车友\n1\n"));

@@ -1,6 +1,7 @@
 package com.tordalia.app.ui.activity;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -421,7 +422,8 @@ public class MainTabActivity extends BaseActivtiy {
 			// 只跳转一次，避免重复启动
 			if (connectRoadlensNum < 2) {
 				if (!TextUtils.isEmpty(currentTopActivity)) {
-					if (this.getClass().getName().equals(currentTopActivity)) { // 当前显示的是MainTabActivity，并且显示的是第一个fragment
+					// 当前显示的是MainTabActivity（就是这一个：下面另一个MainTabActivity也收到广播），并且显示的是第一个fragment
+					if (this.getClass().getName().equals(currentTopActivity) && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 						if (mPager.getCurrentItem() == 0) {
 							Intent intent = new Intent(MainTabActivity.this, MyCarMapActivity.class);
 							startActivity(intent);

@@ -72,6 +72,7 @@ public class AccountTest extends MarketScreens {
 		tap(accounts.getWindow().getDecorView(), "2024-01-05  更换机油机滤  ¥480");
 		AccountsDetailActivity detail = start(started(AccountsDetailActivity.class));
 		assertTrue(shown(detail).contains("南山区南海大道2001号"));
+		assertEquals("保养", ((TextView) detail.findViewById(R.id.keep_typeName)).getText().toString());
 	}
 
 	@Test

@@ -12,11 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.Network;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,10 +22,10 @@ import com.tordalia.app.bean.VehicleBean;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.ScreenTestBase;
 import com.tordalia.app.ui.fragment.CarDataFragment;
+import com.tordalia.roadlens.RoadLensTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
 
@@ -55,28 +50,25 @@ public class MainTabsTest extends ScreenTestBase {
 		assertEquals(2, MyApplication.getPref().privateCars.size());
 	}
 
+	/**
+	 * J15: joining the dash-cam's Wi-Fi opens one car map, from the tabs in front (a notice's tabs over the first ones, which
+	 * hear the change too); the cars broadcast reloads the cars and opens no second map.
+	 */
 	@Test
 	public void theDashCamWifiOpensTheCarMapOnceAndTheCarsBroadcastReloadsTheCars() throws Exception {
-		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (Network network : connectivity.getAllNetworks()) {
-			NetworkInfo info = connectivity.getNetworkInfo(network);
-			if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-				shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
-			}
-		}
-		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo joined = ShadowWifiInfo.newInstance();
-		shadowOf(joined).setSSID("路眼_A1");
-		shadowOf(wifi).setConnectionInfo(joined);
-		DhcpInfo dhcp = new DhcpInfo();
-		dhcp.gateway = 0x0100007f;
-		shadowOf(wifi).setDhcpInfo(dhcp);
+		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // handed to each receiver as it registers
+		MainTabActivity first = tabs("zhangsan", "123456");
+		until("the default car", () -> shown(first, R.id.car_number).equals("粤B12345"));
+		screens.get(screens.size() - 1).pause().stop();
+		MainTabActivity tabs = start(new Intent(app, MainTabActivity.class).putExtra("index", 0));
+		until("its default car", () -> shown(tabs, R.id.car_number).equals("粤B12345"));
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, MainTabActivity.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-
-		MainTabActivity tabs = tabs("zhangsan", "123456");
+		RoadLensTestBase.joinWifi(app, "路眼_A1");
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		started(MyCarMapActivity.class);
+		assertNull(shadowOf(app).getNextStartedActivity());
 		UserPrefenrence.getSharedPreferences(app).edit().putString("defaultPrivObjId", "20003").commit();
 		app.sendBroadcast(new Intent("com.tordalia.cars.receiver"));
 		until("the cars reloaded", () -> shown(tabs, R.id.operation_text).equals("绑定设备"));

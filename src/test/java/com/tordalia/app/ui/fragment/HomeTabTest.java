@@ -203,7 +203,7 @@ public class HomeTabTest extends ScreenTestBase {
 		banner(3).findViewById(R.id.new_pic).performClick();
 		assertTrue(page(loaded(started(CommonWebActivity.class))).contains("雨天行车"));
 		banner(4).findViewById(R.id.new_pic).performClick();
-		assertEquals("http://mall.example/toyota", started(ServiceMarketWebActivity.class).getStringExtra("url"));
+		assertTrue(page(loaded(started(ServiceMarketWebActivity.class))).contains("机油、机滤更换及全车检查"));
 	}
 
 	@Test
