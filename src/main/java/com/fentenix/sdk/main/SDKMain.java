@@ -1027,7 +1027,8 @@ public class SDKMain implements IDSDKInterface, PayChannelInterface {
 				LogUtil.info("特殊处理 短信支付 ");
 			} else {
 				query(charging, orderID,
-						getmCurrPayType().PayType, new OrderQuery());
+						getmCurrPayType().PayType,
+						charging ? new ChargeOrderQuery() : new OrderQuery());
 			}
 		}
 
@@ -1447,7 +1448,8 @@ public class SDKMain implements IDSDKInterface, PayChannelInterface {
 		tmp_orderBean.setMaxChargeFee(getmCurrPayType().MaxPayFee);
 		tmp_orderBean
 				.setRechrRate(getmCurrPayType().RechrRate);
-		tmp_orderBean.setFinalPayPrice(chargeValue);
+		tmp_orderBean.setFinalPayPrice(new BigDecimal(chargeValue)
+				.multiply(new BigDecimal(100)).intValue());
 		tmp_orderBean.setCharge(true);
 		tmp_orderBean.setBalance(getBalance());
 		tmp_orderBean.setFeeInfo(getCurFeeInfo());
