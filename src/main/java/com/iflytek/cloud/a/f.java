@@ -74,10 +74,11 @@ public class f {
 			return;
 		try {
 			JSONObject json = new JSONObject(config);
-			// ver and lang are required. If lang is missing, ver is already replaced and the lists
+			// ver and lang are required. If either is missing, ver, lang and the lists
 			// stay unchanged.
-			a_4 = json.getString("ver");
+			String ver = json.getString("ver");
 			b_3 = json.getString("lang");
+			a_4 = ver;
 			// Lock e guards replacing c and d, and b(Context) reads c under the same lock.
 			synchronized (this.e) {
 				if (json.has("ad"))
