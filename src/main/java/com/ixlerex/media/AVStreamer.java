@@ -68,6 +68,7 @@ public class AVStreamer {
         }
 
         mLock.lock();
+        try {
 
         AudioRecorder.getInstance().setup(mSampleRate, mChannels, 16);
         AvcStreamer.getInstance().create(mWidth, mHeight, mFrameRate, mBitRate);
@@ -77,7 +78,9 @@ public class AVStreamer {
                     AudioRecorder.getInstance().getNativeHandle());
         }
 
-        mLock.unlock();
+        } finally {
+            mLock.unlock();
+        }
 
         return (mNativeHandle != 0L);
     }
@@ -98,8 +101,8 @@ public class AVStreamer {
     }
 
     /**
-     * mIsStreaming is set even if startNative fails, so frames are then forwarded anyway.
-     * startNative is called even when the handle is 0.
+     * mIsStreaming is set only if startNative succeeds, so frames are not forwarded otherwise, and
+     * the recorder and streamer are stopped again. startNative is not called when the handle is 0.
      */
     public boolean start() {
 
@@ -108,12 +111,16 @@ public class AVStreamer {
         AudioRecorder.getInstance().start();
         AvcStreamer.getInstance().start();
 
-        int ret = startNative(mNativeHandle);
-        mIsStreaming = true;
+        boolean started = (mNativeHandle != 0L) && startNative(mNativeHandle) == 0;
+        if (!started) {
+            AudioRecorder.getInstance().stop();
+            AvcStreamer.getInstance().stop();
+        }
+        mIsStreaming = started;
 
         mLock.unlock();
 
-        return (ret == 0);
+        return started;
     }
 
     /**
