@@ -169,6 +169,7 @@ public final class VdrClientManager implements MonetClient.OnLoginStateListener 
     		MonetClient.getInstance().setOnLoginStateListener(null);
     		mVdrClient = null;
     	}
+    	mVdrClientType = VDR_CLIENT_INVALID;
     }
     
     // 获取创建的VdrClient实例句柄
