@@ -71,7 +71,7 @@ public class e {
                                 this.i = ConnectionQuality.MODERATE;
                             else if(this.j < 2000)
                                 this.i = ConnectionQuality.GOOD;
-                            else if(this.j > 2000)
+                            else if(this.j >= 2000)
                                 this.i = ConnectionQuality.EXCELLENT;
 
                             // Only a 5-sample rating starts a new window; after the 2-sample
@@ -87,7 +87,8 @@ public class e {
                                 com.meizu.cloud.pushsdk.networking.core.b.a().b().forMainThreadTasks().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        e.this.m.onChange(e.this.i, e.this.l);
+                                        ConnectionQualityChangeListener listener = e.this.m;
+                                        if(listener != null) listener.onChange(e.this.i, e.this.l);
                                     }
                                 });
                         }
