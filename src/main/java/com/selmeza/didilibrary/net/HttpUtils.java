@@ -77,9 +77,9 @@ public class HttpUtils {
     public static RequestHandle post(Object params, ResponseHandlerInterface responseHandler) {
         Logger.i("HttpRequest", "post:" + GsonUtils.toJson(params));
 
-        // The body is params.toString() in UTF-8, not the logged Gson text. Null params never
-        // reach the send.
-        return post(new StringEntity(params.toString(), Charset.forName("UTF-8")), responseHandler);
+        // The body is the logged Gson text in UTF-8. Null params are sent as whatever Gson text
+        // GsonUtils gives for null.
+        return post(new StringEntity(GsonUtils.toJson(params), Charset.forName("UTF-8")), responseHandler);
     }
 
     public static RequestHandle head(ResponseHandlerInterface responseHandler){
