@@ -46,6 +46,12 @@ public final class GsonUtils {
         } catch (Exception e) {
             Logger.e(GsonUtils.class, "Json格式转换错误");
             Logger.e(GsonUtils.class, e);
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return null;
