@@ -97,8 +97,9 @@ public class NativeMedia {
     // native层回调: 收到jpeg数据
     private void onJpegResponse(long slotID, byte[] jpegData) {
         // With no listener set, the JPEG data is dropped.
-        if (recvJpegListener != null) {
-            recvJpegListener.onRecvJpeg(slotID, jpegData);
+        RecvJpegListener listener = recvJpegListener;
+        if (listener != null) {
+            listener.onRecvJpeg(slotID, jpegData);
         }
     }
 
