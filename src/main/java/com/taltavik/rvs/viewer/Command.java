@@ -55,6 +55,7 @@ public final class Command implements CbpSysCb{
 			// must be unregistered in destroy.
 			CbpSys.registerCallBack(26, this);
 			CbpSys.registerCallBack(28, this);
+			nativeCommand.setInternalDataReceiverListener(internalDataReceiverListener);
 			isInit = true;
 			return true;
 		}
