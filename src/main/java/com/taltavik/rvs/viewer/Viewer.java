@@ -206,6 +206,7 @@ public final class Viewer implements CbpSysCb {
         CbpSys.initMsgLoop();
         nativeAuth.init();
         command.init();
+        command.setInternalCommandListener(internalCommandLister);
         media.init();
         streamerInfoMgr.init();
         CbpSys.registerCallBack(0, this);
