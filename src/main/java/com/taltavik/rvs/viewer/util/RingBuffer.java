@@ -42,7 +42,7 @@ public class RingBuffer {
             if (W + len + 1 <= mCapacity) { // 空间充足
                 System.arraycopy(data, 0, mBuffer, W, len);
                 mWriteIndex += len;
-            } else if ((W + len + 1) % mCapacity < R) { // 满足条件,由于当读指针跟写指针指向同一个地址时,就无法分辨
+            } else if ((W + len) % mCapacity < R) { // 满足条件,由于当读指针跟写指针指向同一个地址时,就无法分辨
                 // 是数据还是缓冲区,因此写入后,缓冲区应留一空位
                 System.arraycopy(data, 0, mBuffer, W, mCapacity - W);
                 if (len - (mCapacity - W) > 0) {
