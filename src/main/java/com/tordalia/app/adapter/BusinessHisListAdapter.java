@@ -180,7 +180,8 @@ public class BusinessHisListAdapter extends AbstractPathLikeListAdapter<Business
 			if (nextTime == null) {
 				nextTime = Calendar.getInstance();
 				return 0;
-			} else if (nextTime.get(Calendar.DAY_OF_MONTH) != curTime.get(Calendar.DAY_OF_MONTH)) {
+			} else if (nextTime.get(Calendar.MONTH) != curTime.get(Calendar.MONTH)
+					|| nextTime.get(Calendar.DAY_OF_MONTH) != curTime.get(Calendar.DAY_OF_MONTH)) {
 				return 1;
 			}
 			return 0;
