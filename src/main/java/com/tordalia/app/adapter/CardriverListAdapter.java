@@ -167,8 +167,8 @@ public class CardriverListAdapter extends AbstractPathLikeListAdapter<OnlineBook
 		}
 
 		/**
-		 * This must run after showDay, because it replaces a null lastTime. Only the day of month
-		 * is compared with the next row, so 5 March followed by 5 April returns 0.
+		 * This must run after showDay, because it replaces a null lastTime. The year, month and
+		 * day of month are compared with the next row.
 		 */
 		private int showYearOrDayLine() {
 			if (lastTime == null) {
@@ -182,7 +182,9 @@ public class CardriverListAdapter extends AbstractPathLikeListAdapter<OnlineBook
 			if (nextTime == null) {
 				nextTime=Calendar.getInstance();
 				return 0;
-			}else if(nextTime.get(Calendar.DAY_OF_MONTH)!=curTime.get(Calendar.DAY_OF_MONTH)){
+			}else if(nextTime.get(Calendar.YEAR)!=curTime.get(Calendar.YEAR)
+					|| nextTime.get(Calendar.MONTH)!=curTime.get(Calendar.MONTH)
+					|| nextTime.get(Calendar.DAY_OF_MONTH)!=curTime.get(Calendar.DAY_OF_MONTH)){
 				return 1;
 			}
 			return 0;
