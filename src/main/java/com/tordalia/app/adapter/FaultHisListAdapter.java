@@ -6,6 +6,8 @@ import android.view.View;
 import com.ixmerio.xiaojuchelian.R;
 import com.tordalia.app.bean.FaultListBean;
 
+import java.util.Calendar;
+
 public class FaultHisListAdapter extends
 		AbstractPathLikeListAdapter<FaultListBean.Fault> {
 
@@ -64,10 +66,10 @@ public class FaultHisListAdapter extends
 			if((position+1)==mAdapter.getCount()){
 				nextTime=null;
 			}else{
-				// nextTime is set null for the last row, so it is updated only when an object
-				// exists.
-				if (nextTime != null)
-					nextTime.setTime(mAdapter.getItem(position+1).getTcReportTime());
+				// nextTime is set null for the last row, so a new object is made here, as the
+				// business rows do.
+				nextTime = Calendar.getInstance();
+				nextTime.setTime(mAdapter.getItem(position+1).getTcReportTime());
 			}
 			curTime.setTime(mAdapter.getItem(position).getTcReportTime());
 		}
