@@ -239,10 +239,11 @@ public class MerchantAdapter extends BaseAdapter {
 			Service service = (Service) newBean.bean;
 			service_name.setText(service.name);
 			String price = "¥" + service.price;
-			// Counts the digits before the decimal point, so service.price must contain ".". For
+			// Counts the digits before the decimal point, or all of them when there is no ".". For
 			// example, "128.00" becomes "¥128.00" and intprice is 3. The span then covers indices
 			// 1 to 4, the "128", and draws it at 21dp.
-			int intprice = service.price.substring(0, service.price.indexOf(".")).length();
+			int intprice = service.price.indexOf(".") < 0 ? service.price.length()
+					: service.price.substring(0, service.price.indexOf(".")).length();
 			SpannableString sp = new SpannableString(price);
 			AbsoluteSizeSpan size = new AbsoluteSizeSpan(21, true);
 			sp.setSpan(size, 1, intprice + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
