@@ -11,13 +11,13 @@ public class VehicleExamBean extends OFBaseBean implements Serializable{
 	public Detail detail;
 	public PointsTask pointsTask;
 
-	public static class PointsTask {
+	public static class PointsTask implements Serializable {
 		public int points;
 		public String name;
 		public String key;
 	}
 
-	public static class Detail{
+	public static class Detail implements Serializable{
 		public ArrayList<VehicleExam> other;//其他信息
 		public ArrayList<VehicleExam> body;//内饰
 		public ArrayList<VehicleExam> chassis;//底盘
