@@ -85,6 +85,9 @@ public class OilConsumptionDayChart extends AbstractChart {
 					monthCalentars.put(dayTimes, jsonHKMFuel);
 				} 
 
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				getTextViewListener.error();
 			} catch (JSONException e) {
 				// A bad entry is skipped but still counted in all, so the average divides by every
 				// entry received.
