@@ -67,6 +67,9 @@ public class OilConsumptionMonthChart extends AbstractChart {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				getTextViewListener.error();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				getTextViewListener.error();
 			}
 		}
 		DecimalFormat df = new DecimalFormat("########0.0");
