@@ -134,7 +134,7 @@ public class CapturePhoto {
 			if (imageview!=null) {
 				ImageLoaderFactory.display(getCurrentPhotoPath(), imageview);
 			}
-		}else{// 为了防用户新拍照点了取消而没有更新显示，把刚才的照片文件删除。
+		}else if (mCurrentPhotoPath != null) {// 为了防用户新拍照点了取消而没有更新显示，把刚才的照片文件删除。
 			File f = new File(mCurrentPhotoPath);
 			f.delete();
 		}
@@ -147,16 +147,21 @@ public class CapturePhoto {
 	 */
 	public static String getGalleryOrientation(Context context, Uri uriImage){
 	    // Despite the name, this returns the file path from the DATA column. If the query gives no
-	    // cursor, it falls back to the Uri's own path.
+	    // cursor or no row, it falls back to the Uri's own path.
 	    String[] projection = {MediaStore.Images.Media.DATA};
 	    Cursor cursor = context.getContentResolver().query(uriImage,projection,null, null,null);
 	    if (cursor != null) {
-		    cursor.moveToFirst();
+		    try {
+			    if (cursor.moveToFirst()) {
 	    int orientationColumnIndex = cursor.getColumnIndex(projection[0]);
 	    String imagePathLoation = cursor.getString(orientationColumnIndex);
 	    return imagePathLoation;
-		} else
-			return uriImage.getPath();
+			    }
+		    } finally {
+			    cursor.close();
+		    }
+		}
+		return uriImage.getPath();
 
 	}
 }
