@@ -106,6 +106,7 @@ public abstract class AbstractDatabaseHelper {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e(getTag(), e.getMessage(), e);
+			throw e;
 		} finally {
 			db.endTransaction();
 		}
