@@ -101,7 +101,7 @@ public class Vehicle extends Markable {
 			longitude = Double.parseDouble(posLongitude);
 			LocationConvert.GeoPoint rval = LocationConvert.wgs84ToGcj02(new LocationConvert.GeoPoint(latitude, longitude));
 			latLng = new LatLng(rval.lat, rval.lng);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			latLng = new LatLng(0, 0);
 			e.printStackTrace();
 		}
