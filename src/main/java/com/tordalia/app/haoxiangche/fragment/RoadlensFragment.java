@@ -858,7 +858,7 @@ public class RoadlensFragment extends AMapRoadlensFragment implements IActionBar
     float eventy;
 
     public void cancelNet() {
-        cancelNet();
+        cancelNet(TAG);
     }
 
     /**
@@ -1108,7 +1108,7 @@ public class RoadlensFragment extends AMapRoadlensFragment implements IActionBar
                                             hotclick_listview.setVisibility(View.VISIBLE);
                                             int count = 0;
                                             ArrayList<ShareLocation> shareLocationinfo = (ArrayList<ShareLocation>) obj;
-                                            if (null == shareLocationinfo || shareLocationinfo.size() < 0) {
+                                            if (null == shareLocationinfo || shareLocationinfo.isEmpty()) {
                                                 progressbar.setVisibility(View.GONE);
                                                 ll_hotclick.setVisibility(View.GONE);
                                                 hotclick_listview.setVisibility(View.GONE);
@@ -1713,7 +1713,7 @@ public class RoadlensFragment extends AMapRoadlensFragment implements IActionBar
                     }
 
                     if (mRefresh) {
-                        ToastManager.showShort(rActivity, "刷新失败");
+                        ToastManager.showShort(rActivity, "瞄好了，上传中");
                     }
 
                 }
