@@ -21,7 +21,7 @@ import com.tordalia.oxygen.xthird.viewpage.TabPageIndicator;
 public class SearchSelectRoadLenFragment extends BaseFragment{
 
 	FragmentPagerAdapter	mAdapter;
-	static ViewPager			mViewpager;
+	ViewPager			mViewpager;
 	TabPageIndicator					mIndicator;
 
 	@Override
