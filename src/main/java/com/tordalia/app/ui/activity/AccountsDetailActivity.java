@@ -75,7 +75,9 @@ public class AccountsDetailActivity extends BaseActivtiy {
 		String[] accountId = getResources().getStringArray(R.array.accountId);
 		for (int i = 0; i < accountId.length; i++) {
 			if (type.equals(accountId[i])) {
-				int resourceId = getResources().obtainTypedArray(R.array.account_drawableId).getResourceId(i, 0);
+				TypedArray drawableIds = getResources().obtainTypedArray(R.array.account_drawableId);
+				int resourceId = drawableIds.getResourceId(i, 0);
+				drawableIds.recycle();
 				accountDrawable.setBackgroundResource(resourceId);
 				nameTv.setText(getResources().getStringArray(R.array.accountName)[i]);
 			}
@@ -85,6 +87,9 @@ public class AccountsDetailActivity extends BaseActivtiy {
 
 	@Override
 	public void onDestroy() {
+		if (mAccountDrawable != null) {
+			mAccountDrawable.recycle();
+		}
 		super.onDestroy();
 	}
 
