@@ -48,6 +48,9 @@ public class AddServiceActivity extends BaseActivtiy {
 					showToast(getString(R.string.fill_service_record));
 					return;
 				}
+				if (MyApplication.getDefaultCar() == null) {
+					return;
+				}
 				String mile = "2".equals(data) ? etMile.getText().toString().trim() : null;
 				showProgressHUD("", "addRepairMaintain");
 				netPost("addRepairMaintain", PackagePostData.addRepairMaintain(MyApplication.getDefaultCar().objId, data, item, date, mile,
