@@ -100,7 +100,10 @@ public class BindRecorderActivity extends BaseActivtiy implements View.OnClickLi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        toScanActivity();
+        // RC_CAMERA is handled by the annotated rcCamera method.
+        if (requestCode != RC_CAMERA) {
+            toScanActivity();
+        }
     }
 
     @Override
