@@ -50,6 +50,10 @@ public class CarShareActivity extends BaseActivtiy {
 				if (selectType != null) {
 					setCarPublic(true, et_publicInfo.getText().toString(), selectType.serviceTypeId);
 				} else {
+					if (vehicleServiceTypeListBean == null || vehicleServiceTypeListBean.detail.dataList == null
+							|| vehicleServiceTypeListBean.detail.dataList.isEmpty()) {
+						return;
+					}
 					setCarPublic(true, et_publicInfo.getText().toString(), vehicleServiceTypeListBean.detail.dataList.get(0).serviceTypeId);
 					selectType = vehicleServiceTypeListBean.detail.dataList.get(0);
 				}
