@@ -79,9 +79,9 @@ public class CertificateActivity extends BaseActivtiy {
                 String stickerArea=etpadpasting.getText().toString().trim();
                 String guaranteeTimeStart=etqualitytime.getText().toString().trim();
                 String guaranteeTimeEnd=etqualityEndTime.getText().toString().trim();
-                etpadnumber.getText().toString().trim();
+                String scrollNo=etpadnumber.getText().toString().trim();
                 String sellperson=etsellperson.getText().toString().trim();
-                updateSticker(name,address,completeDate,technician,constructionUnit,projectType,productModel,stickerArea,guaranteeTimeStart,guaranteeTimeEnd,"",sellperson,"");
+                updateSticker(name,address,completeDate,technician,constructionUnit,projectType,productModel,stickerArea,guaranteeTimeStart,guaranteeTimeEnd,scrollNo,sellperson,"");
             }
         });
 

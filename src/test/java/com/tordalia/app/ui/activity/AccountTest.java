@@ -148,6 +148,7 @@ public class AccountTest extends MarketScreens {
 		type(fill, R.id.et_complete_date, "2024-05-01");
 		type(fill, R.id.et_quality_time, "2024-05-01");
 		type(fill, R.id.et_quality_end_time, "2027-05-01");
+		type(fill, R.id.et_pad_number, "TM-0042");
 		fill.findViewById(R.id.save).performClick();
 		until("saved", fill::isFinishing);
 		CertificateActivity shown = start(CertificateActivity.class);
@@ -156,5 +157,6 @@ public class AccountTest extends MarketScreens {
 		assertFalse(end.isEnabled());
 		assertFalse(shown.findViewById(R.id.save).isShown());
 		assertTrue(((TextView) shown.findViewById(R.id.et_name)).getText().toString().equals("张三"));
+		assertEquals("TM-0042", ((TextView) shown.findViewById(R.id.et_pad_number)).getText().toString());
 	}
 }
