@@ -34,6 +34,7 @@ public class CitiesActivity extends BaseActivtiy {
 	private List<CityInfo> mCities = new ArrayList<CityInfo>();
 	private ArrayAdapter<String> mAdapter;
 	private CityInfo mPicked;
+	private String mSupport = "0";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,7 @@ public class CitiesActivity extends BaseActivtiy {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				mPicked = mCities.get(position);
+				mSupport = "0";
 				showProgressHUD("", "isSupportGuiZhouService");
 				netPost("isSupportGuiZhouService", PackagePostData.isSupportGuiZhouService(mPicked.cityId), IsSupportServiceBean.class);
 			}
@@ -88,10 +90,7 @@ public class CitiesActivity extends BaseActivtiy {
 			}
 		} else if ("isSupportGuiZhouService".equals(netMessage.threadName)) {
 			IsSupportServiceBean bean = (IsSupportServiceBean) netMessage.responsebean;
-			if (bean.detail != null) {
-				InitPrefenrence.getSharedPreferences(this).edit()
-						.putString("isSupportGuiZhouService", "1".equals(bean.detail.isSupportGuiZhouService) ? "1" : "0").commit();
-			}
+			mSupport = bean.detail != null && "1".equals(bean.detail.isSupportGuiZhouService) ? "1" : "0";
 		}
 	}
 
@@ -99,6 +98,7 @@ public class CitiesActivity extends BaseActivtiy {
 	public void uiFinish(OFNetMessage netMessage) {
 		super.uiFinish(netMessage);
 		if ("isSupportGuiZhouService".equals(netMessage.threadName)) {
+			InitPrefenrence.getSharedPreferences(this).edit().putString("isSupportGuiZhouService", mSupport).commit();
 			Intent data = new Intent();
 			data.putExtra("city", mPicked.cityName);
 			data.putExtra("provinceId", mPicked.provinceId);
