@@ -50,6 +50,7 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -135,6 +136,7 @@ public class DetectionActivity extends ThreeShareActivity
                 }
                 catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // While mActive is false no messages go out, so the UI stops advancing after
                 // cancalProgress or onDestroy.
@@ -243,6 +245,7 @@ public class DetectionActivity extends ThreeShareActivity
                 }
                 catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 ratingBarProgress++; 
                 ratingBarHandler.sendEmptyMessage(RATINGBAR_UPDATE);
@@ -451,6 +454,9 @@ public class DetectionActivity extends ThreeShareActivity
         // history screen.
         mHandler.removeCallbacks(detectionRunnable);
         ratingBarHandler.removeCallbacks(ratingBarRunnable);
+        if (ratingBarThread != null) {
+            ratingBarThread.interrupt();
+        }
         ratingBarProgress = 0;
         ratingBar();
         finishView();
@@ -463,6 +469,7 @@ public class DetectionActivity extends ThreeShareActivity
         if (detectionThread != null) {
             mHandler.removeCallbacks(detectionRunnable);
             mActive = false;
+            detectionThread.interrupt();
             detectionThread = null;
 
         }
@@ -745,9 +752,10 @@ public class DetectionActivity extends ThreeShareActivity
     }
 
     private void scanTroublelist() {
+        InputStream inputStream = null;
         try {
             int length = 0;
-            InputStream inputStream = getResources().openRawResource(R.raw.trouble);
+            inputStream = getResources().openRawResource(R.raw.trouble);
             // available() is used as the full size of the raw resource, which is then read in a
             // single call.
             length = inputStream.available();
@@ -764,6 +772,16 @@ public class DetectionActivity extends ThreeShareActivity
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
@@ -895,7 +913,10 @@ public class DetectionActivity extends ThreeShareActivity
        for(int i =0;i<5;i++){
            vStars[i].setBackgroundResource(R.drawable.vhr_condition_star);
        }
-       circle_progressviewHelper = new WaveHelper(circle_progressview, Integer.valueOf(mScore));
+       if (circle_progressviewHelper != null) {
+           circle_progressviewHelper.cancel();
+       }
+       circle_progressviewHelper = new WaveHelper(circle_progressview, Math.max(parseScore(mScore), 0));
        circle_progressviewHelper.start();
     }
 
@@ -924,7 +945,10 @@ public class DetectionActivity extends ThreeShareActivity
         for(int i =0;i<5;i++){
             vStars[i].setBackgroundResource(R.drawable.vhr_condition_star);
         }
-        circle_progressviewHelper = new WaveHelper(circle_progressview, Integer.valueOf(mScore));
+        if (circle_progressviewHelper != null) {
+            circle_progressviewHelper.cancel();
+        }
+        circle_progressviewHelper = new WaveHelper(circle_progressview, Math.max(parseScore(mScore), 0));
         circle_progressviewHelper.start();
     }
 
