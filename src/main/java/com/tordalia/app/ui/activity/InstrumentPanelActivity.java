@@ -39,6 +39,9 @@ public class InstrumentPanelActivity extends BaseActivtiy {
 	}
 
 	private void load() {
+		if (MyApplication.getDefaultCar() == null) {
+			return;
+		}
 		showProgressHUD("", "vehicleDynamicInfo");
 		netPost("vehicleDynamicInfo", PackagePostData.vehicleDynamicInfo(MyApplication.getDefaultCar().objId), VehicleDynamicInfoBean.class);
 	}
