@@ -591,6 +591,13 @@ public class MainTabActivity extends BaseActivtiy {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			datas[position] = fragment;
+			return fragment;
+		}
+
+		@Override
 		public int getCount() {
 			return CONTENT.length;
 		}
