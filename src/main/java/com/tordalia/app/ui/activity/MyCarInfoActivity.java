@@ -241,6 +241,7 @@ public class MyCarInfoActivity extends BaseActivtiy implements OnClickListener {
 			@Override
 			public void onPageSelected(int arg0) {
 				curPosition = arg0;
+				isOrFirst = false;
 				initData(curPosition);
 
 			}
@@ -639,8 +640,8 @@ public class MyCarInfoActivity extends BaseActivtiy implements OnClickListener {
 
 	/**
 	 * When true, initData leaves the share toggle and its text alone. It is set after a
-	 * public-state change succeeds and cleared in onCreate and by the previous/next buttons;
-	 * swiping pages does not clear it.
+	 * public-state change succeeds and cleared in onCreate, by the previous/next buttons and by
+	 * swiping pages.
 	 */
 	boolean isOrFirst = false;
 
@@ -706,7 +707,9 @@ public class MyCarInfoActivity extends BaseActivtiy implements OnClickListener {
 					initData(curPosition);
 				}
 			} else {
-				initData(curPosition - 1);
+				curPosition = curPosition - 1;
+				vCarIconGallery.setCurrentItem(curPosition);
+				initData(curPosition);
 			}
 
 		} else if ("transformVehicleInvisibleState".equals(msg.threadName)) {
@@ -920,6 +923,11 @@ public class MyCarInfoActivity extends BaseActivtiy implements OnClickListener {
 
 	private void showPublicDialog() {
 		selectType = null;
+		if (vehicleServiceTypeListBean == null) {
+			vShareCar.setChecked(false);
+			getVehicleServiceTypeList();
+			return;
+		}
 
 		dialog = new OFAlertDialog(this);
 		dialog.setCustomView(R.layout.mycarmapforpublic);
