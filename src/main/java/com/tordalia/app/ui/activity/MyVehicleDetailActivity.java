@@ -55,7 +55,7 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
 			VehiclePropertyBean.Detail detail = ((VehiclePropertyBean) netMessage.responsebean).detail;
 			StringBuilder sb = new StringBuilder();
 			if ("saleinfo".equals(infoKind)) {
-				VehiclePropertyBean.SalesProperty p = detail.salesProperty;
+				VehiclePropertyBean.SalesProperty p = detail == null ? null : detail.salesProperty;
 				if (p != null) {
 					line(sb, "经销商", p.salerVendor);
 					line(sb, "经销商电话", p.salerPhone);
@@ -66,7 +66,7 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
 					line(sb, "是否按揭", p.payByLoan);
 				}
 			} else if ("insuranceinfo".equals(infoKind)) {
-				VehiclePropertyBean.InsurProperty p = detail.insurProperty;
+				VehiclePropertyBean.InsurProperty p = detail == null ? null : detail.insurProperty;
 				if (p != null) {
 					line(sb, "保险公司", p.insuranceVendor);
 					line(sb, "保险公司电话", p.vendorPhone);
@@ -80,7 +80,7 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
 					line(sb, "备注", p.note);
 				}
 			} else {
-				final VehiclePropertyBean.BasicProperty p = detail.basicProperty;
+				final VehiclePropertyBean.BasicProperty p = detail == null ? null : detail.basicProperty;
 				if (p != null) {
 					line(sb, "车牌号", p.licensePlateNo);
 					line(sb, "车辆名称", p.idName);
