@@ -76,6 +76,10 @@ public class OrderPayActivity extends BaseActivtiy{
 			@Override
 			public void onClick(View v) {
 					if(!isBuying){
+						if(tv_orderId.getText().length()==0){
+							startOrderPayment();
+							return;
+						}
 						isBuying=true;
 						appSubmitOrderPayment("fentenix");
 					}
@@ -125,10 +129,10 @@ public class OrderPayActivity extends BaseActivtiy{
 
 	@Override
 	public void uiError(OFNetMessage msg) {
-		// Only errors of the payment submission are shown
+		// Only errors of the order start and the payment submission are shown
 		if("appUpdateOrderPayment".equals(msg.threadName)){
 			
-		}else if("appSubmitOrderPayment".equals(msg.threadName)){
+		}else if("appSubmitOrderPayment".equals(msg.threadName) || "startOrderPayment".equals(msg.threadName)){
 			super.uiError(msg);
 		}
 	}
