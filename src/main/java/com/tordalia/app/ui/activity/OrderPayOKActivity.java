@@ -77,4 +77,10 @@ public class OrderPayOKActivity extends BaseActivtiy {
 			startActivity(intent);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runable);
+		super.onDestroy();
+	}
 }
