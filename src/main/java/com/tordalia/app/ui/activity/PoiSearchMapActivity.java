@@ -241,8 +241,10 @@ public class PoiSearchMapActivity extends BasePoiMapActivity {
 			// the flag.
 			if ("1".equals(isString)) {
 				isOut = true; // 已经过期了
-				// The mark is redrawn so the camera moves to the user instead of the car.
-				addMark();
+				// In car mode the mark is redrawn so the camera moves to the user instead of the car.
+				if (getIntent().getBooleanExtra("isFromCar", false)) {
+					addMark();
+				}
 			} else {
 				isOut = false; // 没有过期
 			}
@@ -381,6 +383,9 @@ public class PoiSearchMapActivity extends BasePoiMapActivity {
 	@Override
 	public boolean onMarkerClick(Marker arg0) {
 		Mark mk = (Mark) arg0.getObject();
+		if (mk.getData() == null) {
+			return super.onMarkerClick(arg0);
+		}
 		markShow(arg0);
 		// This is assigned only after markShow, so markShow still sees the previously selected
 		// marker and can restore its icon.
@@ -397,7 +402,7 @@ public class PoiSearchMapActivity extends BasePoiMapActivity {
 	@SuppressWarnings("unused")
 	private void getPoiSearchList(String serviceType) {
 
-		if (curCarInfo == null) {
+		if (curCarInfo == null || isCar) {
 			if (getMyPos() != null) {
 				longitudeString = Double.toString(getMyPos().longitude);
 				latitudeString = Double.toString(getMyPos().latitude);
@@ -413,8 +418,7 @@ public class PoiSearchMapActivity extends BasePoiMapActivity {
 			}
 
 		} else {
-			// With a car, the search is centred on it only while isCar is false; otherwise only
-			// the no-location toast is shown.
+			// With a car and isCar false, the search is centred on the car.
 			if (!isCar) {
 				longitudeString = Double.toString(curCarInfo.longitude);
 				latitudeString = Double.toString(curCarInfo.latitude);
