@@ -90,7 +90,9 @@ public class RenewalCalculationActivity extends BaseActivtiy implements OnClickL
 		setRightBtn(R.string.insurance_quote, new View.OnClickListener() {// 返回线上保险快速报价
 					@Override
 					public void onClick(View v) {
-						dialog.show();
+						if (dialog != null) {
+							dialog.show();
+						}
 					}
 				});
 
@@ -345,6 +347,10 @@ public class RenewalCalculationActivity extends BaseActivtiy implements OnClickL
 					// If either input is cleared, the shown stop-loss premium drops to zero.
 					// getStoploss() then adds nothing to the add-on no-deductible sum.
 					tv_stoploss.setText("0");
+					tv_additionInsuranceNonComp.setText(getSum() + "");
+					if (check_stoploss.isChecked()) {
+						amount();
+					}
 				}
 
 			}
