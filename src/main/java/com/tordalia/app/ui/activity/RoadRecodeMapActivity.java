@@ -508,9 +508,9 @@ public class RoadRecodeMapActivity extends BaseAMapActivity implements  AMap.OnI
 				String format = "";
 				try {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					// "hh" is the 12-hour clock with no AM/PM marker, so 14:05:00 shows as
-					// "02:05:00". A start time that does not parse leaves the label empty.
-					SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm:ss");
+					// "HH" is the 24-hour clock, so 14:05:00 shows as "14:05:00". A start time
+					// that does not parse leaves the label empty.
+					SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
 					java.util.Date date = sdf.parse(dataList.startTime);
 					format = sdf2.format(date);
 				} catch (ParseException e) {
@@ -535,6 +535,9 @@ public class RoadRecodeMapActivity extends BaseAMapActivity implements  AMap.OnI
 			List<RoadlenTrackSegmentUserResourceListBean.DetailBean.ResourcesBean> resources = result.detail.resources;
 			resourceListBean.addAll(resources);
 			 setRoadResource(resourceListBean);
+			 if(isRoadVideoChick){
+				 addVideoPoiMarker(mVideoMarkLayer);
+			 }
 		}
 	}
 	
@@ -799,8 +802,9 @@ public class RoadRecodeMapActivity extends BaseAMapActivity implements  AMap.OnI
 		}
 
 		List<LatLng> points = readLatLngs(markLayer);
-		// The camera bounds span the first and second-to-last sampled points, with 50 px padding.
-		LatLngBounds bounds = new LatLngBounds(points.get(0), points.get(points.size()-2));
+		// The camera bounds span the first and second-to-last sampled points (or the first alone
+		// when only one is sampled), with 50 px padding.
+		LatLngBounds bounds = new LatLngBounds.Builder().include(points.get(0)).include(points.get(Math.max(points.size()-2, 0))).build();
 		aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 
 		smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.drawable.cxz_common_map_car_path));
