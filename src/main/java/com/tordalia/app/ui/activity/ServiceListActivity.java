@@ -249,7 +249,7 @@ public class ServiceListActivity extends BaseActivtiy implements OnItemClickList
 			holder.address.setText(business.address);
 			holder.tell.setText(business.telephone);
 			try {
-				// A null or unparsable distance skips setting this text, so the row keeps whatever
+				// A null or unparsable distance clears this text, so the row never keeps whatever
 				// the view showed before.
 				double distance = Double.parseDouble(business.distance);
 				if (distance < 1000) {
@@ -263,6 +263,7 @@ public class ServiceListActivity extends BaseActivtiy implements OnItemClickList
 				}
 				
 			} catch (Exception e) {
+				holder.distance.setText("");
 			}
 			String category = business.category;
 			// With no category on the row, the placeholder image follows the category this screen
