@@ -240,6 +240,9 @@ public class ServiceMapActivity extends BasePoiMapActivity{
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		Mark mark = (Mark) marker.getObject();
+		if (mark == null || mark.getData() == null) {
+			return super.onMarkerClick(marker);
+		}
 		markShow(marker);
 		// This must come after markShow, which relies on lastMarker being the earlier marker.
 		lastMarker = marker;
@@ -320,18 +323,21 @@ public class ServiceMapActivity extends BasePoiMapActivity{
 	 */
 	public void printMark(List<ServiceListBean.Business> businesseList) {
 		// Each result replaces the previous set, because the layer is cleared first. A business
-		// with unparseable coordinates throws and ends the loop. The remaining businesses are
-		// skipped, and addPoi is not reached for this batch.
+		// with unparseable coordinates is skipped, and the remaining businesses are still added.
 		synchronized (this) {
 			clear(markLayer);
 			try {
 				for (int i = 0; i < businesseList.size(); i++) {
 					ServiceListBean.Business businesses = businesseList.get(i);
-					Mark mark = Mark.create(BitmapFactory.decodeResource(getResources(), R.drawable.position), Double.parseDouble(businesses.latitude),
-							Double.parseDouble(businesses.longitude));
-					mark.setData(new BasePoiMapActivity.POI(businesses.name, businesses.telephone, businesses.address, businesses.distance,
-							businesses.s_photo_url, businesses.business_url, businesses.fromPoiFlag, businesses.business_id, businesses.category));
-					markLayer.addPoi(businesses.business_id, mark);
+					try {
+						Mark mark = Mark.create(BitmapFactory.decodeResource(getResources(), R.drawable.position), Double.parseDouble(businesses.latitude),
+								Double.parseDouble(businesses.longitude));
+						mark.setData(new BasePoiMapActivity.POI(businesses.name, businesses.telephone, businesses.address, businesses.distance,
+								businesses.s_photo_url, businesses.business_url, businesses.fromPoiFlag, businesses.business_id, businesses.category));
+						markLayer.addPoi(businesses.business_id, mark);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				addPoi(markLayer);
 			} catch (Exception e) {
