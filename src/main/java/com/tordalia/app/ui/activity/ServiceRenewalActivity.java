@@ -30,8 +30,8 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 	private ListView carListView;
 	private MyFootView footView;
 	/**
-	 * Static, so it outlives this activity instance. It is replaced only by a non-empty first page
-	 * (later pages are appended), so an empty response still shows the list from before.
+	 * Static, so it outlives this activity instance. It is replaced by each first page (later
+	 * pages are appended), so an empty first page clears the list from before.
 	 */
 	public static ArrayList<VehicleBean.Vehicle> carInfoList;
 	private int pageNo = 0;
@@ -82,6 +82,8 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 				pageNo = vin.pageNo;
 				pages = vin.pages;
 				getNext = true;
+			} else if (pageNo == 0) {
+				carInfoList = null;
 			}
 			if (carInfoList == null) {
 				carInfoList = new ArrayList<VehicleBean.Vehicle>();
@@ -100,6 +102,10 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 
 	@Override
 	public void uiError(OFNetMessage netMessage) {
+		if (pageNo > 0) {
+			footView.showGetOverText(getString(R.string.noData));
+			return;
+		}
 		adapter.setDataSource(null);
 		// Setting the adapter again after clearing its data resets the list to an empty state.
 		carListView.setAdapter(adapter);
@@ -110,6 +116,10 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 
 	@Override
 	public void uiFailure(OFNetMessage netMessage) {
+		if (pageNo > 0) {
+			footView.showGetOverText(getString(R.string.noData));
+			return;
+		}
 		adapter.setDataSource(null);
 		carListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
