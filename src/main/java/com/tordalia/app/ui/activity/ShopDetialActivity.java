@@ -56,7 +56,7 @@ public class ShopDetialActivity extends BaseActivtiy {
 		setText(R.id.shop_address, detail.address);
 		setText(R.id.shop_tel, detail.telephone);
 		if (!TextUtils.isEmpty(detail.serviceTimeStart) || !TextUtils.isEmpty(detail.serviceTimeEnd)) {
-			setText(R.id.shop_service_time, "营业时间：" + detail.serviceTimeStart + "-" + detail.serviceTimeEnd);
+			setText(R.id.shop_service_time, "营业时间：" + (detail.serviceTimeStart == null ? "" : detail.serviceTimeStart) + "-" + (detail.serviceTimeEnd == null ? "" : detail.serviceTimeEnd));
 		}
 		setText(R.id.shop_scope, detail.businessScope);
 		setText(R.id.shop_detail, detail.detail);
