@@ -99,6 +99,7 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
 	};
 	private static MapIcon mapIcon;
 	private boolean isLocation = true;
+	private boolean mInitStarted;
 	private String currentCity;
 	private MyHandler mMyHandler;
 
@@ -231,6 +232,10 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
 	}
 
 	private void init() {
+		if (mInitStarted) {
+			return;
+		}
+		mInitStarted = true;
 		checkLoadingConfigNeedUpdate();
 		if (TextUtils.isEmpty(Utils.getCurrentCityName(this))) {
 			LocManager.getInstance().startLocation();
