@@ -119,6 +119,10 @@ public class CallAddActivity extends BaseActivtiy {
                     String phone = etPhone.getText().toString().trim();
                     if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
                         Toast.makeText(CallAddActivity.this, getString(R.string.fill_information_submit), Toast.LENGTH_LONG).show();
+                    } else if (name.length() > 10) {
+                        Toast.makeText(CallAddActivity.this, getString(R.string.enter_up_10characters), Toast.LENGTH_LONG).show();
+                    } else if (phone.length() > 15) {
+                        Toast.makeText(CallAddActivity.this, getString(R.string.enter_correct_phone), Toast.LENGTH_LONG).show();
                     } else {
                         getRescueMobilePhoneList(type, name, phone, id);
                     }
