@@ -36,6 +36,9 @@ public class ShakePhoneListener implements SensorEventListener {
 	}
 
 	public void register() {
+		if (mSoundPool == null) {
+			loadSound();
+		}
 		sensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
 		if (sensorManager != null) {// 注册监听器
 			sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -56,6 +59,7 @@ public class ShakePhoneListener implements SensorEventListener {
 		try {
 			afd = mContext.getAssets().openFd("shake_sound_male.mp3");
 			mSoundPool.load(afd, 1);
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -64,7 +68,10 @@ public class ShakePhoneListener implements SensorEventListener {
 	public void unregisger() {
 		// Call only after register(), which is what sets sensorManager.
 		sensorManager.unregisterListener(this);
-
+		if (mSoundPool != null) {
+			mSoundPool.release();
+			mSoundPool = null;
+		}
 	}
 
 	public void setOnShakeListener(ShakeEventListener shakeLisener) {
