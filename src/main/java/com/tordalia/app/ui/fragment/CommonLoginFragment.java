@@ -804,7 +804,10 @@ public class CommonLoginFragment extends BaseFragment implements TextWatcher, Ea
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        toScanActivity();
+        // RC_CAMERA grants already reopen the scanner through the annotated rcCamera.
+        if (requestCode != RC_CAMERA) {
+            toScanActivity();
+        }
     }
 
     @Override
