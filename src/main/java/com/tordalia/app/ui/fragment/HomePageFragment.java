@@ -188,7 +188,7 @@ public class HomePageFragment extends BaseFragment implements IActionBarCarItem,
 			mRereshCarsAssessReceiver = new RereshMyCarsAssessReciver();
 		} else {
 			getActivity().unregisterReceiver(mRereshCarsAssessReceiver);
-			mRereshCarsAssessReceiver = null;
+			mRereshCarsAssessReceiver = new RereshMyCarsAssessReciver();
 		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.tordalia.carassess.receiver");// 爱车评估
@@ -218,6 +218,9 @@ public class HomePageFragment extends BaseFragment implements IActionBarCarItem,
 		initAttribute();
 		registerReciver();
 		registerAssessReciver();
+		if (mBroadcastReceiver != null) {
+			getActivity().unregisterReceiver(mBroadcastReceiver);
+		}
 		mBroadcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -523,7 +526,7 @@ public class HomePageFragment extends BaseFragment implements IActionBarCarItem,
 	@AfterPermissionGranted(RC_CAMERA)
 	public void rcCamera() {
 		// Without the permission it is requested under RC_CAMERA. A grant then leads to the scan
-		// screen through onPermissionsGranted and the @AfterPermissionGranted hook.
+		// screen through the @AfterPermissionGranted hook.
 		if (EasyPermissions.hasPermissions(getActivity(), mPermissions)) {
 			// Have permission, do the thing!
 			toScanActivity();
@@ -544,7 +547,10 @@ public class HomePageFragment extends BaseFragment implements IActionBarCarItem,
 
 	@Override
 	public void onPermissionsGranted(int requestCode, List<String> perms) {
-		toScanActivity();
+		// RC_CAMERA grants reach the scan screen through the @AfterPermissionGranted hook.
+		if (requestCode != RC_CAMERA) {
+			toScanActivity();
+		}
 	}
 
 	@Override
@@ -1174,7 +1180,9 @@ public class HomePageFragment extends BaseFragment implements IActionBarCarItem,
 					}
 				} else if ("".equals(basicProperty.displayDistance) ||"0.0".equals(basicProperty.displayDistance)) {
 					((MainTabActivity) getActivity()).showSkipDialog(R.string.notice_no_vehicle_displayDistance, true, basicProperty);
-				} else if ("closeNavigateTask".equals(msg.threadName)) {
+				}
+			}
+		} else if ("closeNavigateTask".equals(msg.threadName)) {
 					Editor editor = NavigatePrefenrence.getSharedPreferences(getActivity()).edit();
 					editor.putString("taskId", null);
 					editor.putString("startTime", null);
@@ -1184,8 +1192,6 @@ public class HomePageFragment extends BaseFragment implements IActionBarCarItem,
 					editor.putString("eplongitude", null);
 					editor.putString("currentStateWord", null);
 					editor.commit();
-				}
-			}
 		} else if ("isSerContactOutOfDate".equals(msg.threadName)) {
 			SerContactOutOfDateBean responsebean = (SerContactOutOfDateBean) msg.responsebean;
 			// isOut "1" shows the renewal dialog. The payment page it opens reads the default car
@@ -1226,7 +1232,7 @@ public class HomePageFragment extends BaseFragment implements IActionBarCarItem,
 			GetVehServiceUrlConfigBean responsebean = (GetVehServiceUrlConfigBean) msg.responsebean;
 			// Only the first config entry's URL is used. serviceName was set by whichever service
 			// button sent the request.
-			if (responsebean != null && responsebean.detail != null && responsebean.detail.dataList != null && responsebean.detail.dataList.get(0) != null) {
+			if (responsebean != null && responsebean.detail != null && responsebean.detail.dataList != null && !responsebean.detail.dataList.isEmpty() && responsebean.detail.dataList.get(0) != null) {
 				String url = responsebean.detail.dataList.get(0).url;
 				Intent intent = new Intent();
 				intent.putExtra("url", url);
