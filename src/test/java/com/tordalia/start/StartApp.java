@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -163,6 +164,12 @@ public class StartApp {
 		camera.activityInfo.packageName = "com.android.camera";
 		camera.activityInfo.name = "com.android.camera.Camera";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity"); // the phone's dialer
+		IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+		dial.addCategory(Intent.CATEGORY_DEFAULT);
+		dial.addDataScheme("tel");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, dial);
 		PhoneCamera.install();
 		// Android hands the current network state to each connectivity receiver as it registers (the app skips that one)
 		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -511,6 +511,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         mRecommendGoodColumnData = new ArrayList<ColumnDataBean>();
         mToolBarColumnData = new ArrayList<ColumnDataBean>();
         mMarketColumnData = new ArrayList<ColumnDataBean>();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer(true);
 
         operation_text.setOnClickListener(new View.OnClickListener() {
@@ -967,6 +970,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         if (mBroadcastReceiver != null) {
             getActivity().unregisterReceiver(mBroadcastReceiver);
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
 
     }
@@ -1205,7 +1211,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
     }
 
     private void getCarTrack() {
-        if (curCarInfo == null) {
+        CarInfo carInfo = curCarInfo;
+        if (carInfo == null) {
             return;
         }
         // Polling sends nothing while another main tab is selected. Any request still in flight is
@@ -1215,7 +1222,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                 return;
             }
             cancelNet("serviceObjsRealTrack");
-            String serviceObjsRealTrack = PackagePostData.serviceObjsRealTrack(curCarInfo.objId);
+            String serviceObjsRealTrack = PackagePostData.serviceObjsRealTrack(carInfo.objId);
             netPostAlone("serviceObjsRealTrack", serviceObjsRealTrack, ServiceObjsRealTrackBean.class);
         }
     }
@@ -1847,7 +1854,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             GetVehServiceUrlConfigBean responsebean = (GetVehServiceUrlConfigBean) netMessage.responsebean;
             // Only the first configured URL is used. serviceName was set by the tapping handler
             // just before this request, and it becomes the page title.
-            if (responsebean == null || responsebean.detail == null || responsebean.detail.dataList == null || responsebean.detail.dataList.get(0) == null) {
+            if (responsebean == null || responsebean.detail == null || responsebean.detail.dataList == null || responsebean.detail.dataList.isEmpty() || responsebean.detail.dataList.get(0) == null) {
                 return;
             } else {
                 String url = responsebean.detail.dataList.get(0).url;
@@ -1902,8 +1909,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
             // once getSelectMobilePhone succeeds.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobilePhone));
             PackageManager pm = getActivity().getPackageManager();
-            Intent carmera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (carmera.resolveActivity(pm) != null) {
+            if (intent.resolveActivity(pm) != null) {
                 startActivity(intent);
             } else {
                 Toast.makeText(getActivity(), R.string.error_phone, Toast.LENGTH_SHORT).show();
@@ -2277,6 +2283,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
+                cursor.close();
                 Constants.clipViewWeight = 229;
                 Constants.clipViewHeight = 100;
                 Intent intent = new Intent(getActivity(), ClipPictureActivity.class);
@@ -2299,17 +2306,24 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                     bitmap = AndroidUtils.comp(bitmap);
                     try {
                         FileOutputStream os = new FileOutputStream(sdcardTempFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-                        os.flush();
-                        os.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
                     } catch (FileNotFoundException e1) {
                         Log.i(TAG, e1.toString());
+                        return;
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    return;
                 } finally {
                     try {
-                        is.close();
+                        if (is != null) {
+                            is.close();
+                        }
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
@@ -2586,6 +2600,10 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
+        // The @AfterPermissionGranted methods already start the action for these request codes.
+        if (requestCode == RC_CAMERA || requestCode == RC_CAMERA_TAKE_PHOTO) {
+            return;
+        }
         if (mCameraType == 1) {
             toTakePhoto();
         } else if (mCameraType == 2) {
@@ -2670,8 +2688,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
         // device resource request needs a tachograph id.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "96767"));
         PackageManager pm = getActivity().getPackageManager();
-        Intent carmera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (carmera.resolveActivity(pm) != null) {
+        if (intent.resolveActivity(pm) != null) {
             isCallSos = true;
             startActivity(intent);
         } else {
@@ -2768,6 +2785,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements IActionBar
                 String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                 if (isCallSos) {
                     isCallSos = false;
+                    if (MyApplication.getDefaultCar() == null) {
+                        return;
+                    }
                     initModuleManager();
                     String roadlenDeviceResourceRequest = com.tordalia.myyAggregation.net.PackagePostData.roadlenDeviceResourceRequest(
                             MyApplication.getDefaultCar().tachographDeviceId, MyApplication.getPref().userId, "1", "1");

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -331,11 +332,12 @@ public class HomeTabTest extends ScreenTestBase {
 
 	@Test
 	public void theSosButtonDialsTheAlarmNumber() throws Exception {
-		ResolveInfo camera = new ResolveInfo();
-		camera.activityInfo = new android.content.pm.ActivityInfo();
-		camera.activityInfo.packageName = "camera";
-		camera.activityInfo.name = "Camera";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		ComponentName dialer = new ComponentName("dialer", "Dialer");
+		IntentFilter dialFilter = new IntentFilter(Intent.ACTION_DIAL);
+		dialFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		dialFilter.addDataScheme("tel");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, dialFilter);
 		View view = home("zhangsan", "123456", "违章代缴");
 		view.findViewById(R.id.cxz_sos_button_insurance).performClick();
 		Intent dial = shadowOf(app).getNextStartedActivity();
