@@ -260,7 +260,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
 			mNetChangeReciver = new NetChangeReciver();
 		} else {
 			getActivity().unregisterReceiver(mNetChangeReciver);
-			mNetChangeReciver = null;
+			mNetChangeReciver = new NetChangeReciver();
 		}
 		getActivity().registerReceiver(mNetChangeReciver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
 		getActivity().registerReceiver(changeLandReceiver, new IntentFilter("change_orientation_filter"));
@@ -1220,7 +1220,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
 					curCarInfo.onlineStatus = obj.onlineStatus;
 					curCarInfo.direction = obj.getposDirection();
 					// 新的经纬度和旧的经纬度距离相差大于500米，就不做动画
-					if (AMapUtils.calculateLineDistance(new LatLng(obj.lastLatitude, obj.lastLongitude), new LatLng(curlat, curlng)) < 500 && !isCar) {
+					if (AMapUtils.calculateLineDistance(new LatLng(obj.latitude, obj.longitude), new LatLng(curlat, curlng)) < 500 && !isCar) {
 						startAnim(curlat, curlng, obj.latitude, obj.longitude);// 开启动画
 					} else {
 						addMark();// 直接修改位置
@@ -1339,6 +1339,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getActivity(), getString(R.string.no_upload_gps), Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(getActivity(), getString(R.string.no_upload_gps), Toast.LENGTH_SHORT).show();
@@ -1831,6 +1832,11 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
 	}
 
 	private void showPublicDialog() {
+		if (vehicleServiceTypeListBean == null || vehicleServiceTypeListBean.detail.dataList == null || vehicleServiceTypeListBean.detail.dataList.isEmpty()) {
+			toogle_publiccar.setChecked(false);
+			getVehicleServiceTypeList();
+			return;
+		}
 		dialog = new OFAlertDialog(getActivity());
 		dialog.setCustomView(R.layout.mycarmapforpublic);
 		dialog.setTitles(R.string.input_public_info);
@@ -2113,7 +2119,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
 		TextureSupportMapFragment f = ((TextureSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment));
 		// The map fragment is removed only while it is resumed.
 		if (f.isResumed()) {
-			getFragmentManager().beginTransaction()
+			getChildFragmentManager().beginTransaction()
 					.remove(f)
 					.commit();
 		}
