@@ -20,7 +20,7 @@ public class MyPulltoRefresh extends LinearLayout {
 	RefreshDataListener listener;
 	
 	public MyPulltoRefresh(Context context) {
-		super(context);
+		this(context, null);
 	}
 	public MyPulltoRefresh(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
