@@ -46,7 +46,7 @@ public class PullListVeiwContainer extends SwipeRefreshLayout {
 		setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				if (mListener == null) {
+				if (mListener == null || mLoading) {
 					setRefreshing(false);
 					return;
 				}
