@@ -103,14 +103,20 @@ public class AndroidUtils {
 	 */
 	public static void copyAssetsFile(Context context, String assetName, String destPath) throws IOException {
 		InputStream in = context.getAssets().open(assetName);
-		OutputStream out = new FileOutputStream(destPath);
-		byte[] buffer = new byte[8192];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
+		try {
+			OutputStream out = new FileOutputStream(destPath);
+			try {
+				byte[] buffer = new byte[8192];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		out.close();
-		in.close();
 	}
 
 	public static int dip2px(Context context, float dpValue) {
