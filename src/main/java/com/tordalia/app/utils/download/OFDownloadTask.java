@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.tordalia.app.utils.AndroidUtils;
 import com.tordalia.oxygen.download.OFDownloadListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,9 +34,11 @@ public class OFDownloadTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		File file = new File(AndroidUtils.getDownLoadDir(mContext), params[1]);
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = new URL(params[0]).openStream();
-			OutputStream out = new FileOutputStream(file);
+			in = new URL(params[0]).openStream();
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -47,6 +50,19 @@ public class OFDownloadTask extends AsyncTask<String, Void, String> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 
