@@ -343,7 +343,7 @@ public class ChatProvider extends ContentProvider {
             
             ChatConfiguration chatConfig = new ChatConfiguration(PreferenceManager
             		.getDefaultSharedPreferences(getContext()));
-            String distincSql = "select * from "+ TABLE_NAME +" where "+ChatConstants.USER+" = "+ DatabaseUtils.sqlEscapeString(String.valueOf(chatConfig.userName)) +" group by "+ChatConstants.JID+" order by "+ ChatConstants.DATE +" desc";
+            String distincSql = "select * from "+ TABLE_NAME +" where "+ChatConstants.USER+" = "+ DatabaseUtils.sqlEscapeString(String.valueOf(chatConfig.userName)) + (TextUtils.isEmpty(selection) ? "" : " and (" + selection + ")") +" group by "+ChatConstants.JID+" order by "+ ChatConstants.DATE +" desc";
 			c = db.rawQuery(distincSql, selectionArgs);
 		}
 
