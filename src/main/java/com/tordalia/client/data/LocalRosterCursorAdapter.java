@@ -78,6 +78,8 @@ public class LocalRosterCursorAdapter {
 			return true;
 		}
 		Cursor c = context.getContentResolver().query(RosterProvider.CONTENT_URI, null, "jid = ? AND user = ? ", new String[]{jid, mConfig.userName}, null);
-		return c.getCount()>0;
+		int count = c.getCount();
+		c.close();
+		return count>0;
 	}
 }
