@@ -62,9 +62,9 @@ public class FileReceiverTask extends AsyncTask<FileTransferRequest, Integer, Fi
         try {
             infiletransfer.recieveFile(mFile);
             Logs.i(TAG, "Start receive file.");
-            // Polls once a second until progress, truncated to an int, reaches 100; for example,
-            // 0.995 gives 99 and keeps looping.
-            while (((int) (infiletransfer.getProgress() * 100.0) != 100)) {
+            // Polls once a second until progress, truncated to an int, reaches 100 or the transfer
+            // is done; for example, 0.995 gives 99 and keeps looping.
+            while (((int) (infiletransfer.getProgress() * 100.0) != 100) && !infiletransfer.isDone()) {
                 try {
                     Thread.sleep(1000);
                     publishProgress((int) (infiletransfer.getProgress() * 100.0));
@@ -75,6 +75,9 @@ public class FileReceiverTask extends AsyncTask<FileTransferRequest, Integer, Fi
                 }
             }
             Logs.i(TAG, "END receive file. -----------------");
+            if (infiletransfer.isDone() && infiletransfer.getStatus() != FileTransfer.Status.complete) {
+                return infiletransfer.getStatus();
+            }
             return FileTransfer.Status.complete;
         } catch (XMPPException e1) {
             return FileTransfer.Status.error;
