@@ -25,6 +25,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.ByteArrayBuffer;
@@ -49,6 +50,9 @@ public class OFFileUpHttpHelp {
             // 这样就可以用POST的方式传送文件了
             httpPost.setEntity(entity);
             HttpResponse httpResp = httpClient.execute(httpPost);
+            if (httpResp.getEntity() != null) {
+                httpResp.setEntity(new BufferedHttpEntity(httpResp.getEntity()));
+            }
             return httpResp;
         } catch (IOException e) {
             e.printStackTrace();
@@ -130,7 +134,9 @@ public class OFFileUpHttpHelp {
                     e.printStackTrace();
                 }
             }
-
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
