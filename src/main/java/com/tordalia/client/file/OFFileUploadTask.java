@@ -90,13 +90,12 @@ public class OFFileUploadTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         Log.d(TAG, " hr.code=" + result);
-        // Any non-empty body counts as success. The row is marked 100 before parsing, so a body
-        // without "fileUrl" or "type" stays at 100 but sends no chat message.
+        // Any non-empty body is parsed. The row is marked 100 only after the chat message is sent;
+        // a body without "fileUrl" or "type" marks the row as failed.
         if (!TextUtils.isEmpty(result)) {
             String mtypestring = ChatProvider.ChatConstants.getFileTypeString(mType);
 
             String statusString = mService.getString(R.string.send_file, mtypestring, "Sucess");
-            mSmackableImp.updateFileSendProgressInDB(mUri, statusString, 100);
 
             try {
                 JSONObject json = new JSONObject(result);
@@ -108,14 +107,16 @@ public class OFFileUploadTask extends AsyncTask<String, Integer, String> {
                 m.setMime_type(mime_type);
                 m.setMessage(mtypestring);
                 mSmackableImp.setFileMessage(mToJid, m);
+                mSmackableImp.updateFileSendProgressInDB(mUri, statusString, 100);
             } catch (JSONException e) {
                 e.printStackTrace();
+                mSmackableImp.updateFileSendProgressInDB(mUri, mService.getString(R.string.send_file, mtypestring, "Fail"), -1);
             }
 
         } else {
             String mtypestring = ChatProvider.ChatConstants.getFileTypeString(mType);
 
-            String statusString = mService.getString(R.string.send_file, mtypestring, "Sucess");
+            String statusString = mService.getString(R.string.send_file, mtypestring, "Fail");
             // Progress -1 marks the row as failed.
             mSmackableImp.updateFileSendProgressInDB(mUri, statusString, -1);
         }
