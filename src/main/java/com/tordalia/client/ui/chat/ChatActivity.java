@@ -41,6 +41,7 @@ public class ChatActivity extends BaseActivtiy {
 	private String jid;
 	private String userName;
 	private Cursor cursor;
+	private boolean resumed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,14 @@ public class ChatActivity extends BaseActivtiy {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		resumed = true;
 		markAsRead();
+	}
+
+	@Override
+	protected void onPause() {
+		resumed = false;
+		super.onPause();
 	}
 
 	@Override
@@ -104,7 +112,9 @@ public class ChatActivity extends BaseActivtiy {
 		@Override
 		protected void onContentChanged() {
 			super.onContentChanged();
-			markAsRead();
+			if (resumed) {
+				markAsRead();
+			}
 		}
 	}
 }
