@@ -29,6 +29,8 @@ public class CarNetMainActivity extends TabFragmentActivity {
 		listTab = (MainNearByFragment) getSupportFragmentManager().findFragmentByTag(MainNearByFragment.TAG);
 		if (listTab == null) {
 			listTab = new MainNearByFragment();
+		} else if (!listTab.isHidden()) {
+			getSupportFragmentManager().beginTransaction().hide(listTab).commit();
 		}
 		switchMap();
 	}
