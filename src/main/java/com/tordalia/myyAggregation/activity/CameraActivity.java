@@ -124,8 +124,8 @@ public class CameraActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_CAMERA_PERMISSION:
-				boolean granted = true;
-				// If grantResults is empty, granted stays true and the camera launches.
+				boolean granted = grantResults.length > 0;
+				// If grantResults is empty, granted is false and the camera does not launch.
 				for (int result : grantResults) {
 					if (result != PackageManager.PERMISSION_GRANTED) {
 						granted = false;
