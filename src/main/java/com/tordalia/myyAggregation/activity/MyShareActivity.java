@@ -158,9 +158,12 @@ public class MyShareActivity extends BaseActivity {
 		}
 
 		// Chooses by the first file type only: "1" opens every picture, "2" opens only the first
-		// video, and any other type does nothing. fileTypeList must be non-null and non-empty.
+		// video, and any other type does nothing. A null or empty fileTypeList also does nothing.
 		private void perferClick(RoadlenUserMobileTakealookEventBean.Data data) {
 			List<String> fileTypeList = data.fileTypeList;
+			if (fileTypeList == null || fileTypeList.isEmpty()) {
+				return;
+			}
 			if ("1".equals(fileTypeList.get(0))){
 				String[] strings = new String[data.picList.size()];
 				for (int i=0;i<strings.length;i++){
