@@ -301,6 +301,7 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
                 } else {
                     dataType = "0";
                 }
+                img_share.setVisibility("4".equals(hotPostersBean.resType) ? View.GONE : View.VISIBLE);
                 // Taking the item's shareUrl lets sharing skip the URL request. A null or empty
                 // value makes the share flow request one.
                 shareUrl = hotPostersBean.shareUrl;
@@ -340,6 +341,9 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
 
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult result, int arg1) {
+                            if (result == null || result.getRegeocodeAddress() == null) {
+                                return;
+                            }
                             locationStreet = result.getRegeocodeAddress().getStreetNumber().getStreet();
                             tv_addressOrll.setText(result.getRegeocodeAddress().getStreetNumber().getStreet());
                             info_address.setText(result.getRegeocodeAddress().getProvince() + "·" + result.getRegeocodeAddress().getCity() + "·" + result.getRegeocodeAddress().getDistrict());
@@ -487,6 +491,9 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
 
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult result, int arg1) {
+                        if (result == null || result.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         locationStreet = result.getRegeocodeAddress().getStreetNumber().getStreet();
                         if (!TextUtils.isEmpty(locationStreet)) {
                             tv_addressOrll.setText(locationStreet);
@@ -606,6 +613,9 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
 
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult result, int arg1) {
+                        if (result == null || result.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         locationStreet = result.getRegeocodeAddress().getStreetNumber().getStreet();
                         tv_addressOrll.setText(locationStreet);
                         info_address.setText(result.getRegeocodeAddress().getProvince() + "·" + result.getRegeocodeAddress().getCity() + "·" + result.getRegeocodeAddress().getDistrict());
