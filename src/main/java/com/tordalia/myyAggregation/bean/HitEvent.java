@@ -58,10 +58,9 @@ public class HitEvent extends MyMarker implements Serializable {
     }
 
     /**
-     * Video is a non-static inner class that is not Serializable, so serializing a HitEvent whose
-     * video is set throws NotSerializableException.
+     * Video is a non-static inner class; it is Serializable along with its enclosing HitEvent.
      */
-    public class Video {
+    public class Video implements Serializable {
 
         @Expose public String playUrl;
         @Expose public String thumbUrl;
