@@ -48,6 +48,8 @@ public class Resource extends MyMarker implements Serializable {
         cloneResource.distanceTime = this.distanceTime;
         cloneResource.picCount = this.picCount;
         cloneResource.roadType = this.roadType;
+        cloneResource.deviceId = this.deviceId;
+        cloneResource.tagIdList = this.tagIdList;
 
         return cloneResource;
 
