@@ -433,6 +433,12 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
 			vTipHor2.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				mCamera.reconnect();
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+			Toast.makeText(getActivity(), R.string.myy_camera_fail, Toast.LENGTH_SHORT).show();
 		}
 	}
 
