@@ -164,8 +164,8 @@ public class SearchRoadLenAddressResultFragment extends BaseFragment implements 
 					for(int i =0;i<jsonArray.length();i++){
 						JSONObject object=jsonArray.getJSONObject(i);
 						// Entries without a location are skipped. If a location lacks a numeric
-						// lat or lng, a JSONException aborts the rest of this response and the
-						// adapter is not notified.
+						// lat or lng, a JSONException aborts the rest of this response; items
+						// already added are still shown.
 						if(object.has("location")){
 							KeyWordItem bean = new KeyWordItem();
 	                        bean.city = object.optString("city");
@@ -188,6 +188,7 @@ public class SearchRoadLenAddressResultFragment extends BaseFragment implements 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mAdapter.notifyDataSetChanged();
 			}
 		}
 	}
