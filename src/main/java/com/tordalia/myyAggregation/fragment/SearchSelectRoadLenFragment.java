@@ -19,10 +19,10 @@ public class SearchSelectRoadLenFragment extends BaseFragment {
 	
 	FragmentPagerAdapter mAdapter;
 	/**
-	 * Static, so it holds the pager of the most recently created view. Both findFragmentByPosition
+	 * Holds the pager of this fragment's current view. Both findFragmentByPosition
 	 * and getTabItem read it.
 	 */
-	static	ViewPager mViewpager;
+	ViewPager mViewpager;
 	TabPageIndicator mIndicator;
 	
 	@Override
