@@ -51,7 +51,7 @@ public class SearchHistoryModel extends Model {
         ActiveAndroid.beginTransaction();
         try {
             // keep only the 20 most recent entries
-            String sql = "(select count(key) from SearchHistoryModel )> 20 and key in (select key from SearchHistoryModel order by time desc limit (select count(key) from SearchHistoryModel) offset 20)";
+            String sql = "(select count(key) from SearchHistoryModel )> 20 and Id in (select Id from SearchHistoryModel order by time desc limit (select count(key) from SearchHistoryModel) offset 20)";
             new Delete().from(SearchHistoryModel.class).where(sql).execute();
             ActiveAndroid.setTransactionSuccessful();
             // Returns at most the 5 newest entries of this type, newest first.
