@@ -25,8 +25,8 @@ public class DnaHttpsClients {
         long starTime = System.currentTimeMillis();
 
         String[] netResult = null;
-        // Any URL containing "https" anywhere takes the HTTPS path.
-        if (url.contains("https")) {
+        // Any URL whose scheme is "https" takes the HTTPS path.
+        if (url.regionMatches(true, 0, "https://", 0, 8)) {
             netResult = DnaNetTool.sendPostByHttps(url, postJson, null, null, null);
         } else {
             netResult = DnaNetTool.sendPostByHttp(url, postJson, null);
@@ -60,7 +60,7 @@ public class DnaHttpsClients {
         String[] response = new String[2];
 
         String[] netResult = null;
-        if (url.contains("https")) {
+        if (url.regionMatches(true, 0, "https://", 0, 8)) {
             netResult = DnaNetTool.sendGetByHttps(url, null, null, null);
         } else {
             netResult = DnaNetTool.sendGetByHttp(url, null);
