@@ -631,8 +631,9 @@ public class DnaNetTool {
 		HttpURLConnection connection = null;
 		try {
 			connection = getConnection(url);
-			// Only the connect timeout is applied here; READ_TIMEOUT is not set.
+			// Both the connect timeout and READ_TIMEOUT are applied here.
 			connection.setConnectTimeout(CONN_TIMEOUT);
+			connection.setReadTimeout(READ_TIMEOUT);
 			connection.setDoInput(true);
 			connection.setRequestMethod("GET");
 			if (headers != null && !headers.isEmpty()) {
@@ -650,20 +651,30 @@ public class DnaNetTool {
 			if (inputStream != null) {
 				File tempFile = new File(saveFile+".tmp");
 				FileOutputStream outputStream = new FileOutputStream(tempFile);
-				int readcount = 0;
-				byte[] buffer = new byte[1024];
-				while ((readcount = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0 ,readcount);
-					outputStream.flush();
+				boolean copied = false;
+				try {
+					int readcount = 0;
+					byte[] buffer = new byte[1024];
+					while ((readcount = inputStream.read(buffer)) != -1) {
+						outputStream.write(buffer, 0 ,readcount);
+						outputStream.flush();
+					}
+					copied = true;
+				} finally {
+					outputStream.close();
+					if (!copied) {
+						tempFile.delete();
+					}
 				}
-				outputStream.close();
 				inputStream.close();
 				File saveF = new File(saveFile);
 				// The existing target is removed first so the temp file can take its name.
 				if(saveF.exists()){//下载文件已存在
 					saveF.delete();
 				}
-				tempFile.renameTo(saveF);//下载完毕后重命名
+				if(!tempFile.renameTo(saveF)){//下载完毕后重命名
+					return false;
+				}
 			}
 			return true;
 		} catch (Exception exception) {
