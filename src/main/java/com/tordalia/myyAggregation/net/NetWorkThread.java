@@ -37,7 +37,7 @@ public class NetWorkThread extends Thread {
 	 * Cleared by cancelWork; run checks it after the blocking call and drops the result when
 	 * false.
 	 */
-	public boolean mActive; // 是否活动
+	public volatile boolean mActive; // 是否活动
 	private NetHandler mHandler;
 
 	// 消息相应
