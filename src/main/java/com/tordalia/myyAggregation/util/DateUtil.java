@@ -19,7 +19,7 @@ public final class DateUtil {
     public static final String yyyyMMDD = "yyyy-MM-dd";
     public static final String HHmmss = "HH:mm:ss";
     public static final String hhmmss = "hh:mm:ss";
-    public static final String DB_DATA_FORMAT = "yyyy-MM-DD HH:mm:ss";
+    public static final String DB_DATA_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final String yyyyMMddHHmmss = "yyyy-MM-dd HH:mm:ss";
 
     /**
