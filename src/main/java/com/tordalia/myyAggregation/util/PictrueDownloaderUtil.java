@@ -45,11 +45,12 @@ public class PictrueDownloaderUtil {
         }
         String imagePath = System.currentTimeMillis() + ".jpg";
         File file = new File(SAVE_REAL_PATH, imagePath);
+        BufferedOutputStream bos = null;
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // JPEG quality 80.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
@@ -65,6 +66,12 @@ public class PictrueDownloaderUtil {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }
