@@ -54,7 +54,7 @@ public class PictureUpDataUtils {
 		String[] result = new String[2];
 		try {
 			StringBuilder sber = new StringBuilder();
-			String prefix =  "------"+ BOUNDARY + "\r\n";
+			String prefix =  "--"+ BOUNDARY + "\r\n";
 			// Fields are written in the map's iteration order. A null value is written as the text
 			// "null".
 			for (String key : params.keySet()) {
@@ -65,7 +65,7 @@ public class PictureUpDataUtils {
 			}
 			String verifyStr = sber.toString();
 			//数据结束时的boundary
-			byte[] endData = ("------"+BOUNDARY + "--\r\n").getBytes(CHARSET_NAME);
+			byte[] endData = ("--"+BOUNDARY + "--\r\n").getBytes(CHARSET_NAME);
 			//总的数据
 			byte[] verifyBytes = verifyStr.getBytes(CHARSET_NAME);
 			// All text fields are encoded before the connection is opened, so an encoding error
@@ -100,10 +100,13 @@ public class PictureUpDataUtils {
 				if(in!=null){
 					int bytes = 0;
 					byte[] bufferOut = new byte[1024];
-					while ((bytes = in.read(bufferOut)) != -1) {
-						out.write(bufferOut, 0, bytes);
+					try {
+						while ((bytes = in.read(bufferOut)) != -1) {
+							out.write(bufferOut, 0, bytes);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 					out.write("\r\n".getBytes(CHARSET_NAME));
 				}else{
 					// This returns null rather than a two-element array, even though the body is
