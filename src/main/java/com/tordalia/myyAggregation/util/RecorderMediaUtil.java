@@ -204,15 +204,17 @@ public class RecorderMediaUtil {
 	 * 准备并开始录制
 	 */
 	public void start(Message msg) {
-		// Failures are only logged, and the main handler is not told.
+		// Failures are logged, the recorder is released, and the main handler gets WHAT_STOP with false.
 		try {
 			recorder.prepare();
 			recorder.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Logs.e("recorder", "i dont know what error...");
+			stop(msg);
 		} catch (RuntimeException e) {
 			Logs.e("recorder", "start or prepare recorder fail");
+			stop(msg);
 		}
 
 	}
