@@ -38,8 +38,7 @@ public class StringUtil {
             if (col.isEmpty())
                 return true;
         } else if (obj.getClass().isArray()) {
-            List<?> list = Arrays.asList(obj);
-            if (list.size() == 0)
+            if (java.lang.reflect.Array.getLength(obj) == 0)
                 return true;
         }
         return false;
