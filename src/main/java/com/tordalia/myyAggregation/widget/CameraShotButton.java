@@ -41,6 +41,7 @@ public class CameraShotButton extends View {
 	private float progress;
 	private float normalBig, normalSmall;
 	private ValueAnimator timer;
+	private ValueAnimator pressAni;
 	private ShotListener listener;
 	private final Paint bigPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint smallPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -132,6 +133,7 @@ public class CameraShotButton extends View {
 			}
 		});
 		ValueAnimator small = ValueAnimator.ofFloat(radiusSmallCricle, normalSmall * 2 / 3);
+		pressAni = small;
 		small.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			/**
 			 * The animator must emit Float values. Each frame stores the value as the small circle radius
@@ -147,7 +149,7 @@ public class CameraShotButton extends View {
 			 * startTimer is reached only if isPress is still set when the animation ends.
 			 */
 			public void onAnimationEnd(Animator animator) {
-				if (isPress) {
+				if (isPress && animator == pressAni) {
 					startTimer();
 				}
 			}
