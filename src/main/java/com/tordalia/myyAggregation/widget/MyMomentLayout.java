@@ -152,6 +152,7 @@ public class MyMomentLayout extends FrameLayout{
         }else{
             if(state==0){
                 onShowListener=listener;
+                state=2;
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
