@@ -136,8 +136,9 @@ public class OkHttpNetWork {
 	}
 
 	private boolean execute(String url, String body, OFNetMessage msg, NetProcessor processor) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			if (body != null) {
@@ -145,8 +146,11 @@ public class OkHttpNetWork {
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 				OutputStream out = conn.getOutputStream();
-				out.write(body.getBytes("UTF-8"));
-				out.close();
+				try {
+					out.write(body.getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 			}
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
@@ -157,10 +161,13 @@ public class OkHttpNetWork {
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream data = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				data.write(buffer, 0, n);
+			try {
+				for (int n; (n = in.read(buffer)) != -1;) {
+					data.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			conn.disconnect();
 			msg.results = data.toString("UTF-8");
 			msg.rjson = ResultJsonHelp.unpackResult(msg.results);
@@ -183,6 +190,10 @@ public class OkHttpNetWork {
 			msg.errors = text(R.string.of_connect_failed);
 		} catch (RuntimeException e) {
 			msg.errors = text(R.string.of_json_bean_error);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return false;
 	}
