@@ -69,16 +69,31 @@ public class OFAssetDBManager {
 	 */
 	private void copyDataBase() throws IOException {
 		InputStream mInput = mContext.getAssets().open(DB_NAME);
-		OutputStream mOutput = new FileOutputStream(DB_PATH);
-		byte[] mBuffer = new byte[1024];
-		int mLength;
+		OutputStream mOutput = null;
+		boolean mDone = false;
+		try {
+			mOutput = new FileOutputStream(DB_PATH);
+			byte[] mBuffer = new byte[1024];
+			int mLength;
 
-		while ((mLength = mInput.read(mBuffer)) > 0)
-			mOutput.write(mBuffer, 0, mLength);
+			while ((mLength = mInput.read(mBuffer)) > 0)
+				mOutput.write(mBuffer, 0, mLength);
 
-		mOutput.flush();
-		mOutput.close();
-		mInput.close();
+			mOutput.flush();
+			mOutput.close();
+			mDone = true;
+		} finally {
+			if (!mDone) {
+				if (mOutput != null) {
+					try {
+						mOutput.close();
+					} catch (IOException ignored) {
+					}
+				}
+				new File(DB_PATH).delete();
+			}
+			mInput.close();
+		}
 	}
 
 	public boolean isDatabaseExist() {
