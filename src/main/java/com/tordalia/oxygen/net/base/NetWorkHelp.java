@@ -60,7 +60,7 @@ public class NetWorkHelp {
 		OFNetWorkThread[] threadList = new OFNetWorkThread[mThreadGroup.activeCount()];
 		mThreadGroup.enumerate(threadList);
 		for (OFNetWorkThread thread : threadList) {
-			if (thread.mTreadName.equals(threadName)) {
+			if (thread != null && thread.mTreadName.equals(threadName)) {
 				thread.cancelWork();
 			}
 		}
@@ -73,7 +73,9 @@ public class NetWorkHelp {
 		OFNetWorkThread[] threadList = new OFNetWorkThread[mThreadGroup.activeCount()];
 		mThreadGroup.enumerate(threadList);
 		for (OFNetWorkThread thread : threadList) {
-			thread.cancelWork();
+			if (thread != null) {
+				thread.cancelWork();
+			}
 		}
 	}
 	
