@@ -23,6 +23,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	private ListAdapter mAdapter;
 	/** Scroll position in pixels from the left edge of item 0. */
 	private int mOffset;
+	/** Part of a pixel dragged but not yet added to mOffset. */
+	private float mRemainderX;
 	private int mMaxOffset;
 	private int mFirstPosition;
 	/** Left edge of every item at the last layout, plus the total width at the end. */
@@ -58,14 +60,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			@Override
 			public boolean onDown(MotionEvent e) {
 				mScroller.forceFinished(true);
+				mRemainderX = 0;
 				return true;
 			}
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 				// A sideways drag belongs to this list, not to a scrolling parent.
-				getParent().requestDisallowInterceptTouchEvent(true);
-				mOffset += (int) distanceX;
+				if (Math.abs(distanceX) > Math.abs(distanceY)) {
+					getParent().requestDisallowInterceptTouchEvent(true);
+				}
+				float dx = distanceX + mRemainderX;
+				mOffset += (int) dx;
+				mRemainderX = dx - (int) dx;
 				requestLayout();
 				return true;
 			}
