@@ -638,7 +638,11 @@ public class ToolActionBar extends LinearLayout implements View.OnClickListener 
 			// The list is re-read from preferences on each open, so cars saved since the last open
 			// appear.
 			getSharedPreference();
-			carDatas = privateCars;
+			if (privateCars != null) {
+				carDatas = privateCars;
+			} else {
+				carDatas = new ArrayList<CarInfo>();
+			}
 
 			mAdapter.notifyDataSetChanged();
 
