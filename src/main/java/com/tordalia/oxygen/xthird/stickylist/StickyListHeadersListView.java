@@ -19,15 +19,20 @@ public class StickyListHeadersListView extends ListView {
 
 	private StickyListHeadersAdapter mAdapter;
 	private View mStickyHeader;
+	private SectionAdapter mSectionAdapter;
 
 	public StickyListHeadersListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setAdapter(StickyListHeadersAdapter adapter) {
+		if (mSectionAdapter != null) {
+			mSectionAdapter.release();
+		}
 		mAdapter = adapter;
 		mStickyHeader = null;
-		super.setAdapter(new SectionAdapter(adapter));
+		mSectionAdapter = new SectionAdapter(adapter);
+		super.setAdapter(mSectionAdapter);
 	}
 
 	private boolean startsSection(int position) {
@@ -69,10 +74,11 @@ public class StickyListHeadersListView extends ListView {
 	 */
 	private class SectionAdapter extends BaseAdapter {
 		private final StickyListHeadersAdapter mDelegate;
+		private final DataSetObserver mObserver;
 
 		SectionAdapter(StickyListHeadersAdapter delegate) {
 			mDelegate = delegate;
-			delegate.registerDataSetObserver(new DataSetObserver() {
+			mObserver = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
@@ -82,7 +88,12 @@ public class StickyListHeadersListView extends ListView {
 				public void onInvalidated() {
 					notifyDataSetInvalidated();
 				}
-			});
+			};
+			delegate.registerDataSetObserver(mObserver);
+		}
+
+		private void release() {
+			mDelegate.unregisterDataSetObserver(mObserver);
 		}
 
 		@Override
