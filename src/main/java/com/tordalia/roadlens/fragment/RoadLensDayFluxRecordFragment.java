@@ -38,6 +38,7 @@ public class RoadLensDayFluxRecordFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
 		LoadingView loadingView = new LoadingView(getActivity(), R.layout.fragment_dayfluxrecord, 1);
+		listView = null;
 		// The serializable must be a non-null MonthFluxRecord, because the loader reads its ids,
 		// year and month.
 		initView(loadingView, (MonthFluxRecord) getSerializable());
