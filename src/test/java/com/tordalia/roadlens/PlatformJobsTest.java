@@ -1,11 +1,14 @@
 package com.tordalia.roadlens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.tordalia.roadlens.entity.CarUnit;
@@ -100,6 +103,9 @@ public class PlatformJobsTest extends RoadLensTestBase {
 	public void aMonthsFluxOpensItsDays() throws Exception {
 		View view = open("流量记录", Constants.TYPE_FRAGMENT_FLUX_BUY_LIST, car()).getView();
 		until("the months", () -> texts(view).contains("812.5"));
+		ListView months = (ListView) view.findViewById(R.id.list_fluxrecord);
+		months.performItemClick(months.getChildAt(0), 0, 0); // the header row
+		assertNull(shadowOf(app).getNextStartedActivity());
 		tap(view, "812.5");
 		Intent days = started(GenericVerticalActivity.class);
 		assertEquals(Constants.TYPE_FRAGMENT_DAY_FLUX_RECORD, days.getStringExtra("TYPE"));

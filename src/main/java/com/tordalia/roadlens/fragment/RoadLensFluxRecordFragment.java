@@ -168,6 +168,9 @@ public class RoadLensFluxRecordFragment extends BaseFragment {
 							// to holder 0. The loading footer is non-selectable, so a tap never
 							// lands past the rows.
 							int headerViewCount = listView.getHeaderViewsCount();
+							if (position < headerViewCount) {
+								return;
+							}
 
 							// list positions include the header views
 							MonthFluxRecord data = (MonthFluxRecord) genericAdapter.queryDataHolder(position - headerViewCount).getData();
