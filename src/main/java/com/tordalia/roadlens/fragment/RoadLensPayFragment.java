@@ -130,6 +130,11 @@ public class RoadLensPayFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mProgressDialog != null) {
+			mProgressDialog.setOnDismissListener(null);
+			mProgressDialog.dismiss();
+			mProgressDialog = null;
+		}
 		for (Integer i : mTaskId) {
 			getLoaderManager().destroyLoader(i);
 		}
