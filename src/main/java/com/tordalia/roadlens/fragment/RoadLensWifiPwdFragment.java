@@ -81,7 +81,7 @@ public class RoadLensWifiPwdFragment extends BaseFragment {
 					return;
 				}
 				// 新密码不由数字和大小写字母组成
-				if (!newPwd.trim().matches("[a-zA-Z0-9]*")) {
+				if (!newPwd.matches("[a-zA-Z0-9]*")) {
 					ToastManager.showShort(getActivity(), R.string.newpasswordfrom);
 					return;
 				}
