@@ -75,6 +75,13 @@ public class ShotFragment extends BaseFragment {
 			public Fragment getItem(int position) {
 				return frags.get(position);
 			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Object item = super.instantiateItem(container, position);
+				frags.set(position, (BaseFragment) item);
+				return item;
+			}
 		});
 		viewPager.setCurrentItem(0);
 		btn_emergency.setOnClickListener(new View.OnClickListener() {
