@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import com.tordalia.roadlens.R;
 
+import evvirel.commons.ui.ToastManager;
+
 /**
  * Plays the URL passed as the serializable argument on a SurfaceView. The player lives only as
  * long as the surface.
@@ -51,12 +53,20 @@ public class SurfaceViewFragment extends BaseFragment implements SurfaceHolder.C
 	    player.setDisplay(surfaceHolder);
 		try {
 			player.setDataSource(getActivity(), Uri.parse(playUrl));
-            // prepare() is synchronous and blocks this UI callback while the URL buffers. Playback
-            // starts below without waiting for onPrepared.
-            player.prepare();//缓冲
+            // prepareAsync() buffers the URL without blocking this UI callback. Playback starts
+            // in onPrepared, and load errors arrive in onError.
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    showPlayError();
+                    return true;
+                }
+            });
+            player.prepareAsync();//缓冲
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {  
+                    mp.start();//开始播放  
                 }  
             });  
             player.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
@@ -70,15 +80,19 @@ public class SurfaceViewFragment extends BaseFragment implements SurfaceHolder.C
     	        	params.height = mHeight;
                 	surfaceView.setLayoutParams(params);
                 	surfaceHolder.setFixedSize(params.width, params.height);
-                	
-                    player.start();  
                 }  
             });
-            player.start();//开始播放  
         }catch (Exception e) {  
-            // Errors are only printed, and the surface stays blank.
+            // Errors are printed and shown to the user.
             e.printStackTrace();  
+            showPlayError();
         }  
+	}
+
+	private void showPlayError() {
+		if (getActivity() != null) {
+			ToastManager.showShort(getActivity(), R.string.dialog_content_name_videoview_no_play);
+		}
 	}
 
 	@Override
