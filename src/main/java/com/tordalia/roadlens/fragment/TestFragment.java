@@ -73,7 +73,7 @@ public class TestFragment extends BaseFragment {
     /**
      * This is the only condition that ends the polling loop.
      */
-    private boolean mFlat = true;
+    private volatile boolean mFlat = true;
     private final int POLLINGTIME = 1000;
     private BackgroundThread mBackground = null;
 
@@ -106,8 +106,10 @@ public class TestFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         roadLensManager = RoadLensManager.getInstance(getActivity());
-        mBackground = new BackgroundThread();
-        mBackground.execute();
+        if (mBackground == null) {
+            mBackground = new BackgroundThread();
+            mBackground.execute();
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.roadlens_test, null);
         List<DataHolder> dataHolders = new ArrayList<DataHolder>();
         for (int i = 0; i < strs.length; i++) {
@@ -431,6 +433,7 @@ public class TestFragment extends BaseFragment {
         super.onDestroy();
         // Requests cancellation of the polling task and drops the reference, so a repeated call
         // does nothing.
+        mFlat = false;
         if (mBackground != null) {
             mBackground.cancel(true);
             mBackground = null;
