@@ -139,12 +139,13 @@ public class UpLoadSetFargment extends BaseFragment {
             @Override
             protected void onLoadSuccess(Loader<LoaderResult<CareyesSuperInfo>> loader, CareyesSuperInfo data, boolean cacheData) {
                 mProgressDialog.dismiss();
-                ToastManager.showShort(getActivity(), getString(R.string.setting_success)).show();
                 // Only code "0" confirms the change. Any other code shows the failure toast and
-                // leaves the toggle as clicked.
+                // reverts the toggle to its state before the click.
                 if(!"0".equals(data.code)){
                     ToastManager.showShort(getActivity(), getString(R.string.commiting_failed)).show();
+                    toggleButton.setChecked(!value);
                 }else{
+                    ToastManager.showShort(getActivity(), getString(R.string.setting_success)).show();
                     toggleButton.setChecked(value);
                 }
             }
