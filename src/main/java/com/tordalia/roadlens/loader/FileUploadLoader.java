@@ -113,6 +113,7 @@ public class FileUploadLoader extends BaseTaskLoader<JSONObject> implements File
                 result = FileUploadUtil.uploadForm(params, actionUrl, this, fs);
             } catch (Exception e1) {
                 e1.printStackTrace();
+                throw e1;
             }
             String strResult = new String(result, "UTF-8");
             JSONObject json = new JSONObject(strResult);
