@@ -227,7 +227,7 @@ public final class DataBaseManager {
 	 */
 	public static void insertDownloaded(Downloadedable downloadedable,String deviceId) {
 		//已下载完成
-		Log.i("DataBaseManager", deviceId);
+		Log.i("DataBaseManager", String.valueOf(deviceId));
 		// Rows in t_downloaded always carry state 4, whatever state the downloading row had.
 		int downloadState = 4;
 		String insertSql = "insert into t_downloaded" + "(server_id,name,categoryType,type,eventType,bussinessType,logoSrc,downloadUrl,size,path,posLongitude,posLatitude,showDate,showTime,state,create_time,device_id) " + "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
