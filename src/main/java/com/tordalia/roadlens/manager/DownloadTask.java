@@ -165,7 +165,7 @@ public class DownloadTask extends OptionalExecutorTask<Object, Object, Object> {
 				// A missing or non-numeric content-length header throws here, and the outer catch
 				// turns it into a failure result.
 				mSize = Long.parseLong(headers.get("content-length").get(0));
-				publishProgress(0);
+				publishProgress(true);
 
 				// The loop only ends early when delete() sets STATE_DELETE, and that state is seen
 				// only between 2048-byte chunks.
@@ -219,9 +219,9 @@ public class DownloadTask extends OptionalExecutorTask<Object, Object, Object> {
 					// A short chunk is the last one: the file is flushed and returned, and the
 					// outer finally closes both streams.
 					if (idle < buffer.length) {
-						if (mCurSize + idle < mSize) { throw new IOException("the input read stream has been interrupted"); }
+						if (mCurSize < mSize) { throw new IOException("the input read stream has been interrupted"); }
 						stream.flush();
-						publishProgress(100);
+						publishProgress(true);
 						return file;
 					}
 				}
@@ -259,7 +259,7 @@ public class DownloadTask extends OptionalExecutorTask<Object, Object, Object> {
 		super.onProgressUpdate(values);
 		if (isCancelled()) { return; }
 		// A Boolean means progress or speed changed, and true also asks for the list refresh. An
-		// Integer, as sent with 0 and 100, takes the branch that sets STATE_PAUSE.
+		// Integer takes the branch that sets STATE_PAUSE.
 		Object value = values[0];
 		if (value instanceof Boolean) {
 			boolean update = (Boolean) value;
