@@ -68,7 +68,7 @@ public class UploadTask {
      * Shared by all instances and read only by the running upload's progress callback, which
      * clears it after acting on it once.
      */
-    private static boolean isStopCurUploadTask = false;
+    private static volatile boolean isStopCurUploadTask = false;
     private static OnStopCurTaskListener onStopCurTaskListener;
 
     public UploadTask(Activity activity, Context context) {
@@ -221,6 +221,7 @@ public class UploadTask {
 
         @Override
         public void run() {
+            isStopCurUploadTask = false;
             try {
                 // The database row acts as the go-ahead. If it was removed while the task waited
                 // in the queue, nothing is sent.
