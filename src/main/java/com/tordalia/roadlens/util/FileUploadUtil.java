@@ -77,19 +77,23 @@ public class FileUploadUtil {
             if (inputStream != null) {
                 int numRead = 0;
                 byte[] waitWriteBytes = new byte[1024];
-                while ((numRead = inputStream.read(waitWriteBytes)) != -1) {
-                    outputStream.write(waitWriteBytes, 0, numRead);
-                    numReadSum += numRead;
-                    // The cast to long keeps numReadSum * 100 from overflowing int. For example,
-                    // 30,000,000 of 60,000,000 bytes gives 3,000,000,000 / 60,000,000 = 50.
-                    final int progress = (int) ((long) numReadSum * 100 / totalLength);
-                    // If the listener returns false, the upload is abandoned and the method
-                    // returns null.
-                    if (listener != null && !listener.onProgressUpdate(progress, numReadSum, totalLength)) {
-                        return null;
+                try {
+                    while ((numRead = inputStream.read(waitWriteBytes)) != -1) {
+                        outputStream.write(waitWriteBytes, 0, numRead);
+                        numReadSum += numRead;
+                        // The cast to long keeps numReadSum * 100 from overflowing int. For example,
+                        // 30,000,000 of 60,000,000 bytes gives 3,000,000,000 / 60,000,000 = 50.
+                        final int progress = (int) ((long) numReadSum * 100 / totalLength);
+                        // If the listener returns false, the upload is abandoned and the method
+                        // returns null.
+                        if (listener != null && !listener.onProgressUpdate(progress, numReadSum, totalLength)) {
+                            conn.disconnect();
+                            return null;
+                        }
                     }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 // Each part's data ends with CRLF before the next boundary line.
                 outputStream.write("\r\n".getBytes("UTF-8"));
             } else {
@@ -104,6 +108,7 @@ public class FileUploadUtil {
         // Only 200 counts as success; any other code, including other 2xx codes, throws.
         int responseCode = conn.getResponseCode();
         if (responseCode != 200) {
+            conn.disconnect();
         	throw  new RuntimeException("上传失败，服务器响应code="+responseCode);
         }
 
@@ -112,11 +117,16 @@ public class FileUploadUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] tmp = new byte[1024];
         int numRead = 0;
-        while ((numRead = inputStream.read(tmp)) != -1) {
-            baos.write(tmp, 0, numRead);
-        }
+        try {
+            while ((numRead = inputStream.read(tmp)) != -1) {
+                baos.write(tmp, 0, numRead);
+            }
 
-        return baos.toByteArray();
+            return baos.toByteArray();
+        } finally {
+            inputStream.close();
+            conn.disconnect();
+        }
     }
 
     /**
