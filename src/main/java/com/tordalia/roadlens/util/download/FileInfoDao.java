@@ -159,10 +159,13 @@ public class FileInfoDao {
 				}
 				fileInfos.add(parseCursor(cursor));
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			fileInfos = null;
+		} finally {
+			if (cursor != null){
+				cursor.close();
+			}
 		}
 		return fileInfos;
 	}
