@@ -80,6 +80,7 @@ public class VideoViewManager implements VideoViewInterface {
 	public boolean stopVideo() {
 		if (mVideoView != null) {
 			mVideoView.stopPlayback();
+			destoryProgressThread();
 			return true;
 		}
 		return false;
