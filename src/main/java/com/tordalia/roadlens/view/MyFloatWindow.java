@@ -170,6 +170,8 @@ public class MyFloatWindow {
 			case MotionEvent.ACTION_DOWN:
 				lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
 				lastY = (int) event.getRawY();
+				moveX = 0;
+				moveY = 0;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				nowX = (int) event.getRawX();
@@ -189,8 +191,8 @@ public class MyFloatWindow {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				// nowX, nowY, moveX and moveY come from the last ACTION_MOVE. A release with no
-				// move reuses the values from the previous gesture.
+				// nowX, nowY, moveX and moveY come from the last ACTION_MOVE. moveX and moveY are
+				// reset on ACTION_DOWN, so a release with no move changes nothing.
 				if (nowX <= screenWidth / 2) {
 					lastX = 0;
 				} else {
@@ -205,10 +207,9 @@ public class MyFloatWindow {
 				}
 				if (isNewPosition(moveX, moveY)) {
 					window.update(lastX, lastY, -1, -1);
+					// The position is saved only when the window was moved.
+					setOldLoaction(lastX, lastY);
 				}
-
-				// The position is saved on every release, even when the window did not move.
-				setOldLoaction(lastX, lastY);
 				break;
 			}
 			return false;
