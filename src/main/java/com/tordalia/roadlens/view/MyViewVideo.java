@@ -75,9 +75,9 @@ public class MyViewVideo extends VideoView{
 	}
 
 	public void setVolume(float left,float right){
-		// When not playing, including while paused, the values are only stored and take effect at
+		// When the player is not prepared yet, the values are only stored and take effect at
 		// the next preparation.
-		if(isPlaying()){
+		if(isPlaying() || (player != null && getDuration() != -1)){
 			player.setVolume(left, right);
 		}else{
 			this.left = left;
