@@ -189,7 +189,7 @@ public class RecordChildDataHolder extends DataHolder{
 		} else {
 			checkbox.setVisibility(View.GONE);
 		}
-		// A recycled cell keeps its previous time and size text whenever the new file has those
+		// A recycled cell clears its previous time and size text whenever the new file has those
 		// fields empty.
 		if("1".equals(mData.type)||"1".equals(mData.fileType)){
 			//显示图片
@@ -207,9 +207,13 @@ public class RecordChildDataHolder extends DataHolder{
 			ll_video.setVisibility(View.VISIBLE);
 			if(!TextUtils.isEmpty(mData.time)){
 				tv_video_time.setText(Utilities.getTimeFormat(mData.time));
+			}else{
+				tv_video_time.setText("");
 			}
 			if(!TextUtils.isEmpty(mData.fileSize)){
 				tv_video_size.setText(Utilities.getFileSize(Long.parseLong(mData.fileSize)));
+			}else{
+				tv_video_size.setText("");
 			}
 			ImageLoader.getInstance().displayImage(mData.thumbImageUrl, iv_video, getDisplayImageOptions()[1]);
 		}
