@@ -129,6 +129,9 @@ public class RecordDataHolder extends DataHolder{
 				tv_record_date.setVisibility(View.GONE);
 				tv_record_week.setText(R.string.today);
 			}
+		} else {
+			tv_record_date.setText("");
+			tv_record_week.setText("");
 		}
 		// Child holders are rebuilt on every bind, while the grid adapter created in onCreateView
 		// is reused by swapping its holders.
