@@ -207,9 +207,13 @@ public class ShotRecordChildVideoDataHolder extends DataHolder {
 		checkbox.setEnabled(false);
 		if (!TextUtils.isEmpty(fileResource.time)) {
 			mTVShotRecordTime.setText(Utilities.getTimeFormat(fileResource.time));
+		} else {
+			mTVShotRecordTime.setText("");
 		}
 		if (!TextUtils.isEmpty(fileResource.fileSize)) {
 			mTVShotRecordSize.setText(Utilities.getFileSize(Long.parseLong(fileResource.fileSize)));
+		} else {
+			mTVShotRecordSize.setText("");
 		}
 
 	}
