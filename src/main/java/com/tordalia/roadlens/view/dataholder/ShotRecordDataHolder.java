@@ -75,6 +75,7 @@ public class ShotRecordDataHolder extends DataHolder {
 				// Every picture's fullFileResources receives all pictures of the event, then all
 				// videos. That way the item carries its whole event when it is passed to
 				// VideoActivity.
+				fileResource.fullFileResources.clear();
 				fileResource.fullFileResources.addAll(hitEvent.picList);
 				fileResource.isshot = true;
 				if (hitEvent.videoList != null && hitEvent.videoList.size() > 0) {
@@ -100,6 +101,7 @@ public class ShotRecordDataHolder extends DataHolder {
 			// Videos get the same sibling list, but with the videos first and the pictures after.
 			for (final FileResource fileResource : hitEvent.videoList) {
 				/** 视频 */
+				fileResource.fullFileResources.clear();
 				fileResource.fullFileResources.addAll(hitEvent.videoList);
 				fileResource.isshot = true;
 				if (hitEvent.picList != null && hitEvent.picList.size() > 0) {
@@ -183,6 +185,7 @@ public class ShotRecordDataHolder extends DataHolder {
 			ArrayList<DataHolder> children = new ArrayList<DataHolder>();
 			// Each picture gets all pictures, plus the event's single video when there is one.
 			for (final FileResource fileResource : alarmEvent.picList) {
+				fileResource.fullFileResources.clear();
 				fileResource.fullFileResources.addAll(alarmEvent.picList);
 				fileResource.isshot = true;
 				/** 图片 */
@@ -194,6 +197,7 @@ public class ShotRecordDataHolder extends DataHolder {
 			// The single video gets itself first, then all pictures.
 			if (alarmEvent.video != null) {
 				/** 视频 */
+				alarmEvent.video.fullFileResources.clear();
 				alarmEvent.video.fullFileResources.add(alarmEvent.video);
 				alarmEvent.video.isshot = true;
 				if (alarmEvent.picList != null && alarmEvent.picList.size() > 0) {
@@ -262,6 +266,7 @@ public class ShotRecordDataHolder extends DataHolder {
 			}
 			ArrayList<DataHolder> children = new ArrayList<DataHolder>();
 			for (final FileResource fileResource : hitEvent.picList) {
+				fileResource.fullFileResources.clear();
 				fileResource.fullFileResources.addAll(hitEvent.picList);
 				fileResource.isshot = true;
 				if (hitEvent.videoList != null && hitEvent.videoList.size() > 0) {
@@ -282,6 +287,7 @@ public class ShotRecordDataHolder extends DataHolder {
 			}
 			for (final FileResource fileResource : hitEvent.videoList) {
 				/** 视频 */
+				fileResource.fullFileResources.clear();
 				fileResource.fullFileResources.addAll(hitEvent.videoList);
 				fileResource.isshot = true;
 				if (hitEvent.picList != null && hitEvent.picList.size() > 0) {
@@ -370,6 +376,7 @@ public class ShotRecordDataHolder extends DataHolder {
 			}
 			ArrayList<DataHolder> children = new ArrayList<DataHolder>();
 			for (final FileResource fileResource : alarmEvent.picList) {
+				fileResource.fullFileResources.clear();
 				fileResource.fullFileResources.addAll(alarmEvent.picList);
 				fileResource.isshot = true;
 				/** 图片 */
@@ -380,6 +387,7 @@ public class ShotRecordDataHolder extends DataHolder {
 			}
 			if (alarmEvent.video != null) {
 				/** 视频 */
+				alarmEvent.video.fullFileResources.clear();
 				alarmEvent.video.fullFileResources.add(alarmEvent.video);
 				alarmEvent.video.isshot = true;
 				if (alarmEvent.picList != null && alarmEvent.picList.size() > 0) {
