@@ -215,8 +215,7 @@ public class WonderfulChildDataHolder extends DataHolder{
 		}
 		
 		// A recycled view keeps whatever the previous item left wherever no branch sets a value.
-		// Examples are the play/stop icons when eventType is empty, and the time and size text
-		// when those fields are empty.
+		// An example is the play/stop icons when eventType is empty.
 		if("1".equals(fileResource.type)){
 			ll_wonderful_photo.setVisibility(View.VISIBLE);
 			ll_wonderful_video.setVisibility(View.GONE);
@@ -247,9 +246,13 @@ public class WonderfulChildDataHolder extends DataHolder{
 			}
 			if(!TextUtils.isEmpty(fileResource.time)){
 				tv_wonderful_video_time.setText(Utilities.getTimeFormat(fileResource.time));
+			}else{
+				tv_wonderful_video_time.setText("");
 			}
 			if(!TextUtils.isEmpty(fileResource.fileSize)){
 				tv_wonderful_video_size.setText(Utilities.getFileSize(Long.parseLong(fileResource.fileSize)));
+			}else{
+				tv_wonderful_video_size.setText("");
 			}
 			ImageLoader.getInstance().displayImage(fileResource.thumbImageUrl, iv_wonderful_video_thumbnail, getDisplayImageOptions()[1]);
 		}
