@@ -111,6 +111,10 @@ public class WonderfulDataHolder extends DataHolder {
 				tv_wonderful_date.setVisibility(View.GONE);
 				tv_wonderful_week.setText(R.string.today);
 			}
+		}else {
+			tv_wonderful_date.setText("");
+			tv_wonderful_date.setVisibility(View.VISIBLE);
+			tv_wonderful_week.setText("");
 		}
 		final ArrayList<DataHolder> datas = new ArrayList<DataHolder>();
 		DataHolder dataHolder = null;
