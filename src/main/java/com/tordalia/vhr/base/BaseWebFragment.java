@@ -41,7 +41,7 @@ public class BaseWebFragment extends BaseFragment{
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent();
-					intent.setAction(Intent.ACTION_CALL);
+					intent.setAction(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse(url));
 					startActivity(intent);
 					return true;
