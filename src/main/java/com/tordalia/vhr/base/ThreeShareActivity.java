@@ -349,11 +349,15 @@ public class ThreeShareActivity extends BaseActivity {
 
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
+			ThreeShareActivity activity = mActivity.get();
+			if (activity == null) {
+				return;
+			}
 			
 			// This compares by enum name. A favourite save shows the collection message instead of
 			// the share message.
 			if (platform.name().equals("WEIXIN_FAVORITE")) {
-				Toast.makeText(mActivity.get(), R.string.vhr_the_collection_is_a_success, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.vhr_the_collection_is_a_success, Toast.LENGTH_SHORT).show();
 			}else {
 				// Platforms in this list show no toast on success. Of these, only SMS and EMAIL
 				// appear on the boards built above.
@@ -373,13 +377,17 @@ public class ThreeShareActivity extends BaseActivity {
 					platform==SHARE_MEDIA.EVERNOTE) {
 					
 				}else {
-					Toast.makeText(mActivity.get(), R.string.vhr_share_success, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.vhr_share_success, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
+			ThreeShareActivity activity = mActivity.get();
+			if (activity == null) {
+				return;
+			}
 			
 			// Same list as in onResult. Keep the two in step, or a platform could show a failure
 			// toast but no success toast.
@@ -399,7 +407,7 @@ public class ThreeShareActivity extends BaseActivity {
 				platform==SHARE_MEDIA.EVERNOTE) {
 				
 			}else {
-				Toast.makeText(mActivity.get(), R.string.vhr_share_failure, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.vhr_share_failure, Toast.LENGTH_SHORT).show();
 				if (t != null) {
 					// Only the message is logged, at debug level, under the tag "throw".
 					Log.d("throw", "throw:" + t.getMessage());
@@ -410,7 +418,11 @@ public class ThreeShareActivity extends BaseActivity {
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
 			// Unlike success and failure, a cancel shows a toast for every platform.
-			Toast.makeText(mActivity.get(), R.string.vhr_the_share_was_canceled, Toast.LENGTH_SHORT).show();
+			ThreeShareActivity activity = mActivity.get();
+			if (activity == null) {
+				return;
+			}
+			Toast.makeText(activity, R.string.vhr_the_share_was_canceled, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
