@@ -9,7 +9,7 @@ public class VehicleExamBean extends OFBaseBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * VehicleExam items are Serializable, but Detail and PointsTask do not implement Serializable.
+	 * VehicleExam items are Serializable, as are Detail and PointsTask.
 	 */
 	public static class VehicleExam implements Serializable {
 		public int type;
@@ -20,7 +20,7 @@ public class VehicleExamBean extends OFBaseBean implements Serializable {
 		public String penaltyDesc;
 	}
 
-	public static class Detail {
+	public static class Detail implements Serializable {
 		/**
 		 * Six lists, one for each exam category.
 		 */
@@ -36,7 +36,7 @@ public class VehicleExamBean extends OFBaseBean implements Serializable {
 	 * Same fields as CompleteTaskBean.PointsTask, but a separate type, so the two cannot be
 	 * assigned to each other.
 	 */
-	public static class PointsTask {
+	public static class PointsTask implements Serializable {
 		public String name;
 		public String key;
 		public int points;
