@@ -361,8 +361,8 @@ public class VhrMainActivity extends BaseActivity implements IActionBarCarItem {
 
 	/**
 	 * Runs on the main thread via EventBus naming. The title always follows the current car. Data
-	 * is refetched only when the car changed. The photo/video lists and the drawer entries are not
-	 * rebuilt here.
+	 * is refetched only when the car changed, together with the photo/video lists and the crash
+	 * photo/video drawer entry.
 	 */
 	public void onEventMainThread(UpdateCarInfoFirstEvent event) {
 		mCurrentCarInfo = ApplicationCallBack.getInstance().mCarInfo;
@@ -371,6 +371,20 @@ public class VhrMainActivity extends BaseActivity implements IActionBarCarItem {
 			getCarData();
 			getMsgList();
 			getVehicleExamEvent();
+			roadlenDeviceResourceListPhoto();
+			roadlenDeviceResourceListVideo();
+			boolean hasCrashItem = mCurrentCarInfo != null && !TextUtils.isEmpty(mCurrentCarInfo.tachographDeviceId);
+			if (hasCrashItem && datas.size() == 6) {
+				datas.add(2, new SelectItemBean(getString(R.string.vhr_suspected_crash_photos_video), 0));
+			} else if (!hasCrashItem && datas.size() == 7) {
+				datas.remove(2);
+			}
+			selectItemInfoAdapter.notifyDataSetChanged();
+			// The run-file pages follow the drawer: one on screen is built again for this car.
+			if (mRunFileFragment != null && mRunFileFragment.isAdded()) {
+				mRunFileFragment = RunFileFragment.newInstance("", 0);
+				mFragmentManager.beginTransaction().replace(R.id.fl_main, mRunFileFragment).commitAllowingStateLoss();
+			}
 		}
 	}
 
