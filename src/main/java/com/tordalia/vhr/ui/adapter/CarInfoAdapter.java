@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class CarInfoAdapter extends BaseAdapter {
             // gives 300x200 cells.
             mWidth = parent.getWidth() / 3;
             mHeight = parent.getHeight() / 3;
-            convertView.setLayoutParams(new RelativeLayout.LayoutParams(mWidth, mHeight));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(mWidth, mHeight));
             mHolder.tvCarName = (TextView) convertView.findViewById(R.id.tv_cao_info_name);
             mHolder.tvCarValue = (TextView) convertView.findViewById(R.id.tv_cao_info_value);
             mHolder.viewBottom = convertView.findViewById(R.id.view_line_bottom);
@@ -77,7 +78,7 @@ public class CarInfoAdapter extends BaseAdapter {
             // Recycled cells are resized too, so every cell follows the parent's current size.
             mWidth = parent.getWidth() / 3;
             mHeight = parent.getHeight() / 3;
-            convertView.setLayoutParams(new RelativeLayout.LayoutParams(mWidth, mHeight));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(mWidth, mHeight));
         }
         final CarInfoBean carInfoBean = datas.get(position);
         // Hides the right divider on the last cell of each row of three, positions 2, 5 and 8.
