@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.tordalia.vhr.R;
@@ -68,7 +68,7 @@ public class DrivingFragmentAdapter extends BaseAdapter {
             mWidth = parent.getWidth() / 3;
             mHeight = parent.getHeight() / 2;
             
-            convertView.setLayoutParams(new RelativeLayout.LayoutParams(mWidth, mHeight));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(mWidth, mHeight));
             
             mHolder.mimageView = (ImageView) convertView.findViewById(R.id.img_topimg);
             mHolder.countView = (TextView) convertView.findViewById(R.id.txt_count);
@@ -79,7 +79,7 @@ public class DrivingFragmentAdapter extends BaseAdapter {
             mHolder = (ViewHolder) convertView.getTag();
             mWidth = parent.getWidth() / 3;
             mHeight = parent.getHeight() / 2;
-            convertView.setLayoutParams(new RelativeLayout.LayoutParams(mWidth, mHeight));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(mWidth, mHeight));
         }
         
         // Without a report, a new cell keeps its layout defaults and a recycled cell keeps what it
