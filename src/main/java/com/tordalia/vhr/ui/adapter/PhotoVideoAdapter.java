@@ -81,9 +81,12 @@ public class PhotoVideoAdapter extends BaseAdapter {
             convertView.setLayoutParams(new RelativeLayout.LayoutParams(mWidth, mHeight));
         }
         final FileResource fileResouces = datas.get(position);
-        // With no thumbnail URL no load starts, so a recycled cell keeps its previous image.
+        // With no thumbnail URL no load starts, so the cell is reset to the default picture.
         if  (fileResouces.thumbImageUrl != null) {
             imageLoader.getInstance().displayImage(fileResouces.thumbImageUrl, mHolder.item_for_image,options);
+        } else {
+            imageLoader.cancelDisplayTask(mHolder.item_for_image);
+            mHolder.item_for_image.setImageResource(R.drawable.default_pic);
         }
         // Only type "2" shows the iamge_video overlay; any other type, including null, hides it,
         // which also resets recycled cells.
