@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -120,6 +121,11 @@ public class VhrTest extends ScreenTestBase {
 		drawer("基本信息(粤B12345)");
 		until("the properties", () -> texts(root).contains("1ZR-0200002") && texts(root).contains("PDAA201944030000002"));
 		assertTrue(texts(root).contains("35600公里"));
+		int rows = ((GridView) vhr.findViewById(R.id.gv_car_info)).getAdapter().getCount();
+		drawer("车况检测");
+		drawer("基本信息(粤B12345)");
+		until("the properties again", () -> vhr.findViewById(R.id.gv_car_info) != null && vhr.findViewById(R.id.gv_car_info).isShown());
+		assertEquals(rows, ((GridView) vhr.findViewById(R.id.gv_car_info)).getAdapter().getCount());
 	}
 
 	/** The exam result comes while the report starts; the health page, opened after, shows its fault counts and details. */

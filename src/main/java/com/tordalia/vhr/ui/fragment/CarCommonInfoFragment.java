@@ -79,6 +79,7 @@ public class CarCommonInfoFragment extends BaseFragment {
 		imgCar = (ImageView) view.findViewById(R.id.img_car);
 		tvCar = (TextView) view.findViewById(R.id.tv_car);
 		VehiclePropertyDataList vehiclePropertyDataList = VehiclePropertyEvent.getInstance().getVehiclePropertyDataList();
+		mCarInfo.clear();
 		// Reuse the last cached property data so the grid is filled before any new event arrives.
 		if (vehiclePropertyDataList!=null && vehiclePropertyDataList.carInfoBeanList!=null) {
 			mCarInfo.addAll(vehiclePropertyDataList.carInfoBeanList);
