@@ -89,7 +89,7 @@ public class CarPriceFragment extends BaseWebFragment {
 				super.onPageFinished(view, url);
                 // The popup appears only if the daily-price response arrived before the page
                 // finished. A later response shows nothing until the page loads again.
-                if(bean!=null && bean.pointsTask!=null){
+                if(bean!=null && bean.pointsTask!=null && getActivity()!=null){
                     MoreTaskWindow moreTaskWindow=new MoreTaskWindow(getActivity());
                     moreTaskWindow.setValue(bean.pointsTask.name, bean.pointsTask.points+"", bean.pointsTask.key);
                     moreTaskWindow.setMoreTaskWindowOnclickListenter(new MoreTaskWindow.MoreTaskWindowOnclickListenter() {
@@ -167,6 +167,9 @@ public class CarPriceFragment extends BaseWebFragment {
 
 	@Override
 	public void onDestroy() {
+		if (moreTaskpopupWindow != null && moreTaskpopupWindow.isShowing()) {
+			moreTaskpopupWindow.dismiss();
+		}
 		super.onDestroy();
 	}
 }
