@@ -132,9 +132,11 @@ public class CollisionFragment extends BaseFragment {
             }
             // Every item is given the whole list so the viewer can move to the other items.
             // Example: with 3 resources, each of the 3 items gets the same 3 entries.
+            photoList.clear();
             photoList.addAll(roadlenDeviceResourcePhotoEvent1.detail.resources);
             for (FileResource item :photoList
                    ) {
+                item.fullFileResources.clear();
                 item.fullFileResources.addAll(roadlenDeviceResourcePhotoEvent1.detail.resources);
             }
         } else {
@@ -159,9 +161,11 @@ public class CollisionFragment extends BaseFragment {
                 video_gridview.setVisibility(View.VISIBLE);
                 video_empty_text.setVisibility(View.GONE);
             }
+            videoList.clear();
             videoList.addAll(roadlenDeviceResourceVideoEvent1.detail.resources);
             for (FileResource item :videoList
                     ) {
+                item.fullFileResources.clear();
                 item.fullFileResources.addAll(roadlenDeviceResourceVideoEvent1.detail.resources);
             }
         } else {
@@ -301,6 +305,7 @@ public class CollisionFragment extends BaseFragment {
         photoList.addAll(list);
         for (FileResource item :photoList
                 ) {
+            item.fullFileResources.clear();
             item.fullFileResources.addAll(list);
         }
         // The adapter holds photoList by reference, so notifying it is enough to redraw the grid.
@@ -324,6 +329,7 @@ public class CollisionFragment extends BaseFragment {
         videoList.addAll(list);
         for (FileResource item :videoList
                 ) {
+            item.fullFileResources.clear();
             item.fullFileResources.addAll(list);
         }
         videoAdapter.notifyDataSetChanged();
