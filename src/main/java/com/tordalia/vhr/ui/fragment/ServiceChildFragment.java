@@ -85,7 +85,8 @@ public class ServiceChildFragment extends BaseFragment {
      */
     private void initDate(MonthReportDetailBean monthReportDetailBean) {
 
-        if (monthReportDetailBean == null || monthReportDetailBean.detail.maintainInfo == null
+        if (monthReportDetailBean == null || monthReportDetailBean.detail == null
+                || monthReportDetailBean.detail.maintainInfo == null
                 || monthReportDetailBean.detail.repairInfo == null) {
             txt_service_date.setText("--");
             txt_service_isrepair.setText("--");
