@@ -69,6 +69,9 @@ public abstract class HttpConnectionManager {
 			} finally {
 				out.close();
 			}
+		} catch (IOException e) {
+			connection.disconnect();
+			throw e;
 		} finally {
 			if (closeBody) {
 				body.close();
