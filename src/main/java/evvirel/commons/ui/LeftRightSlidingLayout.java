@@ -217,7 +217,7 @@ public class LeftRightSlidingLayout extends ViewGroup {
             }
             // 水平移动
             else if (xvel < 0) {
-                if (left <= 0)
+                if (left <= 0 && right != null)
                     openRight();
                 else {
                     close();
