@@ -49,10 +49,10 @@ public class SearchHistoryModel extends Model {
 	public static List<SearchHistoryModel> getData(int type){
 		ActiveAndroid.beginTransaction();
 		try {
-			// Prunes across all types: once more than 20 rows exist, keys outside the 20 newest
-			// are deleted, e.g. with 23 rows the 3 oldest keys go.
+			// Prunes across all types: once more than 20 rows exist, rows outside the 20 newest
+			// are deleted, e.g. with 23 rows the 3 oldest go.
 			new Delete().from(SearchHistoryModel.class).where("(select count(key) from SearchHistoryModel )> 20 " +
-					"and key in (select key from SearchHistoryModel order by time desc limit (select count(key) from SearchHistoryModel) offset 20)").execute();
+					"and Id in (select Id from SearchHistoryModel order by time desc limit (select count(key) from SearchHistoryModel) offset 20)").execute();
 			
 			ActiveAndroid.setTransactionSuccessful();
 			// Returns at most five keys of this type, newest first.

@@ -184,7 +184,7 @@ public class MyMomentLayout extends FrameLayout{
             return;
         }else if(state==1){
             onHideListener=listener;
-
+            state=2;
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -142,6 +142,7 @@ public class SearchRoadLenAddressResultFragment extends BaseFragment{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mAdapter.notifyDataSetChanged();
 			}
 		}
 		super.uiSuccess(netMessage);
