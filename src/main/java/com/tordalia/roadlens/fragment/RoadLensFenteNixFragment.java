@@ -115,6 +115,11 @@ public class RoadLensFenteNixFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mProgressDialog != null) {
+            mProgressDialog.setOnDismissListener(null);
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
         // Only the fragment's loaders are destroyed here. The notify loader lives in the
         // activity's manager, so it still runs after this view is gone.
         for (int i : mTaskId) {

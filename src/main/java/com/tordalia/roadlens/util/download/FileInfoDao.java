@@ -186,10 +186,13 @@ public class FileInfoDao {
 				}
 				fileInfos.add(parseCursor(cursor));
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			fileInfos = null;
+		} finally {
+			if (cursor != null){
+				cursor.close();
+			}
 		}
 		return fileInfos;
 	}
@@ -209,10 +212,13 @@ public class FileInfoDao {
 				}
 				fileInfos.add(parseCursor(cursor));
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			fileInfos = null;
+		} finally {
+			if (cursor != null){
+				cursor.close();
+			}
 		}
 		return fileInfos;
 	}
@@ -230,10 +236,13 @@ public class FileInfoDao {
 				if (cursor.moveToFirst()){
 					info = parseCursor(cursor);
 				}
-				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null){
+				cursor.close();
+			}
 		}
 		return info;
 	}
