@@ -74,9 +74,9 @@ public class MyViewVideo extends VideoView {
     }
 
     public void setVolume(float left, float right) {
-        // Applied at once only while playing. When paused, the value waits for the next
-        // onPrepared.
-        if (isPlaying()) {
+        // Applied at once while the player is prepared, paused too. Before that, the value waits
+        // for the next onPrepared.
+        if (isPlaying() || (player != null && getDuration() != -1)) {
             player.setVolume(left, right);
         } else {
             this.left = left;

@@ -158,9 +158,9 @@ public class NoUIVideoView extends FrameLayout {
 	}
 
 	public void setVolume(float left, float right) {
-		// While paused or before prepare, the values wait for the next onPrepared. A -1 in either
-		// channel means nothing is applied.
-		if (mVideoView.isPlaying()) {
+		// Before prepare, the values wait for the next onPrepared. A -1 in either channel means
+		// nothing is applied.
+		if (mVideoView.isPlaying() || (player != null && mVideoView.getDuration() != -1)) {
 			player.setVolume(left, right);
 		} else {
 			this.left = left;

@@ -74,11 +74,11 @@ public class MyViewVideo extends VideoView {
 	}
 
 	/**
-	 * player is only set in onPrepared. A volume requested while not playing is stored and applied
-	 * at the next onPrepared.
+	 * player is only set in onPrepared. A volume requested before the player is prepared is stored
+	 * and applied at the next onPrepared.
 	 */
 	public void setVolume(float left, float right) {
-		if (isPlaying()) {
+		if (isPlaying() || (player != null && getDuration() != -1)) {
 			player.setVolume(left, right);
 		} else {
 			this.left = left;

@@ -263,6 +263,8 @@ public class ShotRecordDataHolder extends DataHolder {
 			TextView mTVSHotRecordWeek = (TextView) views[1];
 			if (!TextUtils.isEmpty(hitEvent.eventTime)) {
 				mTVSHotRecordDate.setText(hitEvent.eventTime);
+			} else {
+				mTVSHotRecordDate.setText("");
 			}
 			ArrayList<DataHolder> children = new ArrayList<DataHolder>();
 			for (final FileResource fileResource : hitEvent.picList) {
@@ -373,6 +375,8 @@ public class ShotRecordDataHolder extends DataHolder {
 			TextView mTVSHotRecordWeek = (TextView) views[1];
 			if (!TextUtils.isEmpty(alarmEvent.eventTime)) {
 				mTVSHotRecordDate.setText(alarmEvent.eventTime);
+			} else {
+				mTVSHotRecordDate.setText("");
 			}
 			ArrayList<DataHolder> children = new ArrayList<DataHolder>();
 			for (final FileResource fileResource : alarmEvent.picList) {

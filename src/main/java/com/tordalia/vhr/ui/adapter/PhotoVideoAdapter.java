@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.tordalia.oxygen.util.ImageLoaderFactory;
 import com.tordalia.roadlens.entity.FileResource;
@@ -70,7 +70,7 @@ public class PhotoVideoAdapter extends BaseAdapter {
             // parent gives 300x200 cells.
             mWidth = parent.getWidth() / 3;
             mHeight = parent.getHeight() / 2;
-            convertView.setLayoutParams(new RelativeLayout.LayoutParams(mWidth, mHeight));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(mWidth, mHeight));
             mHolder.item_for_image = (ImageView) convertView.findViewById(R.id.item_for_image);
             mHolder.iamge_video = ( ImageView) convertView.findViewById(R.id.iamge_video);
             convertView.setTag(mHolder);
@@ -78,7 +78,7 @@ public class PhotoVideoAdapter extends BaseAdapter {
             mHolder = (ViewHolder) convertView.getTag();
             mWidth = parent.getWidth() / 3;
             mHeight = parent.getHeight() / 2;
-            convertView.setLayoutParams(new RelativeLayout.LayoutParams(mWidth, mHeight));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(mWidth, mHeight));
         }
         final FileResource fileResouces = datas.get(position);
         // With no thumbnail URL no load starts, so the cell is reset to the default picture.

@@ -84,7 +84,7 @@ public class DrivingBehaviorFragemnt extends BaseFragment {
         MonthReportDetailBean monthReportDetailBean = event.getMonthReportDetailBean();
         // Events that lack repairInfo or maintainInfo are ignored, so the grid and trouble codes
         // keep their previous data.
-        if (monthReportDetailBean == null || monthReportDetailBean.detail.repairInfo == null || monthReportDetailBean.detail.maintainInfo == null)
+        if (monthReportDetailBean == null || monthReportDetailBean.detail == null || monthReportDetailBean.detail.repairInfo == null || monthReportDetailBean.detail.maintainInfo == null)
             return;
         // Gives the new report to the adapter before notifying it.
         drivingFragmentAdapter.getData(monthReportDetailBean);

@@ -75,11 +75,10 @@ public class MaintainChildFragment extends BaseFragment {
 
     /**
      * Empty or missing date and mileage show "--"; an empty item name or provider shows
-     * R.string.vhr_no. A null bean or null maintainInfo resets all four fields the same way.
-     * detail is dereferenced without a check, so a non-null bean must carry a non-null detail.
+     * R.string.vhr_no. A null bean, detail or maintainInfo resets all four fields the same way.
      */
     private void initDate(MonthReportDetailBean monthReportDetailBean) {
-        if (monthReportDetailBean != null && monthReportDetailBean.detail.maintainInfo != null) {
+        if (monthReportDetailBean != null && monthReportDetailBean.detail != null && monthReportDetailBean.detail.maintainInfo != null) {
             txt_maintain_date.setText(TextUtils.isEmpty(monthReportDetailBean.detail.maintainInfo.date) ? "--" : monthReportDetailBean.detail.maintainInfo.date);
             txt_maintain_mile.setText(TextUtils.isEmpty(monthReportDetailBean.detail.maintainInfo.maintainMile) ? "--" : monthReportDetailBean.detail.maintainInfo.maintainMile);
             txt_maintain_name.setText(TextUtils.isEmpty(monthReportDetailBean.detail.maintainInfo.itemName) ? getString(R.string.vhr_no) : monthReportDetailBean.detail.maintainInfo.itemName);
