@@ -412,8 +412,7 @@ public class DetectionActivity extends ThreeShareActivity
             return;
         }
         objId = MyApplication.getDefaultCar().objId;
-        // Here the "scoreValue" extra must be an integer string, because WaveHelper receives
-        // Integer.valueOf(mScore).
+        // A "scoreValue" extra that is not an integer string, such as "--", fills no wave.
         mScore = getIntent().getStringExtra("scoreValue");
         setStar(mScore);
         scanning_rl.setVisibility(View.GONE);
@@ -422,7 +421,7 @@ public class DetectionActivity extends ThreeShareActivity
         tv_history.setEnabled(true);
         progress = 0;
         ratingBar();
-        circle_progressviewHelper = new WaveHelper(circle_progressview, Integer.valueOf(mScore));
+        circle_progressviewHelper = new WaveHelper(circle_progressview, Math.max(parseScore(mScore), 0));
         circle_progressviewHelper.start();
         getVehicleExamEvent();
         getLastVehicleExam();

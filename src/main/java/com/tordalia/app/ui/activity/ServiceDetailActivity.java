@@ -47,6 +47,9 @@ public class ServiceDetailActivity extends BaseActivtiy {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (MyApplication.getDefaultCar() == null) {
+			return;
+		}
 		showProgressHUD("", "repairMaintainList");
 		netPost("repairMaintainList", PackagePostData.repairMaintainList(MyApplication.getDefaultCar().objId, data), MaintainListBean.class);
 	}

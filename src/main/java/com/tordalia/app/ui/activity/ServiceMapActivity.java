@@ -212,6 +212,7 @@ public class ServiceMapActivity extends BasePoiMapActivity{
 				}
 
 			} catch (Exception e) {
+				service_map_shop_distance.setText("");
 			}
 			// The listener is replaced on every call so it captures this POI. A fromPoiFlag of "1"
 			// opens the native merchant page by business_id; anything else opens WebUrl in a web
