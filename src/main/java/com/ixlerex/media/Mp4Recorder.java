@@ -89,8 +89,8 @@ public class Mp4Recorder {
     }
 
     /**
-     * mIsRecording is set regardless of ret, so frames are fed even if the native start failed.
-     * Unlike AVStreamer, no lock is taken here.
+     * mIsRecording is set only if the native start succeeds, so frames are not fed otherwise, and
+     * the recorders are stopped again. Unlike AVStreamer, no lock is taken here.
      */
     public boolean start(String fileName) {
         if (mEnableAudio) {
@@ -99,7 +99,13 @@ public class Mp4Recorder {
         AvcRecorder.getInstance().start();
 
         int ret = startNative(mNativeHandle, fileName);
-        mIsRecording = true;
+        mIsRecording = (ret == 0);
+        if (!mIsRecording) {
+            if (mEnableAudio) {
+                AudioRecorder.getInstance().stop();
+            }
+            AvcRecorder.getInstance().stop();
+        }
 
         return (ret == 0);
     }

@@ -97,15 +97,17 @@ public class NativeCommand {
             // The payload always starts at byte 512, wherever the NUL fell. Example: a 600-byte
             // packet gives 88 bytes. Packets of 512 bytes or fewer give an empty payload.
             byte[] command = Arrays.copyOfRange(data, Math.min(512, data.length), data.length);
+            CustomCommandListener commandListener = internalCommandListener;
+            InternalDataReceiverListener dataReceiverListener = internalDataReceiverListener;
             // commandType: 0为字符串, 1为字节数据
-            if (InternalCommand.isInternalCommand(commandID) && null != internalCommandListener
+            if (InternalCommand.isInternalCommand(commandID) && null != commandListener
                     && commandType == 0) {
-                internalCommandListener.onCustomCommandListener(channelId, commandID, new String(command));
+                commandListener.onCustomCommandListener(channelId, commandID, new String(command));
                 AvsLog.i(NativeCommand.class, "onRecvCustomData()", "InternalCommand.COMMAND_TYPE_STRING");
                 return;
-            } else if (InternalCommand.isInternalCommand(commandID) && null != internalDataReceiverListener
+            } else if (InternalCommand.isInternalCommand(commandID) && null != dataReceiverListener
                     && 1 == commandType) {
-                internalDataReceiverListener.onReceiveCustomData(channelId, commandID, header, command);
+                dataReceiverListener.onReceiveCustomData(channelId, commandID, header, command);
                 AvsLog.i(NativeCommand.class, "onRecvCustomData()", "InternalCommand.COMMAND_TYPE_BYTE");
                 return;
             } else if (InternalCommand.isInternalCommand(commandID)) {
