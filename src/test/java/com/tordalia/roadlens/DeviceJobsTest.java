@@ -19,7 +19,7 @@ import com.tordalia.roadlens.entity.StorageCard;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J83–J91: the dash-cam panel and the screens that talk to the device. */
+/** The dash-cam panel and the screens that talk to the device. */
 public class DeviceJobsTest extends RoadLensTestBase {
 
 	/** Signs in, lets the tabs pick the car, opens the car map as the home screen does; the dash-cam panel on it. */
@@ -43,7 +43,7 @@ public class DeviceJobsTest extends RoadLensTestBase {
 	}
 
 	/**
-	 * J83, J84, J85: the album, opened first, signs in to the device itself (no token yet): its SD-card tab counts the device's
+	 * The album, opened first, signs in to the device itself (no token yet): its SD-card tab counts the device's
 	 * files by category, a category opens its recordings; the live view plays the newest clip.
 	 */
 	@Test
@@ -72,7 +72,7 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		return card;
 	}
 
-	/** J86: the recordings of a category by day; picked ones are deleted from the card. */
+	/** The recordings of a category by day; picked ones are deleted from the card. */
 	@Test
 	public void recordingsArePickedAndDeletedFromTheCard() throws Exception {
 		connect();
@@ -86,7 +86,7 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		assertEquals("1002 2001 3001 3002", files());
 	}
 
-	/** J85: in a day whose photo comes first (手机截屏), the video's cell is not cut: its time and size show. */
+	/** In a day whose photo comes first (手机截屏), the video's cell is not cut: its time and size show. */
 	@Test
 	public void aVideoAfterAPhotoShowsItsTimeAndSize() throws Exception {
 		connect();
@@ -96,7 +96,7 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		assertTrue(video.findViewById(R.id.tv_record_video_size).getGlobalVisibleRect(new android.graphics.Rect()));
 	}
 
-	/** J88: a recording tapped outside selection plays from the device in VideoActivity. */
+	/** A recording tapped outside selection plays from the device in VideoActivity. */
 	@Test
 	public void aTappedRecordingPlays() throws Exception {
 		connect();
@@ -109,7 +109,7 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		assertTrue(shadowOf(video).getVideoURIString().startsWith(device.url() + "/media/"));
 	}
 
-	/** J89: the panel's volume setting shows the device's volume and sets a new one. */
+	/** The panel's volume setting shows the device's volume and sets a new one. */
 	@Test
 	public void theVolumeIsSetOnTheDevice() throws Exception {
 		connect();
@@ -122,7 +122,7 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		assertEquals("high", deviceState().get("volume").getAsString());
 	}
 
-	/** J90: the Wi-Fi password is sent DES-hex and the device keeps the new one; 8–10 letters and digits only. */
+	/** The Wi-Fi password is sent DES-hex and the device keeps the new one; 8–10 letters and digits only. */
 	@Test
 	public void theWifiPasswordChangesWithinItsRule() throws Exception {
 		connect();
@@ -143,7 +143,7 @@ public class DeviceJobsTest extends RoadLensTestBase {
 		assertEquals("Road2024x", deviceState().get("pwd").getAsString());
 	}
 
-	/** J91: the upload toggles show the device's params and change them. */
+	/** The upload toggles show the device's params and change them. */
 	@Test
 	public void uploadTogglesChangeTheDevicesParams() throws Exception {
 		connect();

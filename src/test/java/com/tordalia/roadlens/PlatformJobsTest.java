@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J84, J87, J92–J97: the dash-cam's screens that read and write the platform, and the transfers. */
+/** The dash-cam's screens that read and write the platform, and the transfers. */
 public class PlatformJobsTest extends RoadLensTestBase {
 
 	private static CarUnit car() {
@@ -42,7 +42,7 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		return ((JsonObject) state.get(server)).getAsJsonObject("roadlens");
 	}
 
-	/** J84: the album's highlights tab lists the car's highlight clips on the platform by day. */
+	/** The album's highlights tab lists the car's highlight clips on the platform by day. */
 	@Test
 	public void theHighlightsTabListsTheCarsHighlights() throws Exception {
 		View album = open("相册", Constants.TYPE_FRAGMENT_ALBUM, car()).getView();
@@ -51,7 +51,7 @@ public class PlatformJobsTest extends RoadLensTestBase {
 	}
 
 	/**
-	 * J87: the album's shots tab lists the car's collisions (with their places); come back to after another tab, its alarm's video is picked and
+	 * The album's shots tab lists the car's collisions (with their places); come back to after another tab, its alarm's video is picked and
 	 * downloaded into the transfer list of the joined device.
 	 */
 	@Test
@@ -72,7 +72,7 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		until("downloaded", () -> texts(transfers).contains("6002.mp4\n已完成"));
 	}
 
-	/** J92: buying a flux package makes an order on the platform, paid through the app's payment facade: unpaid, as it answers. */
+	/** Buying a flux package makes an order on the platform, paid through the app's payment facade: unpaid, as it answers. */
 	@Test
 	public void aFluxPackageOrderIsPaidThroughTheFacadeAndStaysUnpaid() throws Exception {
 		FlowBuy buy = new FlowBuy();
@@ -90,7 +90,7 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		until("the order told unpaid", () -> "3".equals(order.get("payment").getAsString()));
 	}
 
-	/** J93: the car's flux-package purchases. */
+	/** The car's flux-package purchases. */
 	@Test
 	public void theFluxPurchasesAreListed() throws Exception {
 		View view = open("购买记录", Constants.TYPE_FRAGMENT_FLUX_BUY_RECORD, car()).getView();
@@ -98,7 +98,7 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		assertTrue(texts(view).contains("流量加油包500M"));
 	}
 
-	/** J94: the months' data use; a month opens its days. */
+	/** The months' data use; a month opens its days. */
 	@Test
 	public void aMonthsFluxOpensItsDays() throws Exception {
 		View view = open("流量记录", Constants.TYPE_FRAGMENT_FLUX_BUY_LIST, car()).getView();
@@ -114,14 +114,14 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		assertTrue(texts(day).contains("300.5"));
 	}
 
-	/** J95: the user's glance-package records. */
+	/** The user's glance-package records. */
 	@Test
 	public void theGlanceRecordsAreListed() throws Exception {
 		View view = open("看一看记录", Constants.TYPE_FRAGMENT_GLANCE_PKG, "10002").getView();
 		until("the records", () -> texts(view).contains("看一看10次"));
 	}
 
-	/** J96: recordings picked on the card download from the device into the transfer list. */
+	/** Recordings picked on the card download from the device into the transfer list. */
 	@Test
 	public void pickedRecordingsDownloadIntoTheTransferList() throws Exception {
 		connect();
@@ -137,7 +137,7 @@ public class PlatformJobsTest extends RoadLensTestBase {
 		until("downloaded", () -> texts(transfers).contains("1001.mp4\n已完成"));
 	}
 
-	/** J97: the dev menu's test-device screen opens the dash-cam screen of the typed device. */
+	/** The dev menu's test-device screen opens the dash-cam screen of the typed device. */
 	@Test
 	public void theDevMenuOpensTheTypedDevice() throws Exception {
 		GenericVerticalActivity screen = start(new Intent(app, GenericVerticalActivity.class).putExtra("TYPE", Constants.TYPE_FRAGMENT_TEST_CONFIG));

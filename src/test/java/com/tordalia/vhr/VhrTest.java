@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** J98–J103: the vehicle health report, started by its Intent as Android does, against the platform stand-in. */
+/** The vehicle health report, started by its Intent as Android does, against the platform stand-in. */
 @Config(qualifiers = "h1280dp")
 public class VhrTest extends ScreenTestBase {
 

@@ -13,7 +13,7 @@ import com.tordalia.app.ui.activity.OrderPayActivity;
 import org.junit.After;
 import org.junit.Test;
 
-/** J53: a payment the billing stand-in answers paid (only a test here can make it) opens the order, and the server holds it paid. */
+/** A payment the billing stand-in answers paid (only a test here can make it) opens the order, and the server holds it paid. */
 public class PaidOrderTest extends MarketScreens {
 
 	@After

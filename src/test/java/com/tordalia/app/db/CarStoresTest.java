@@ -27,8 +27,8 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J120 the city picker against the stand-in server, J121 the other pickers and the task popup;
- * J117 the location manager; J122 the remembered logins and the push messages in SQLite. */
+/** The city picker against the stand-in server, the other pickers and the task popup;
+ * the location manager; the remembered logins and the push messages in SQLite. */
 public class CarStoresTest extends ScreenTestBase {
 
 	@Test

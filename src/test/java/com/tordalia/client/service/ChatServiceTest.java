@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J14, J115, J116: once zhangsan is signed in, the chat service signs his chat account in: a message from wangwu is kept
+ * Once zhangsan is signed in, the chat service signs his chat account in: a message from wangwu is kept
  * unread, the home badge counts it and the chat screen shows it (and marks it read); his card comes from the chat server
  * to MyCardManager and goes back with his cars and the first fix, where the platform answers it to others
  * and finds him by its place.

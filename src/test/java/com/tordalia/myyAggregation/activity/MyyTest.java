@@ -31,7 +31,7 @@ import com.tordalia.oxygen.util.LocationConvert;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J106–J109, J111, J112: the road-view module from the home tab's entry: its map, search, one resource, my shares, a live look. */
+/** The road-view module from the home tab's entry: its map, search, one resource, my shares, a live look. */
 public class MyyTest extends ScreenTestBase {
 
 	/** Signs in, stands at (WGS-84) 22.5441, 114.0590 and opens the module from the home tab. */
@@ -54,7 +54,7 @@ public class MyyTest extends ScreenTestBase {
 		return activity.getWindow().getDecorView();
 	}
 
-	/** J107: the road resources, the users' looks and the dash-cams' hit events in view are on the map; each opens on its screen. */
+	/** The road resources, the users' looks and the dash-cams' hit events in view are on the map; each opens on its screen. */
 	@Test
 	public void theMapShowsWhatIsInViewAndEachOpensOnItsScreen() throws Exception {
 		MyyMapActivity map = module();
@@ -125,7 +125,7 @@ public class MyyTest extends ScreenTestBase {
 	}
 
 	/**
-	 * J112: the road-eye car on the map tapped: a live look is polled until its clip is up; watching it uses one glance and
+	 * The road-eye car on the map tapped: a live look is polled until its clip is up; watching it uses one glance and
 	 * opens it; the same clip again (the device's fresh clip, answered at once) uses none.
 	 */
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J110: the camera opened from the home tab's glance button (the phone's camera hands back a plain JPEG) takes a photo
+ * The camera opened from the home tab's glance button (the phone's camera hands back a plain JPEG) takes a photo
  * and "完成" uploads it as the user's new look, where the phone is; an upload whose file can't be read (here a recording
  * that left no file: Robolectric's recorder writes none) fails with a message and the camera stays open.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J104–J105: the road-eye map of the dash-cam cars near a point, and its vehicle and address search. */
+/** The road-eye map of the dash-cam cars near a point, and its vehicle and address search. */
 public class RoadEyeTest extends ScreenTestBase {
 
 	/** The map opened at a point, as the search screen opens it (the point under "resPos"). */
@@ -75,7 +75,7 @@ public class RoadEyeTest extends ScreenTestBase {
 		Intent back = shadowOf(search).getResultIntent();
 		LatLng pos = back.getParcelableExtra("selectedPos");
 		assertEquals(22.5431, LocationConvert.gcj02ToWgs84(new LocationConvert.GeoPoint(pos.latitude, pos.longitude)).lat, 1e-4);
-		// J104: back on the map, it goes to the car and the car is chosen, its card looking at it
+		// Back on the map, it goes to the car and the car is chosen, its card looking at it
 		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, back);
 		RoadlensFragment map = (RoadlensFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
 		until("the car chosen", () -> map.getClickmark() != null && "粤B12345".equals(((Vehicle) map.getClickmark().getObject()).licensePlateNo));
@@ -95,7 +95,7 @@ public class RoadEyeTest extends ScreenTestBase {
 	}
 
 	/**
-	 * J104: a car's look seen full screen lists the hot places, the most clicked first; one with no car near plays its
+	 * A car's look seen full screen lists the hot places, the most clicked first; one with no car near plays its
 	 * last clip, and its click is counted.
 	 */
 	@Test

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61–J68: the account screens, against the stand-in server. */
+/** The account screens, against the stand-in server. */
 public class AccountTest extends MarketScreens {
 
 	@Test

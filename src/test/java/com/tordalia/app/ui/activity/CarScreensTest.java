@@ -31,7 +31,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** J74–J79, J82: the car screens, started as their callers start them, against the stand-in server. */
+/** The car screens, started as their callers start them, against the stand-in server. */
 public class CarScreensTest extends ScreenTestBase {
 
 	/** Signs in and lets the tabs load the cars (the screens read them from the prefs). */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J14–J21: the tab shell after a sign-in through the login screen, and its three tabs besides the home tab. */
+/** The tab shell after a sign-in through the login screen, and its three tabs besides the home tab. */
 public class MainTabsTest extends ScreenTestBase {
 
 	/** Signs in on the login screen and opens the tabs it goes to. */
@@ -51,7 +51,7 @@ public class MainTabsTest extends ScreenTestBase {
 	}
 
 	/**
-	 * J15: joining the dash-cam's Wi-Fi opens one car map, from the tabs in front (a notice's tabs over the first ones, which
+	 * Joining the dash-cam's Wi-Fi opens one car map, from the tabs in front (a notice's tabs over the first ones, which
 	 * hear the change too); the cars broadcast reloads the cars and opens no second map.
 	 */
 	@Test

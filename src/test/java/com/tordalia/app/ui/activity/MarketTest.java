@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41–J56: the service market, its lists, maps and the payment of a service package, against the stand-in server. */
+/** The service market, its lists, maps and the payment of a service package, against the stand-in server. */
 public class MarketTest extends MarketScreens {
 
 	@Test

@@ -37,7 +37,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** J69–J72: the "my car" map of the default car, against the stand-in server. */
+/** The "my car" map of the default car, against the stand-in server. */
 public class CarMapTest extends ScreenTestBase {
 
 	/** The car as the server now holds it. */

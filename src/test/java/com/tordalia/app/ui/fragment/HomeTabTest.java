@@ -54,7 +54,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** J22–J39: the home tab (tab 0) after a sign-in through the login screen. */
+/** The home tab (tab 0) after a sign-in through the login screen. */
 public class HomeTabTest extends ScreenTestBase {
 
 	private MainTabActivity tabs;

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** J1, J2, J5–J13: from the splash through the login screen and the screens it opens, against the platform stand-in. */
+/** From the splash through the login screen and the screens it opens, against the platform stand-in. */
 public class LoginFlowTest extends ScreenTestBase {
 
 	private NewLoginActivity login;
@@ -198,7 +198,7 @@ public class LoginFlowTest extends ScreenTestBase {
 
 		signIn("13900000011", "abc123");
 		started(MainTabActivity.class);
-		assertEquals("30001", MyApplication.getPref().operatorCorpId); // the service tab's carrier (J19)
+		assertEquals("30001", MyApplication.getPref().operatorCorpId); // the service tab's carrier
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import com.tordalia.client.ui.chat.ChatActivity;
 
 import org.junit.Test;
 
-/** J114, J117: the car owners' friends screen lists the owners near the position the location manager has, and one opens the chat. */
+/** The car owners' friends screen lists the owners near the position the location manager has, and one opens the chat. */
 public class NearbyOwnersTest extends ScreenTestBase {
 
 	@Test
