@@ -142,11 +142,11 @@ FileInfoDao.getInstance().add(fi);
 }
 
     @Override
-    public boolean onProgressUpdate(int progess, int fileSize, int requestTime) {
-        FileInfoDao.getInstance().updateProgressByResourceidAndTypeAndDeviceId(file.resourceId, 1, progess, SPManager.getDeviceId(MyApplication.APP_CONTEXT));
+    public boolean onProgressUpdate(int progress, int uploadBytes, int totalBytes) {
+        FileInfoDao.getInstance().updateProgressByResourceidAndTypeAndDeviceId(file.resourceId, 1, progress, SPManager.getDeviceId(MyApplication.APP_CONTEXT));
         // Only exactly 100 removes the row and broadcasts ACTION_REFRESH_DOWNLOAD_UPLOAD_COUNT. An
         // upload that stops short leaves its row in place.
-        if (progess ==100) {
+        if (progress ==100) {
             FileInfoDao.getInstance().deleteByResourceidAndTypeAndDeviceId(file.resourceId, 1, SPManager.getDeviceId(MyApplication.APP_CONTEXT));
 
 

@@ -342,13 +342,13 @@ public class UploadTask {
         }
 
         @Override
-        public boolean onProgressUpdate(int totalSize, int doneSize, int percentage) {
-            FileInfoDao.getInstance().updateProgressByResourceidAndTypeAndDeviceId(file.resourceId, 1, totalSize, SPManager.getDeviceId(MyApplication.APP_CONTEXT));
-            if (totalSize == 100) {
+        public boolean onProgressUpdate(int progress, int uploadBytes, int totalBytes) {
+            FileInfoDao.getInstance().updateProgressByResourceidAndTypeAndDeviceId(file.resourceId, 1, progress, SPManager.getDeviceId(MyApplication.APP_CONTEXT));
+            if (progress == 100) {
                 FileInfoDao.getInstance().deleteByResourceidAndTypeAndDeviceId(file.resourceId, 1, SPManager.getDeviceId(MyApplication.APP_CONTEXT));
                 GenericActivity.sendRefresh(MyApplication.APP_CONTEXT, "TYPE_SYNC_LIST_UPDATE", null);
             }
-            if (preTime == 0 || totalSize == 100) {
+            if (preTime == 0 || progress == 100) {
                 PhotoDownloadService.notifyUiUpdate(MyApplication.APP_CONTEXT);
                 preTime = System.currentTimeMillis();
             } else {
