@@ -159,12 +159,7 @@ public class StartApp {
 			}
 			lines.remove(0);
 		}
-		ResolveInfo camera = new ResolveInfo(); // the phone's camera app, which the app looks for before some actions
-		camera.activityInfo = new android.content.pm.ActivityInfo();
-		camera.activityInfo.packageName = "com.android.camera";
-		camera.activityInfo.name = "com.android.camera.Camera";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
-		ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity"); // the phone's dialer
+		ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity"); // the phone's dialer, which the app looks for before it dials
 		IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
 		dial.addCategory(Intent.CATEGORY_DEFAULT);
 		dial.addDataScheme("tel");
