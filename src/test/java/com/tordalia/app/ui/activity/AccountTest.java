@@ -135,6 +135,12 @@ public class AccountTest extends MarketScreens {
 		until("asked to confirm", () -> dialogTexts().contains(list.getString(R.string.is_delete_callpolice)));
 		tap(dialog().getWindow().getDecorView(), list.getString(R.string.button_ok));
 		until("李四 deleted", () -> !shown(list).contains("李四"));
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+		until("the menu again", () -> dialogTexts().contains(list.getString(R.string.motorcade_hall_tour_delete)));
+		tap(dialog().getWindow().getDecorView(), list.getString(R.string.motorcade_hall_tour_delete));
+		until("asked to confirm again", () -> dialogTexts().contains(list.getString(R.string.is_delete_callpolice)));
+		tap(dialog().getWindow().getDecorView(), list.getString(R.string.button_ok));
+		until("the last contact deleted", () -> rows.getAdapter().getCount() == 0);
 		assertEquals(1, ask("delRescueMobilePhone", "{\"recId\":\"1\"}").getInt("result"));
 		assertEquals(1, ask("addRescueMobilePhone", "{\"remarkName\":\"错\",\"mobilePhone\":\"123\"}").getInt("result"));
 	}

@@ -186,8 +186,8 @@ public class CallPoliceActivity extends BaseActivtiy {
     public void uiSuccess(OFNetMessage netMessage) {
         if ("getRescueMobilePhoneList".equals(netMessage.threadName)) {
             MobilePhoneListBean bean = (MobilePhoneListBean) netMessage.responsebean;
-            // A missing or empty list keeps the rows already shown.
-            if (bean.detail.list != null && bean.detail.list.size() > 0) {
+            // A missing list keeps the rows already shown; an empty one clears them.
+            if (bean.detail.list != null) {
                 tips.clear();
                 tips.addAll(bean.detail.list);
                 addressListAdapter.notifyDataSetChanged();
