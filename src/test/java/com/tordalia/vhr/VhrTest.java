@@ -144,6 +144,38 @@ public class VhrTest extends ScreenTestBase {
 		until("the share board", () -> dialogTexts().contains("WEIXIN"));
 	}
 
+	/** Left while its scan runs and its points task waits: the scan's thread ends, and the task no longer shows. */
+	@Test
+	public void theHealthPageLeftDuringItsScanStopsIt() throws Exception {
+		report("zhangsan", "123456");
+		until("the exam", () -> VehicleExamEvent.getInstance().getVehicleExamEvent() != null);
+		VehicleExamEvent.getInstance().getVehicleExamEvent().pointsTask = new com.tordalia.vhr.bean.VehicleExamBean.PointsTask();
+		drawer("车况检测");
+		until("the score", () -> vhr.findViewById(R.id.car_score) != null && shown(R.id.car_score).equals("86"));
+		java.lang.reflect.Field scan = com.tordalia.vhr.ui.fragment.CarHealthFragment.class.getDeclaredField("detectionThread");
+		scan.setAccessible(true);
+		Object health = vhr.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+		vhr.findViewById(R.id.detect_layout).performClick();
+		Thread thread = (Thread) scan.get(health);
+		until("the scan's list", () -> ((android.widget.ListView) vhr.findViewById(R.id.trouble)).getCount() > 0);
+		drawer("基本信息(粤B12345)");
+		until("the scan's thread ended", () -> !thread.isAlive());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
+	}
+
+	/** Home passes "--" when the car has no exam score yet; a start may pass none. */
+	@Test
+	public void theHealthPageTakesNoScore() throws Exception {
+		vhr = start(reportIntent("zhangsan", "123456").putExtra("scoreValue", "--"));
+		root = vhr.getWindow().getDecorView();
+		drawer("车况检测");
+		until("the score", () -> vhr.findViewById(R.id.car_score) != null && shown(R.id.car_score).equals("--"));
+		vhr = start(new Intent(app, VhrMainActivity.class));
+		root = vhr.getWindow().getDecorView();
+		drawer("车况检测");
+		until("no score", () -> vhr.findViewById(R.id.car_score) != null && vhr.findViewById(R.id.car_score).isShown());
+	}
+
 	@Test
 	public void theValuationPageLoadsTheAssessmentAndOffersTheDailyTask() throws Exception {
 		app.getSharedPreferences("initpre", 0).edit().putString("vehiclePriceAssessHtmlUrl", server.url() + "/h5/").commit();

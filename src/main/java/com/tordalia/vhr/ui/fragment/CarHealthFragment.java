@@ -184,8 +184,8 @@ public class CarHealthFragment extends BaseFragment {
 			mHandler.sendEmptyMessage(DETECTION_TROUBLE);
 
 			// Each pass sleeps 17 ms and asks the main thread to recompute progress. The loop also
-			// stops when finishView sets progress to 100.
-			while (progress < 100) {
+			// stops when finishView sets progress to 100, or when onDestroy clears mActive.
+			while (progress < 100 && mActive) {
 				try {
 					Thread.sleep(TIME_OFFSET);
 				} catch (InterruptedException e) {
@@ -362,6 +362,9 @@ public class CarHealthFragment extends BaseFragment {
 
 					@Override
 					public void run() {
+						// The page may have been left within allTime.
+						if (getActivity() == null)
+							return;
 						final MoreTaskWindow window = new MoreTaskWindow(getActivity());
 						window.setValue(vehicleExamBean.pointsTask.name, vehicleExamBean.pointsTask.points + "", vehicleExamBean.pointsTask.key);
 
@@ -452,7 +455,7 @@ public class CarHealthFragment extends BaseFragment {
 
 	private void initData() {
 		mScore = getActivity().getIntent().getStringExtra("scoreValue");// 获取汽车分值
-		circle_progressviewHelper = new WaveHelper(circle_progressview, Integer.valueOf(mScore));
+		circle_progressviewHelper = new WaveHelper(circle_progressview, Math.max(parseScore(mScore), 0));
 		circle_progressviewHelper.start();// 启动波浪
 		setStar(mScore);
 		ratingBarProgress = 0;
@@ -622,8 +625,7 @@ public class CarHealthFragment extends BaseFragment {
 		if (circle_progressviewHelper != null) {
 			circle_progressviewHelper.cancel();
 		}
-		// Clearing mActive stops the detection loop from sending further updates once the fragment
-		// is destroyed.
+		// Clearing mActive ends the detection loop once the fragment is destroyed.
 		if (detectionThread != null) {
 			mHandler.removeCallbacks(detectionRunnable);
 			mActive = false;
@@ -637,10 +639,10 @@ public class CarHealthFragment extends BaseFragment {
 	 * @param score 分数
 	 */
 	private void setStar(String score) {
-		// "--" means no score and leaves countStarts unchanged. The bands are 90 to 100 for five
+		// "--" or no score leaves countStarts unchanged. The bands are 90 to 100 for five
 		// stars, 75 to 89 for four, 60 to 74 for three, and below 60 for two. A score above 100
 		// keeps the previous count.
-		if (!"--".equals(score)) {
+		if (score != null && !"--".equals(score)) {
 			int scoreNum = Integer.parseInt(score);
 			if (scoreNum >= 90 && scoreNum <= 100) {
 				countStarts = 5;
@@ -706,7 +708,7 @@ public class CarHealthFragment extends BaseFragment {
 
 			vStars[i].setBackgroundResource(R.drawable.vhr_condition_star);
 		}
-		circle_progressviewHelper = new WaveHelper(circle_progressview, Integer.valueOf(mScore));
+		circle_progressviewHelper = new WaveHelper(circle_progressview, Math.max(parseScore(mScore), 0));
 		circle_progressviewHelper.start();
 	}
 
@@ -729,7 +731,7 @@ public class CarHealthFragment extends BaseFragment {
 		for (int i = 0; i < 5; i++) {
 			vStars[i].setBackgroundResource(R.drawable.vhr_condition_star);
 		}
-		circle_progressviewHelper = new WaveHelper(circle_progressview, Integer.valueOf(mScore));
+		circle_progressviewHelper = new WaveHelper(circle_progressview, Math.max(parseScore(mScore), 0));
 		circle_progressviewHelper.start();
 	}
 
