@@ -342,12 +342,17 @@ public class MyyHelper {
 			while (mFlat) {
 				try {
 					long timeTemp = System.currentTimeMillis() - startTime;
-					// On timeout, onFail is called from doInBackground itself, not from
-					// onProgressUpdate.
+					// On timeout, onFail is posted to the main thread from doInBackground itself, not
+					// called from onProgressUpdate.
 					if (timeTemp > TOTALTIME) {
 						publishProgress(false);
 						if (myyVideoListener != null) {
-							myyVideoListener.onFail(myyVideoActivity.getString(R.string.myy_waiting_timeout));
+							myyVideoActivity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									myyVideoListener.onFail(myyVideoActivity.getString(R.string.myy_waiting_timeout));
+								}
+							});
 						}
 						backTasks.remove(this);
 						clearMyyVideoData();
@@ -369,7 +374,12 @@ public class MyyHelper {
 							|| "8".equals(taskStatus.status) || "7".equals(taskStatus.status)) {
 						publishProgress(false);
 						if (myyVideoListener != null) {
-							myyVideoListener.onFail(myyVideoActivity.getString(R.string.myy_failure));
+							myyVideoActivity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									myyVideoListener.onFail(myyVideoActivity.getString(R.string.myy_failure));
+								}
+							});
 						}
 						backTasks.remove(this);
 						clearMyyVideoData();
@@ -461,8 +471,8 @@ public class MyyHelper {
 							}, myyVideoActivity);
 				}
 			} else {
-				// A Boolean is only published on failure or timeout. onFail has already been
-				// called then, so only a refresh gets an extra toast.
+				// A Boolean is only published on failure or timeout. onFail follows on the main
+				// thread then, so only a refresh gets an extra toast.
 				if (mRefresh) {
 					ToastManager.showShort(myyVideoActivity, myyVideoActivity.getString(R.string.toast_myy_refresh_failure));
 				}

@@ -124,28 +124,57 @@ public class MyyTest extends ScreenTestBase {
 		assertFalse(texts(screen(again)).contains("深圳市 科技园"));
 	}
 
+	/** A tap on the road-eye car in the middle of the module's map. */
+	private static Runnable tapOnTheCar(MyyMapActivity map) {
+		MapView view = (MapView) map.findViewById(com.tordalia.myyAggregation.R.id.myy_map);
+		double[] car = MyyHelper.wgs84ToGcj02("22.5431", "114.0579");
+		Point at = view.getMap().getProjection().toScreenLocation(new LatLng(car[0], car[1]));
+		return () -> {
+			view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+			view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
+		};
+	}
+
+	/** The road-eye part of the platform stand-in's state. */
+	private static com.google.gson.JsonObject roadlens() throws Exception {
+		java.lang.reflect.Field state = server.getClass().getDeclaredField("state");
+		state.setAccessible(true);
+		return ((com.google.gson.JsonObject) state.get(server)).getAsJsonObject("roadlens");
+	}
+
 	/**
 	 * The road-eye car on the map tapped: a live look is polled until its clip is up; watching it uses one glance and
 	 * opens it; the same clip again (the device's fresh clip, answered at once) uses none.
 	 */
 	@Test
 	public void aLiveLookAtACarOnTheMapUsesOneGlanceOnceAndOpensTheClip() throws Exception {
-		MyyMapActivity map = module();
-		MapView view = (MapView) map.findViewById(com.tordalia.myyAggregation.R.id.myy_map);
-		double[] car = MyyHelper.wgs84ToGcj02("22.5431", "114.0579");
-		Point at = view.getMap().getProjection().toScreenLocation(new LatLng(car[0], car[1]));
-		Runnable tap = () -> {
-			view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-			view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
-		};
+		Runnable tap = tapOnTheCar(module());
 		tap.run();
 		Resource clip = (Resource) started(MyyActivity.class).getSerializableExtra("intent_res");
 		assertEquals(server.url() + "/fileserver/media/" + clip.id + ".mp4", clip.playUrl);
 		assertEquals("本次消耗1次查看次数", ShadowToast.getTextOfLatestToast());
 		tap.run();
 		assertEquals(clip.id, ((Resource) started(MyyActivity.class).getSerializableExtra("intent_res")).id);
-		java.lang.reflect.Field state = server.getClass().getDeclaredField("state");
-		state.setAccessible(true);
-		assertEquals(2, ((com.google.gson.JsonObject) state.get(server)).getAsJsonObject("roadlens").getAsJsonArray("glanceLogs").size());
+		assertEquals(2, roadlens().getAsJsonArray("glanceLogs").size());
+	}
+
+	/** A live look that the car's device fails ("5") is told on the screen. */
+	@Test
+	public void aFailedLiveLookIsTold() throws Exception {
+		MyyMapActivity map = module();
+		com.google.gson.JsonArray tasks = roadlens().getAsJsonArray("tasks");
+		for (com.google.gson.JsonElement done : tasks) {
+			done.getAsJsonObject().addProperty("doneAt", 0); // the clips of the class's other tests are not fresh
+		}
+		int asked = tasks.size();
+		Thread device = new Thread(() -> { // fails the task as soon as it is asked for, before its clip is up
+			while (tasks.size() == asked) {
+				java.util.concurrent.locks.LockSupport.parkNanos(1000000);
+			}
+			tasks.get(asked).getAsJsonObject().addProperty("status", "5");
+		});
+		device.start();
+		tapOnTheCar(map).run();
+		until("the failure told", () -> ShadowToast.showedToast(map.getString(R.string.myy_failure)));
 	}
 }
