@@ -311,8 +311,10 @@ public class SquareCameraPreview extends FrameLayout{
 	}
 
 	private boolean setFocusBound(float x, float y) {
-		// Builds a 100-pixel square around the tap: (300, 400) gives left 250, right 350, top 350,
-		// bottom 450.
+		// Maps the tap from view pixels to the camera's -1000..1000 area and builds a 100-unit square
+		// around it: the view's middle gives left -50, right 50, top -50, bottom 50.
+		x = x * 2 * FOCUS_MAX_BOUND / getWidth() - FOCUS_MAX_BOUND;
+		y = y * 2 * FOCUS_MAX_BOUND / getHeight() - FOCUS_MAX_BOUND;
 		int left = (int) (x - FOCUS_SQR_SIZE / 2);
 		int right = (int) (x + FOCUS_SQR_SIZE / 2);
 		int top = (int) (y - FOCUS_SQR_SIZE / 2);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -73,5 +75,24 @@ public class CameraUploadTest extends ScreenTestBase {
 		String failed = camera.getString(com.tordalia.myyAggregation.R.string.myy_upload_fail);
 		until("the failure shown", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(camera.isFinishing());
+	}
+
+	/** A tap on the preview's lower right focuses the camera there: its focus area runs from -1000 to 1000 across the view. */
+	@Test
+	public void aTapOnThePreviewFocusesThere() throws Exception {
+		CameraActivity camera = camera();
+		StartApp.surfacesCreated(camera.getWindow().getDecorView());
+		java.lang.reflect.Field opened = CameraFragment.class.getDeclaredField("mCamera");
+		opened.setAccessible(true);
+		Camera device = (Camera) opened.get(camera.getSupportFragmentManager().findFragmentByTag(CameraFragment.TAG));
+		Camera.Parameters params = device.getParameters();
+		shadowOf(params).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO);
+		device.setParameters(params);
+		View preview = camera.findViewById(com.tordalia.myyAggregation.R.id.camera_preview);
+		float x = preview.getWidth() * 3 / 4f, y = preview.getHeight() * 3 / 4f;
+		long now = SystemClock.uptimeMillis();
+		preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals(new Rect(450, 450, 550, 550), device.getParameters().getFocusAreas().get(0).rect);
 	}
 }
