@@ -236,7 +236,8 @@ public final class MonetService extends Service implements SipUaService.OnLoginS
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			registerReceiver(mReceiver, filter);
+			// Only senders that hold the app's own signature permission (SipUa, in the app) reach it.
+			registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 	
