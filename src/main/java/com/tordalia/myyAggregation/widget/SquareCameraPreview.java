@@ -229,7 +229,8 @@ public class SquareCameraPreview extends FrameLayout{
 		// A second finger cancels any running autofocus and clears mIsFocus, so lifting after a
 		// pinch does not trigger focus.
 		case MotionEvent.ACTION_POINTER_DOWN:
-			if(canFoucus){
+			// No camera is set when it failed to open; the preview stays on screen.
+			if(canFoucus && mCamera != null){
 				mCamera.cancelAutoFocus();
 			}
 			mIsFocus = false;
@@ -241,7 +242,7 @@ public class SquareCameraPreview extends FrameLayout{
 	private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 		@Override
 		public boolean onScale(ScaleGestureDetector detector) {
-			if(canFoucus){
+			if(canFoucus && mCamera != null){
 				// The per-event factor is truncated: 1.03 gives 1 (zoom in), 0.97 gives 0 (zoom
 				// out), and 2.0 or more changes nothing.
 				mScaleFactor = (int) detector.getScaleFactor();
